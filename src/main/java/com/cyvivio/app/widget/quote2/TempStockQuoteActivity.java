@@ -1,0 +1,29 @@
+package com.cyvivio.app.widget.quote2;
+
+import android.view.View;
+
+import com.cyvivio.R;
+import com.cyvivio.app.base.AppBaseActivity;
+
+public class TempStockQuoteActivity extends AppBaseActivity {
+
+    @Override
+    protected void initContentView(View parentView) {
+
+        // A new fragment is added to the container each time this runs. commitAllowingStateLoss
+        // lets the add go through even after the state is saved.
+        TempStockQuoteFragment f = new TempStockQuoteFragment();
+
+        getSupportFragmentManager().beginTransaction().add(R.id.test_stock_quote_activity_id,f,"stock_quote").commitAllowingStateLoss();
+    }
+
+    @Override
+    protected int getContentLayoutResource() {
+        return R.layout.test_stock_quote_activity;
+    }
+
+    @Override
+    protected void initContentData() {
+
+    }
+}
