@@ -16,7 +16,9 @@ for aar in "$aars"/*.aar; do
       sed -i -E 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g; s#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g; s#<id name="([^"]*)"/>#<item type="id" name="\1"/>#g' "$dir/res/values/values.xml"
     fi
   fi
-  [ -f "$dir/classes.jar" ] && (cd "$classes" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+  # classes, and the .kotlin_module files through which kotlinc finds a library's top-level functions
+  [ -f "$dir/classes.jar" ] && (cd "$classes" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true) \
+    && (cd "$classes" && unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && (cd "$classes" && unzip -q -o "$jar" -x 'META-INF/*' 2>/dev/null || true); done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

@@ -27,6 +27,7 @@ import com.cyvivio.R;
 import com.cyvivio.app.base.BaseFragment;
 import com.cyvivio.app.base.BaseViewPagerAdapter;
 import com.cyvivio.app.base.LightModeActivity;
+import com.cyvivio.app.entity.BaseStock;
 import com.cyvivio.app.main.api.ApiResponsibility;
 import com.cyvivio.app.main.home.GddHomeFragment;
 import com.cyvivio.app.main.index.IndexCacheUtils;
@@ -734,7 +735,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
                 }
             } else if (notifyType == 200) {// 个股跳转
                 try {
-                    ArrayList<String> arrays = (ArrayList<String>) notifyObject;
+                    ArrayList<BaseStock> arrays = (ArrayList<BaseStock>) notifyObject;
                     Bundle bundle = new Bundle();
                     StockDetailActivity.start(MainActivity.this, bundle, arrays, 0, "Notification");
                 } catch (Exception e) {

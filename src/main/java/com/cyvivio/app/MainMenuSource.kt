@@ -24,7 +24,7 @@ class MainMenuSource(var isChecking: Boolean) : MenuSource() {
          * affect other callers.
          */
         val staticPositions: IntArray
-            get() = intArrayOf(0, 3, 2, -1, 1, 4)
+            get() = intArrayOf(0, 1, 2, 3, 4, 5)
 
         /**
          * Also rebuilt on every access. It holds five tags, one per entry of the longer title
@@ -43,6 +43,7 @@ class MainMenuSource(var isChecking: Boolean) : MenuSource() {
             } else {
                 intArrayOf(R.string.nav_menu_home2, R.string.nav_menu_market, R.string.nav_menu_cyvivio_selection2, R.string.nav_menu_teaching, R.string.nav_menu_user)
             }
+            else -> intArrayOf()
         }
     }
 
@@ -54,6 +55,7 @@ class MainMenuSource(var isChecking: Boolean) : MenuSource() {
             } else {
                 intArrayOf(R.attr.main_menu_home_normal_icon, R.attr.main_menu_quote_normal_icon, R.attr.main_menu_cyvivio_selection_normal_icon, R.attr.main_menu_teaching_normal_icon)
             }
+            else -> intArrayOf()
         }
     }
 
@@ -67,6 +69,7 @@ class MainMenuSource(var isChecking: Boolean) : MenuSource() {
                     R.attr.main_menu_teaching_checked_icon,
                     R.attr.main_menu_user_checked_icon
             )
+            else -> intArrayOf()
         }
     }
 

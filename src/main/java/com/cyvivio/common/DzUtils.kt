@@ -95,16 +95,13 @@ fun <T> View.bindDropDown(
         val drawHeight = if (list.size > 5) 200 else list.size * heightPx
 
         val dialogSetting = DialogSetting(
-                width = anchorViewDp,
-                height = drawHeight,
-                outSideTouchable = false,
-                horizontalOffsetDp = 15,
-                verticalOffsetDp = 15,
-                cornerRadiusDp = 25,
-                animationType = 8388613,
-                itemPaddingDp = 12,
-                elevationDp = 10f,
-                showShadow = false)
+                dropdownWidthDp = anchorViewDp,
+                dropdownHeightDp = drawHeight,
+                dropdownMarginSideDp = 15,
+                dropdownCardRadius = 25,
+                arrowGravity = 8388613,
+                dropdownContentPadding = 12,
+                dropdownCardElevation = 10f)
 
         DialogUtils.showDropdownDialog(
                 context = context,
@@ -249,19 +246,17 @@ fun Context.showTrendSettingDialog(callback: TCallback<Boolean>){
     val titleMarginTop = UIUtils.dp2px(this, 30f)
 
     val dialogSetting = DialogSetting(
-            backgroundRadius = R.drawable.shape_dialog_round12_bg,
-            titleTextColorAttr = R.attr.chart_settings_title_color,
-            titleTextSize = 18f,
-            titleMarginTop = titleMarginTop,
-            positiveButtonTextColor = R.attr.template_dialog_confirm_text_color,
-            positiveButtonBackground = R.drawable.shape_dialog_confirm_bg,
-            buttonMarginStartEnd = marginPadding,
-            buttonMarginBottom = marginPadding,
-            buttonTextSize = 16f,
-            autoDismiss = true,
-            horizontalMarginDp = horizontalOffsetDp,
-            showTitleDivider = false,
-            showButtonDivider = false)
+            backgroundResId = R.drawable.shape_dialog_round12_bg,
+            titleColorResId = R.attr.chart_settings_title_color,
+            titleTextSizeSp = 18f,
+            titlePaddingTop = titleMarginTop,
+            confirmTextColorResId = R.attr.template_dialog_confirm_text_color,
+            buttonPaddingSide = marginPadding,
+            buttonPaddingBottom = marginPadding,
+            buttonTextSizeSp = 16f,
+            dialogMarginDp = horizontalOffsetDp,
+            isHorizontalDividerShow = false,
+            isVerticalDividerShow = false)
     DialogUtils.showTextDialog(
             context = this,
             title = getString(R.string.setting),

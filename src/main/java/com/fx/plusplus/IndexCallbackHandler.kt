@@ -16,7 +16,7 @@ interface IndexCallbackHandler {
 
     fun <T> handleIndexCallback(
         indexName: String?,
-        out: List<FXTimeValue>,
+        out: MutableList<FXTimeValue>,
         funId: Int,
         jsonParams: JSONObject,
         klineDataProvider: KlineDataProvider?

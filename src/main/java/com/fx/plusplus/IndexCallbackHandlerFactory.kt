@@ -4,5 +4,5 @@ interface IndexCallbackHandlerFactory{
     /**
      * Returns one handler per formula, function id, market and code. marketId may be null.
      */
-    fun createCallbackHandler(indexName: String,funId:Int,marketId:Int?,code:String):IndexCallbackHandler
+    fun createCallbackHandler(indexName: String?, funId: Int, marketId: Int?, code: String?): IndexCallbackHandler
 }

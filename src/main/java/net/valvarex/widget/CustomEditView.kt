@@ -165,7 +165,7 @@ class CustomEditView @JvmOverloads constructor(
         }
         if (isSelectAllOnFocus) {
             editText.filters = arrayOf(InputFilter.LengthFilter(1))
-            editText.isSelectAllOnFocus = true
+            editText.setSelectAllOnFocus(true)
         }
         editText.layoutParams = LayoutParams(width, itemHeight)
         return editText

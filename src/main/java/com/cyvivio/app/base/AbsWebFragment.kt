@@ -44,7 +44,7 @@ abstract class AbsWebFragment : BaseFragment(), BridgeWebView.OnWebViewScrollCha
         url = bundle?.getString("url") ?: ""
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Applied to the host activity each time the view is created, before inflation.
         AndroidBug5497Workaround.assistActivity(requireActivity())
         return super.onCreateView(inflater, container, savedInstanceState)

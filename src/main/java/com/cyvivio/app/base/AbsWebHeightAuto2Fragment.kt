@@ -46,7 +46,7 @@ abstract class AbsWebHeightAuto2Fragment : BaseFragment(), BridgeWebView.OnWebVi
         url = bundle?.getString("url") ?: ""
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvivio.R;
-import com.cyvivio.app.base.wrap.IGetWrapData;
-import com.cyvivio.app.base.wrap.WrapData;
+import net.valvarex.toolkit.common.IGetWrapData;
+import net.valvarex.toolkit.common.WrapData;
 import com.cyvivio.app.main.user.activity.LoginActivity;
 import com.cyvivio.app.widget.dialog.DialogManager;
 import com.cyvivio.common.AccountUtil;

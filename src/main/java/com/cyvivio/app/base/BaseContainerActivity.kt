@@ -40,8 +40,8 @@ class BaseContainerActivity : BaseActivity() {
     private var extra: Bundle? = null
     private var mDestination = ""
 
-    override val layoutResource: Int
-        get() = R.layout.activity_app_base
+    override fun getLayoutResource(): Int =
+        R.layout.activity_app_base
 
     override fun initView() {
         val fragment = createFragment()

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyvivio.R;
-import com.cyvivio.app.base.wrap.IGetWrapData;
+import net.valvarex.toolkit.common.IGetWrapData;
 import com.cyvivio.common.BUtils;
 import com.cyvivio.common.Constant;
 import com.cyvivio.common.ThemeUtil;
@@ -252,6 +252,7 @@ public abstract class BaseFragment extends Fragment implements KeyManager, Swipe
     }
 
     @Override
+    @NonNull
     public Context getContext() {
         Context context = super.getContext();
         if(mActivity == null) {

@@ -33,8 +33,8 @@ class BaseFragmentActivity : BaseActivity() {
     private var mCurrentFragment: BaseFragment? = null
     private var extra: Bundle? = null
 
-    override val layoutResource: Int
-        get() = R.layout.activity_empty
+    override fun getLayoutResource(): Int =
+        R.layout.activity_empty
 
     override fun initView() {
         // The title is shown first, then hidden below if the fragment ignores the activity title.

@@ -149,7 +149,7 @@ class BaseIndexLoopViewModel : ViewModel() {
                 }
             }
 
-            override fun onUpdateAllDayUpEvenDown(list: MutableList<UpEvenDown>?, type: Int, code: Int, message: String?) {
+            override fun onUpdateAllDayUpEvenDown(list: List<UpEvenDown>?, type: Int, code: Int, message: String?) {
                 //no op
             }
         })

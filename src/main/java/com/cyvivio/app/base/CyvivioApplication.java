@@ -17,6 +17,7 @@ import com.fx.TechIndexConfig;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import net.valvarex.quote.chart.ChartConfig;
+import net.valvarex.toolkit.common.AppContext;
 import net.valvarex.toolkit.log.LogUtils;
 
 public class CyvivioApplication extends Application implements Application.ActivityLifecycleCallbacks {

@@ -16,7 +16,7 @@ import com.cyvivio.app.main.market.activity.StockDetailActivity
 import com.cyvivio.app.main.market.feature.FutureIndexWarningActivity
 import com.cyvivio.app.main.market.feature.entity.FISignalRecord
 import com.cyvivio.app.main.market.feature.presenter.FutureIndexCache
-import com.cyvivio.app.main.market.quotation.entity.MarketInfo
+import com.cyvivio.app.entity.BaseStock
 import com.cyvivio.app.main.service.GetuiIntentService
 import com.cyvivio.app.main.service.entity.GetuiPushInfo
 import com.cyvivio.app.main.stats.StatisticsPresenter
@@ -147,7 +147,7 @@ class PushWindowActivity : BaseActivity(), View.OnClickListener {
             try {
                 // A payload that is not a List becomes an empty list. Element types are not
                 // checked, and any failure while opening is logged.
-                val objects: List<MarketInfo> = notifyObject as? List<MarketInfo> ?: emptyList()
+                val objects: List<BaseStock> = notifyObject as? List<BaseStock> ?: emptyList()
                 val bundle = Bundle()
                 StockDetailActivity.start(this, bundle, objects, 0, "Notification")
             } catch (e: Exception) {

@@ -111,9 +111,9 @@ class TimerFragmentHelper(private val context: Context, private val timerListene
         var scheduledFuture: ScheduledFuture<*>? = null
         timerListener?.run {
             // Delays are re-read from the listener on every schedule, in milliseconds.
-            mStartTime = startTime
-            mIntervalTime = intervalTime
-            scheduledFuture = executor?.scheduleWithFixedDelay(runnable, mStartTime, mIntervalTime, TimeUnit.MILLISECONDS)
+            mStartTime = getStartTime()
+            mIntervalTime = getIntervalTime()
+            scheduledFuture = executor?.scheduleWithFixedDelay(getRunnable(), mStartTime, mIntervalTime, TimeUnit.MILLISECONDS)
         }
         return scheduledFuture
     }
@@ -121,7 +121,7 @@ class TimerFragmentHelper(private val context: Context, private val timerListene
     private fun checkTimerStatus(shouldRunning: Boolean) {
         if (!isActived) return
         if (shouldRunning) {
-            if (executor == null && isStartFun) {
+            if (executor != null && isStartFun) {
                 startTimer()
             }
         }
@@ -167,7 +167,7 @@ class TimerFragmentHelper(private val context: Context, private val timerListene
     /**
      * Falls back to 6000 ms when no listener is set.
      */
-    fun getStartTime(): Long = timerListener?.startTime ?: 6000
+    fun getStartTime(): Long = timerListener?.getStartTime() ?: 6000
 
-    fun getIntervalTime(): Long = timerListener?.intervalTime ?: 6000
+    fun getIntervalTime(): Long = timerListener?.getIntervalTime() ?: 6000
 }

@@ -21,6 +21,7 @@ public class HotStock implements KeyMark {
     @SerializedName("main_rate")
     public double mainRate;      //主力占比
     public int Market;
+    public String Code;
     public String StrName;
     public String StockName;   //领涨股票
     public double StockRise;    //领涨股涨跌幅

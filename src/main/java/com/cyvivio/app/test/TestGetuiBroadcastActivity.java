@@ -30,6 +30,11 @@ public class TestGetuiBroadcastActivity extends AppBaseActivity {
             ,Color.GRAY,Color.MAGENTA,Color.YELLOW,Color.BLACK};
 
     @Override
+    protected int getContentLayoutResource() {
+        return R.layout.test_getui_broadcast;
+    }
+
+    @Override
     protected void initContentData() {
 
     }

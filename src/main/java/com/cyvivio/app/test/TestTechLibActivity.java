@@ -13,7 +13,6 @@ import com.cyvivio.app.main.market.chart.handler.IndexCallbackHandlerFactoryCrea
 import com.cyvivio.app.main.market.chart.presenter.FinanceDataProviderImpl;
 import com.cyvivio.app.main.market.chart.presenter.IndexContentGeneratorFactoryImpl;
 import com.cyvivio.app.main.market.chart.presenter.IndexKlineDataProviderImpl;
-import com.cyvivio.app.main.market.chart.utils.IndexMathTool;
 import com.cyvivio.app.main.market.quotation.QuotationPresenter;
 import com.cyvivio.app.main.market.quotation.SimpleStock;
 import com.cyvivio.app.main.market.quotation.entity.Finance;
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.valvarex.quote.chart.ComputeIndexRequestWrapper;
+import net.valvarex.quote.chart.NewIndexMathTool;
 import net.valvarex.quote.chart.layer.CandleLine;
 import net.valvarex.toolkit.ThreadUtils;
 import net.valvarex.toolkit.listener.IUpdatable;
@@ -164,14 +164,14 @@ public class TestTechLibActivity extends AppBaseActivity implements Handler.Call
         String[] subSkills=getSubSkills();
         IndexKlineDataProviderImpl indexKlineDataProvider=new IndexKlineDataProviderImpl(klineList,7);
         FinanceDataProviderImpl financeDataProvider=new FinanceDataProviderImpl(finance);
-        IndexCallbackHandlerFactoryCreator indexCallbackHandlerFactoryCreator=IndexCallbackHandlerFactoryCreator.CREATOR;
+        IndexCallbackHandlerFactoryCreator indexCallbackHandlerFactoryCreator=IndexCallbackHandlerFactoryCreator.INSTANCE;
         IndexContentGeneratorFactoryImpl indexContentGeneratorFactory=new IndexContentGeneratorFactoryImpl();
         // Up to 1000 rounds with a 50 ms pause each, so at least 50 s when not stopped. Each round
         // posts 5 lines: 3 main and 2 sub indexes.
         for (int k=0;k<1000 && !isStop;k++) {
             for (String skill : mainSkills) {
                 LogUtils.DEBUG.e(TAG, skill + "指标");
-                IndexMathTool.getMainIndex(skill, 7, getMarketId(), getCode(), indexKlineDataProvider, financeDataProvider, indexCallbackHandlerFactoryCreator, indexContentGeneratorFactory);
+                NewIndexMathTool.getMainIndex(skill, 7, getMarketId(), getCode(), indexKlineDataProvider, financeDataProvider, indexCallbackHandlerFactoryCreator, indexContentGeneratorFactory);
                 sendText(skill, "指标计算完成");
             }
             for (final String skill : subSkills) {

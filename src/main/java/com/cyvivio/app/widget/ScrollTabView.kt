@@ -258,7 +258,7 @@ class ScrollTabView : HorizontalScrollView {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.dz_item_underline_tv, mChildLayout, false)
             val itemUTV = view.findViewById<UnderlineTextView>(R.id.item_underline_text_view_id)
-            itemUTV.stretchMode = mode
+            itemUTV.setStretchMode(mode)
             // The fixed width and height apply only in mode 2. The other modes ignore the width
             // and height arguments.
             if (mode == 2) {
@@ -304,7 +304,7 @@ class ScrollTabView : HorizontalScrollView {
             }
 
             if (tabNormalTextSize != -1) {
-                itemUTV.setTextSize(tabNormalTextSize)
+                itemUTV.setTextSize(tabNormalTextSize.toFloat())
             }
 
             itemUTV.layoutParams = params

@@ -17,16 +17,16 @@ import com.cyvivio.common.database.dao.RecentUseViewIndexDao
 import com.cyvivio.common.database.dao.TrendIndexDao
 import com.cyvivio.common.database.entity.BigStrategyIndexTemplateBean
 import com.cyvivio.common.database.entity.CapitalTrendCacheBean
-import com.cyvivio.common.database.entity.IndexParamsCacheBean
 import com.cyvivio.common.database.entity.IndexTemplateBean
 import com.cyvivio.common.database.entity.TrendIndex
 import com.cyvivio.common.database.entity.ViewIndex
+import net.valvarex.quote.chart.entity.IndexParamsCacheData
 
 /**
  *description：room数据库
  */
 @Database(
-    entities = [ViewIndex::class, TrendIndex::class, IndexParamsCacheBean::class, IndexTemplateBean::class, BigStrategyIndexTemplateBean::class
+    entities = [ViewIndex::class, TrendIndex::class, IndexParamsCacheData::class, IndexTemplateBean::class, BigStrategyIndexTemplateBean::class
         , BigStrategyBean::class, CapitalTrendCacheBean::class],
     version = 1,
     exportSchema = false)

@@ -59,24 +59,45 @@ object DataBaseManager {
         db = null
     }
 
+    @get:JvmName("indexTemplateDaoValue")
     val indexTemplateDao: IndexTemplateDao?
-        get() = getDB()?.indexTemplateDao
+        get() = getIndexTemplateDao()
 
+    fun getIndexTemplateDao(): IndexTemplateDao? = getDB()?.indexTemplateDao
+
+    @get:JvmName("bigStrategyIndexTemplateDaoValue")
     val bigStrategyIndexTemplateDao: BigStrategyIndexTemplateDao?
-        get() = getDB()?.bigStrategyIndexTemplateDao
+        get() = getBigStrategyIndexTemplateDao()
 
+    fun getBigStrategyIndexTemplateDao(): BigStrategyIndexTemplateDao? = getDB()?.bigStrategyIndexTemplateDao
+
+    @get:JvmName("recentUseViewIndexDaoValue")
     val recentUseViewIndexDao: RecentUseViewIndexDao?
-        get() = getDB()?.recentUseViewIndexDao
+        get() = getRecentUseViewIndexDao()
 
+    fun getRecentUseViewIndexDao(): RecentUseViewIndexDao? = getDB()?.recentUseViewIndexDao
+
+    @get:JvmName("bigStrategyBeanDaoValue")
     val bigStrategyBeanDao: BigStrategyBeanDao?
-        get() = getDB()?.bigStrategyBeanDao
+        get() = getBigStrategyBeanDao()
 
+    fun getBigStrategyBeanDao(): BigStrategyBeanDao? = getDB()?.bigStrategyBeanDao
+
+    @get:JvmName("indexParamsCacheDaoValue")
     val indexParamsCacheDao: IndexParamsCacheDao?
-        get() = getDB()?.indexParamsCacheDao
+        get() = getIndexParamsCacheDao()
 
+    fun getIndexParamsCacheDao(): IndexParamsCacheDao? = getDB()?.indexParamsCacheDao
+
+    @get:JvmName("indexCapitalTrendCacheDaoValue")
     val indexCapitalTrendCacheDao: IndexCapitalTrendCacheDao?
-        get() = getDB()?.indexCapitalTrendCacheDao
+        get() = getIndexCapitalTrendCacheDao()
 
+    fun getIndexCapitalTrendCacheDao(): IndexCapitalTrendCacheDao? = getDB()?.indexCapitalTrendCacheDao
+
+    @get:JvmName("trendIndexDaoValue")
     val trendIndexDao: TrendIndexDao?
-        get() = getDB()?.trendIndexDao
+        get() = getTrendIndexDao()
+
+    fun getTrendIndexDao(): TrendIndexDao? = getDB()?.trendIndexDao
 }

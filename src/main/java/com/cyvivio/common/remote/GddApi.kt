@@ -29,7 +29,7 @@ interface GddApi {
 
         // Read once, when the companion is initialised. Later changes to
         // ServerManager.infoServiceIp do not reach clients built here.
-        private val baseUrl = ServerManager.infoServiceIp
+        private val baseUrl = ServerManager.getInfoServiceIp()
 
         // The !! throws if baseUrl is not a valid http or https URL. A null client falls back to a
         // fresh default client.

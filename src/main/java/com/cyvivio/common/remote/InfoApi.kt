@@ -158,7 +158,7 @@ interface InfoApi {
                                     Build.BRAND + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE
                                 )
                                 addHeader("versionNumber", APIConfig.getVersion())
-                                addHeader("orgCode", ServerManager.orgCode)
+                                addHeader("orgCode", ServerManager.getOrgCode())
                             }
                             .build()
                         return chain.proceed(request)

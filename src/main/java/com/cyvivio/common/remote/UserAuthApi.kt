@@ -69,7 +69,7 @@ interface UserAuthApi {
     @POST("investment-adviser/customer/login")
     suspend fun login(
         @Body request: RequestBody
-    ): Result<LoginRes?>
+    ): Result<LoginRes>
 
     /**
      * 密码修改
@@ -78,7 +78,7 @@ interface UserAuthApi {
     suspend fun modifyPwd(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<String?>
+    ): Result<String>
 
     /**
      * 头像修改
@@ -87,7 +87,7 @@ interface UserAuthApi {
     suspend fun modifyHeader(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<UserInfoBean?>
+    ): Result<UserInfoBean>
 
     /**
      * 昵称修改
@@ -96,7 +96,7 @@ interface UserAuthApi {
     suspend fun modifyNickname(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<UserInfoBean?>
+    ): Result<UserInfoBean>
 
     /**
      * 发送验证码
@@ -105,7 +105,7 @@ interface UserAuthApi {
     suspend fun sendSmsCode(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<String?>
+    ): Result<String>
 
     /**
      * 验证码校验
@@ -114,7 +114,7 @@ interface UserAuthApi {
     suspend fun checkVerificationCode(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<String?>
+    ): Result<String>
 
     /**
      * 注册
@@ -122,7 +122,7 @@ interface UserAuthApi {
     @POST("investment-adviser/customer/register")
     suspend fun register(
         @Body request: RequestBody
-    ): Result<LoginRes?>
+    ): Result<LoginRes>
 
     /**
      * Registration through a scanned code. It takes no sessionCode and returns the same LoginRes
@@ -131,7 +131,7 @@ interface UserAuthApi {
     @POST("investment-adviser/customer/registeraByScanCode")
     suspend fun registeraByScanCode(
         @Body request: RequestBody
-    ): Result<LoginRes?>
+    ): Result<LoginRes>
 
     /**
      * Sent without a sessionCode header, so the body alone has to identify the account.
@@ -148,7 +148,7 @@ interface UserAuthApi {
     suspend fun getPcServerInfo(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<UrlConfigBean?>
+    ): Result<UrlConfigBean>
 
     /**
      * 权限相关
@@ -157,7 +157,7 @@ interface UserAuthApi {
     suspend fun getQueryPermission(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<List<SubscribeEntranceConfigBean.FunBean?>?>
+    ): Result<List<SubscribeEntranceConfigBean.FunBean>>
 
     /**
      * 权限相关
@@ -166,7 +166,7 @@ interface UserAuthApi {
     suspend fun getRightList(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<List<SubscribeConfigBean.FunBean?>?>
+    ): Result<List<SubscribeConfigBean.FunBean>>
 
     /**
      * 轮播图
@@ -175,7 +175,7 @@ interface UserAuthApi {
     suspend fun getBanner(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<List<BannerInfo?>?>
+    ): Result<List<BannerInfo>>
 
     /**
      * 轮播图
@@ -184,7 +184,7 @@ interface UserAuthApi {
     suspend fun getPopupBanner(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<List<BannerInfo?>?>
+    ): Result<List<BannerInfo>>
 
     /**
      * Version check that returns a list and takes a session header, unlike getLastProductVersion.
@@ -193,7 +193,7 @@ interface UserAuthApi {
     suspend fun getCheckVersion(
         @Header("sessionCode") sessionCode: String?,
         @Body requestBody: RequestBody
-    ): Result<List<CheckVersionBean?>?>
+    ): Result<List<CheckVersionBean>>
 
     /**
      * 获取最新产品版本
@@ -201,7 +201,7 @@ interface UserAuthApi {
     @POST("investment-adviser/customer/query_lastProductVer")
     suspend fun getLastProductVersion(
         @Body request: RequestBody
-    ): Result<VersionBean?>
+    ): Result<VersionBean>
 
     /**
      * The only endpoint here under the information/ prefix rather than an investment-adviser
@@ -211,7 +211,7 @@ interface UserAuthApi {
     suspend fun getArticleList(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<ArticleData?>?
+    ): Result<ArticleData>
 
     /**
      * 活动列表
@@ -220,7 +220,7 @@ interface UserAuthApi {
     suspend fun getProductList(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<ProductData?>?
+    ): Result<ProductData>
 
     /**
      * 专区中心
@@ -229,7 +229,7 @@ interface UserAuthApi {
     suspend fun getLiveVideoList(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<List<LiveTeacher>?>?
+    ): Result<List<LiveTeacher>>
 
     /**
      * 老师列表
@@ -238,7 +238,7 @@ interface UserAuthApi {
     suspend fun getLiveTeachers(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<List<LiveTeacher?>?>?
+    ): Result<List<LiveTeacher>>
 
     /**
      * 检查密码
@@ -247,7 +247,7 @@ interface UserAuthApi {
     suspend fun checkOldPwd(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<String?>?
+    ): Result<String>
 
     /**
      * 设置支付密码
@@ -256,7 +256,7 @@ interface UserAuthApi {
     suspend fun setPayPwd(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<String?>?
+    ): Result<String>
 
     /**
      * 获取乐币
@@ -264,7 +264,7 @@ interface UserAuthApi {
     @POST("investment-adviser-currency/leCoin/myLeCoin")
     suspend fun getMyLeCoin(
         @Header("sessionCode") sessionCode: String?
-    ): Result<LeCoinBean?>?
+    ): Result<LeCoinBean>
 
     /**
      * 获取录播
@@ -272,7 +272,7 @@ interface UserAuthApi {
     @POST("investment-adviser-live/live/list")
     suspend fun getVideoList(@Header("sessionCode") sessionCode: String?,
                              @Body request: RequestBody
-    ): Result<TeacherVideoBean?>?
+    ): Result<TeacherVideoBean>
 
     /**
      * 获取录播
@@ -280,7 +280,7 @@ interface UserAuthApi {
     @POST("investment-adviser-live/liveRecord/pageList")
     suspend fun getVideoPageList(@Header("sessionCode") sessionCode: String?,
                                  @Body request: RequestBody
-    ): Result<TeacherVideoBean?>?
+    ): Result<TeacherVideoBean>
 
 
     /**
@@ -289,7 +289,7 @@ interface UserAuthApi {
     @GET("investment-adviser/constants/staticAddress")
     suspend fun getH5StaticAddress(
         @Header("sessionCode") sessionCode: String?
-    ): Result<H5AddressBean?>?
+    ): Result<H5AddressBean>
 
 
     /**
@@ -299,13 +299,13 @@ interface UserAuthApi {
     suspend fun productOrderAdd(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<OrderAddResult?>?
+    ): Result<OrderAddResult>
 
     @GET("investment-adviser-currency/productShelves/selectByProductId")
     suspend fun selectByProductId(
         @Header("sessionCode") sessionCode: String?,
         @Query("productId") id: Int
-    ): Result<List<ProductShelf?>?>?
+    ): Result<List<ProductShelf>>
 
     /**
      * 获取产品详情
@@ -315,20 +315,20 @@ interface UserAuthApi {
     suspend fun productDetail(
         @Header("sessionCode") sessionCode: String?,
         @Query("id") id: Int
-    ): Result<Product?>?
+    ): Result<Product>
 
     @POST("investment-adviser/auth/queryPushMessageCenterPermiss")
     suspend fun requestPushMessageCenterPermission(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<List<MessagePermission?>?>?
+    ): Result<List<MessagePermission>>
 
 
     @POST("investment-adviser/customer/get_customer_info")
     suspend fun getUserInfo(
         @Header("sessionCode") sessionCode: String?,
         @Body request: RequestBody
-    ): Result<LoginRes?>?
+    ): Result<LoginRes>
 
     class CustomGsonConverterFactory(private val gson: Gson) : Converter.Factory() {
 

@@ -175,7 +175,7 @@ class UserAuthService(
         return handleRequest {
             apiService.register(jsonObjectParams.toString().toRequestBody())
         }.also { result ->
-            if (!result.isSuccess()) result.data = LoginRes(null, null, UserInfoBean())
+            if (!result.isSuccess()) result.data = LoginRes(null, "", UserInfoBean())
         }
     }
 
@@ -220,7 +220,7 @@ class UserAuthService(
         return handleRequest {
             apiService.registeraByScanCode(jsonObjectParams.toString().toRequestBody())
         }.also { result ->
-            if (!result.isSuccess()) result.data = LoginRes(null, null, UserInfoBean())
+            if (!result.isSuccess()) result.data = LoginRes(null, "", UserInfoBean())
         }
     }
 
@@ -239,7 +239,7 @@ class UserAuthService(
         return handleRequest {
             apiService.login(jsonObjectParams.toString().toRequestBody())
         }.also { result ->
-            if (!result.isSuccess()) result.data = LoginRes(null, null, UserInfoBean())
+            if (!result.isSuccess()) result.data = LoginRes(null, "", UserInfoBean())
         }
     }
 
@@ -256,7 +256,7 @@ class UserAuthService(
         return handleRequest {
             apiService.login(jsonObjectParams.toString().toRequestBody())
         }.also { result ->
-            if (!result.isSuccess()) result.data = LoginRes(null, null, UserInfoBean())
+            if (!result.isSuccess()) result.data = LoginRes(null, "", UserInfoBean())
         }
     }
     /**
@@ -326,7 +326,7 @@ class UserAuthService(
         return handleRequest {
             apiService.getUserInfo(sessionCode,jsonObjectParams.toString().toRequestBody())
         }.also { result ->
-            if (!result.isSuccess()) result.data = LoginRes(null, null, UserInfoBean())
+            if (!result.isSuccess()) result.data = LoginRes(null, "", UserInfoBean())
         }
     }
 
@@ -364,7 +364,7 @@ class UserAuthService(
     suspend fun getProductVersion(): Result<VersionBean> {
         val mapO = JSONObject()
         mapO.put("productKey", "app")
-        mapO.put("childProductKey", AppManager.getChannel())
+        mapO.put("childProductKey", AppManager.channel)
         mapO.put("orgCode", APIConfig.getOrgCode())
         mapO.put("language", "zh-Hans")
         return handleRequest {
@@ -426,7 +426,7 @@ class UserAuthService(
         return handleRequest {
             apiService.getMyLeCoin(sessionCode)
         }.also { result ->
-            if (!result.isSuccess()) result.data = LeCoinBean(null, 0)
+            if (!result.isSuccess()) result.data = LeCoinBean("", 0)
         }
     }
 
@@ -598,7 +598,7 @@ class UserAuthService(
      * On its own this sets only code and message and leaves data unset. Callers that need a
      * non-null payload replace data in their also block.
      */
-    private inline fun <reified T> getFailResult(
+    private fun <T> getFailResult(
         errorCode: Int,
         backMsg: String? = null
     ): Result<T> {

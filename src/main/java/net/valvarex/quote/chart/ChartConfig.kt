@@ -39,7 +39,7 @@ object ChartConfig {
     fun setIndexLibraryVersion(nameVersion: String) {
         // This sets process-wide state in TechIndexConfig, not a per-chart value, so it affects
         // every chart that calculates indexes afterwards.
-        TechIndexConfig.setIndexLibraryVersion(nameVersion)
+        TechIndexConfig.indexLibraryVersion = nameVersion
     }
 
     /**

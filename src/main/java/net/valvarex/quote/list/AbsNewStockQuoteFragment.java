@@ -30,7 +30,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import net.valvarex.toolkit.UIUtils;
-import net.valvarex.toolkit.common.AbsBaseFragment;
 import net.valvarex.toolkit.listener.Callback;
 import net.valvarex.toolkit.listener.KeyMark;
 import net.valvarex.toolkit.listener.TCallback;
@@ -40,7 +39,7 @@ import net.valvarex.toolkit.listener.TCallback;
  * 奇特长列表，第一列始终是固定的 <br/>
  *
  */
-public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment implements NewConvert<T>, QuoteTitleCell.OnTitleSortListener, QuoteTitleCell.OnSortImageReceiver, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, QuoteRowOtherCellLayout.OnScrollStopListener {
+public abstract class AbsNewStockQuoteFragment<T> extends com.cyvivio.app.base.BaseFragment implements NewConvert<T>, QuoteTitleCell.OnTitleSortListener, QuoteTitleCell.OnSortImageReceiver, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, QuoteRowOtherCellLayout.OnScrollStopListener {
 
     public static final String TAG = "NewStockQuoteFrag";
 

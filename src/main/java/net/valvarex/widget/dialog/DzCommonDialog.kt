@@ -341,7 +341,7 @@ object DzCommonDialog {
             // has no effect here.
             if (items.isNotEmpty()) {//通用dialog模式
                 recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
-                val adapter = AbsRecyclerAdapterKt<String, Unit>(mContext, 0, items) { holder, item, position ->
+                val adapter = AbsRecyclerAdapterKt<String>(mContext, 0, items) { holder, item, position ->
                     val textView = TextView(mContext)
                     // 0 means unset, so list items fall back to 16sp.
                     textView.textSize = if (contentTextSize != 0f) contentTextSize else 16f

@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
+import com.cyvivio.app.base.recycler.RecyclerBaseAdapter
+
 import net.valvarex.toolkit.DelayInterval
 import net.valvarex.toolkit.UIUtils
 import net.valvarex.widget.DialogUtils

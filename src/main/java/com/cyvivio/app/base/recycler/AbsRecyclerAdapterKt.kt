@@ -13,7 +13,7 @@ open class AbsRecyclerAdapterKt<T>(
         override var context: Context,
         private val layoutId: Int = 0,
         private val items: MutableList<T>,//需要显示的list列表
-        var init: (View, T, Int) -> Unit
+        open var init: (View, T, Int) -> Unit
 ) : RecyclerBaseAdapter<AbsRecyclerAdapterKt.ItemHolder<T>>(context) {
 
     private var footerState = 0

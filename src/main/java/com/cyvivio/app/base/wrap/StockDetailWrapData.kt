@@ -1,5 +1,7 @@
 package com.cyvivio.app.base.wrap
 
+import net.valvarex.toolkit.common.WrapData
+
 /**
  * Defaults of 2L and an empty page source apply when a caller passes neither value.
  */

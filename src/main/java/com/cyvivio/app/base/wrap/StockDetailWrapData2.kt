@@ -1,5 +1,7 @@
 package com.cyvivio.app.base.wrap
 
+import net.valvarex.toolkit.common.WrapData
+
 import com.cyvivio.app.main.market.quotation.entity.Finance
 import com.cyvivio.app.main.market.quotation.entity.Symbol
 

@@ -87,7 +87,7 @@ class BannerHelper(val context: Context,
     init {
         // The callback sees -1/"failed" for a null or empty list and 0/"success" otherwise, before
         // the pager is updated.
-        commonViewModel.getBannerList().observe(fragment, {
+        commonViewModel.bannerList.observe(fragment, {
             callback?.nextStep(it, if (it.isNullOrEmpty()) -1 else 0, if (it.isNullOrEmpty()) "failed" else "success")
             updateBannerInfo(it)
         })
@@ -112,7 +112,8 @@ class BannerHelper(val context: Context,
             bannerRadius,
             bannerWidth,
             bannerHeight
-        ) { data: BannerInfo, iv: ImageView ->
+        ) { data: BannerInfo?, iv: ImageView? ->
+            if (data == null || iv == null) return@NewBitmapPagerAdapter null
             if (mListener == null) {
                 // With no listener set, a tap opens WebActivity only when link is non-empty.
                 iv.setOnClickListener {
@@ -180,7 +181,7 @@ class BannerHelper(val context: Context,
                 homeBannerPager?.currentItem = 1
                 // 设置轮播间隔时间5秒
                 handler.post {
-                    intervalTime = 5000L
+                    setIntervalTime(5000L)
                     startAutoScroll()
                 }
             } else {

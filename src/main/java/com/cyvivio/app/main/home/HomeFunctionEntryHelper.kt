@@ -176,7 +176,7 @@ internal class HomeFunctionEntryHelper(context: Context,
 
             // Factor selection is inserted right after the industry block when enabled, which
             // shifts every later entry by one slot.
-            if (AppConfig.isFactorSelectionEnable()) {
+            if (AppConfig.isFactorSelectionEnable) {
                 add(HomeMenu.FACTOR_STOCK_SELECTION)
             }
 

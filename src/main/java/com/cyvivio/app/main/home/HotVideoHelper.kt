@@ -133,7 +133,7 @@ class HotVideoHelper(val context: Context, val rootView: View, val recyclerView:
         }
 
         // 2.tab相关设置
-        val creator = object : NewTabRecyclerViewHelper.Creator<LcType, LcTypeLives>()
+        val creator = object : NewTabRecyclerViewHelper.Creator<LcType, LcTypeLives>
         {
             override fun createTabView(index:Int, data:LcType):UnderlineTextView // 创建tab底部线的文字标签。
             {
@@ -161,7 +161,7 @@ class HotVideoHelper(val context: Context, val rootView: View, val recyclerView:
                 val defaultColor = UIUtils.getColorByAttr(context, defaultAttrId)
                 val checkedColor = UIUtils.getColorByAttr(context, checkedAttrId)
                 val dividerColor = UIUtils.getColorByAttr(context, R.attr.home_hot_video_divide)
-                return NewTabRecyclerViewHelper.P(defaultColor, checkedColor, underlineColor = underlineDefaultColor, dividerColor = dividerColor)
+                return NewTabRecyclerViewHelper.P(defaultColor, checkedColor, utvDefaultColor = underlineDefaultColor, divideColor = dividerColor)
             }
 
             override fun createAdapter(): AbsRecyclerAdapterKt<LcTypeLives>
@@ -180,7 +180,7 @@ class HotVideoHelper(val context: Context, val rootView: View, val recyclerView:
                 recyclerView.addItemDecoration(SpaceItemDecoration(unit, unit, unit, 2*unit))
             }
 
-            override fun requestTabContentList(index: Int, tabData: LcType?)
+            override fun requestTabContentList(index: Int, tabData: LcType)
             {
                 if(tabData != null)
                 {

@@ -27,7 +27,7 @@ class InvestmentFragment : AbsListStockQuoteFragment<InvestData>() {
     override fun initChildData() {
         super.initChildData()
         // Paging is off, and request below does nothing.
-        isLoadMoreEnable = false
+        setLoadMoreEnable(false)
 
         // 获取分隔线Drawable
         val drawable = UIUtils.getDrawable(context, R.drawable.shape_home_invest_dash)
@@ -58,8 +58,8 @@ class InvestmentFragment : AbsListStockQuoteFragment<InvestData>() {
     override fun createLeftAdapter(): LeftAdapter<InvestData> {
         return object : AbsSimpleLeftAdapter<InvestData>(context,this){
             override fun handleConvertItemView(leftHold: LeftViewHold, cell: InvestData): Boolean {
-                val result = helper.handleItemView(leftHold.itemView, cell.getStockName(),
-                        cell.getStockCode(), null,14F)
+                val result = helper.handleItemView(leftHold.itemView, cell.stockName,
+                        cell.stockCode, null,14F)
                 val title = leftHold.itemView.findViewById<TextView>(dz.astock.gdd.R.id.title_id)
                 val code = leftHold.itemView.findViewById<TextView>(R.id.code_id)
                 // These are set after handleItemView, so these sizes and this color are the final

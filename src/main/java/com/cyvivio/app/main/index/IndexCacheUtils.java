@@ -626,7 +626,7 @@ public class IndexCacheUtils {
      */
     public static void removeKlineCacheData(Context context){
         try{
-            PreferencesUtils.remove(context,getIndexCallbackName(context),KEY_INDEX_PARAMS2);
+            PreferencesUtils.remove(context,getIndexCallbackName(context),KEY_INDEX_K_LINE);
         }catch (Exception e){
             LogUtils.ERROR.e(e.getMessage());
         }
@@ -833,4 +833,50 @@ public class IndexCacheUtils {
         return indexId;
     }
 
+    /*
+     * The older static form of the K-line and big-strategy stores, kept by IndexCacheManager.
+     */
+    private static IndexCacheManager manager(IndexCacheType type) {
+        return new IndexCacheManager.Builder(type).create();
+    }
+
+    public static List<IndexCacheData> readBigStrategyAllSkillList(Context context) {
+        return manager(IndexCacheType.BIG_STRATEGY).readAllSkillList(context);
+    }
+
+    public static List<String> readBigStrategyMainChart(Context context) {
+        return manager(IndexCacheType.BIG_STRATEGY).readMainChart(context);
+    }
+
+    public static List<String> readBigStrategySubChart(Context context) {
+        return manager(IndexCacheType.BIG_STRATEGY).readSubChart(context);
+    }
+
+    public static void writeAllSkillList(Context context, List<IndexCacheData> list) {
+        manager(IndexCacheType.DEFAULT_KLINE).writeAllSkillList(context, list);
+    }
+
+    public static void writeBigStrategyAllSkillList(Context context, List<IndexCacheData> list) {
+        manager(IndexCacheType.BIG_STRATEGY).writeAllSkillList(context, list);
+    }
+
+    public static void writeMainChart(Context context, List<String> list, String defaultIndexType) {
+        manager(IndexCacheType.DEFAULT_KLINE).writeMainChart(context, list, defaultIndexType);
+    }
+
+    public static void writeSubChart(Context context, List<String> list, String defaultIndexType) {
+        manager(IndexCacheType.DEFAULT_KLINE).writeSubChart(context, list, defaultIndexType);
+    }
+
+    public static void writeBigStrategyMainChart(Context context, List<String> list, String defaultIndexType) {
+        manager(IndexCacheType.BIG_STRATEGY).writeMainChart(context, list, defaultIndexType);
+    }
+
+    public static void writeBigStrategySubChart(Context context, List<String> list, String defaultIndexType) {
+        manager(IndexCacheType.BIG_STRATEGY).writeSubChart(context, list, defaultIndexType);
+    }
+
+    public static void removeIndexUnchecked(Context context, List<IndexCacheData> list) {
+        manager(IndexCacheType.DEFAULT_KLINE).removeIndexUnchecked(context, list);
+    }
 }

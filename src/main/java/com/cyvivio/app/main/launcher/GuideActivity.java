@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyvivio.R;
 import com.cyvivio.app.base.BaseActivity;
-import com.cyvivio.app.main.launcher.adapter.GuideAdapter;
+import com.cyvivio.app.base.BaseViewPagerAdapter;
 import com.cyvivio.app.main.launcher.fragment.GuideFragment;
 import com.cyvivio.app.main.user.activity.LoginActivity;
 import com.cyvivio.app.widget.CirclePagerGuideView;
@@ -79,7 +79,7 @@ public class GuideActivity extends BaseActivity implements Callback {
         // A limit equal to the page count keeps every fragment alive, so swiping back never
         // recreates them.
         viewPager.setOffscreenPageLimit(length);
-        viewPager.setAdapter(new GuideAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new BaseViewPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -401,7 +401,7 @@ public class LauncherActivity extends BaseActivity implements LauncherContract.V
 
         versionViewModel.initLibrarySettings();
 
-        int type = getIntent().getIntExtra("type", -1);
+        int type = getIntent().getIntExtra("notify.type", -1);
         // Type 1400 and type 1300 each send a different local broadcast. No other type sends one.
         if (type == 1400) {
             sendLocalBroadcast("action.CHECK_NOTICE");

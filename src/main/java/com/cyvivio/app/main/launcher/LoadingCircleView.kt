@@ -31,8 +31,8 @@ class LoadingCircleView : View, Runnable {
         paint.style = Paint.Style.FILL
         paint.maskFilter = BlurMaskFilter(1f, BlurMaskFilter.Blur.SOLID)
 
-        minRadius = UIUtils.dp2px(this.getContext(), 4f)
-        maxRadius = UIUtils.dp2px(this.getContext(), 6f)
+        minRadius = UIUtils.dp2px(this.getContext(), 4f).toFloat()
+        maxRadius = UIUtils.dp2px(this.getContext(), 6f).toFloat()
     }
 
     constructor(
@@ -44,8 +44,8 @@ class LoadingCircleView : View, Runnable {
         paint.style = Paint.Style.FILL
         paint.maskFilter = BlurMaskFilter(1f, BlurMaskFilter.Blur.SOLID)
 
-        minRadius = UIUtils.dp2px(this.getContext(), 4f)
-        maxRadius = UIUtils.dp2px(this.getContext(), 6f)
+        minRadius = UIUtils.dp2px(this.getContext(), 4f).toFloat()
+        maxRadius = UIUtils.dp2px(this.getContext(), 6f).toFloat()
     }
 
     constructor(
@@ -58,8 +58,8 @@ class LoadingCircleView : View, Runnable {
         paint.style = Paint.Style.FILL
         paint.maskFilter = BlurMaskFilter(1f, BlurMaskFilter.Blur.SOLID)
 
-        minRadius = UIUtils.dp2px(this.getContext(), 4f)
-        maxRadius = UIUtils.dp2px(this.getContext(), 6f)
+        minRadius = UIUtils.dp2px(this.getContext(), 4f).toFloat()
+        maxRadius = UIUtils.dp2px(this.getContext(), 6f).toFloat()
     }
 
     override fun onSizeChanged(w : Int, h : Int, oldw : Int, oldh : Int) {

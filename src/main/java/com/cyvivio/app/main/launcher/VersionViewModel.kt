@@ -102,7 +102,7 @@ class VersionViewModel : ViewModel() {
         // returns.
         viewModelScope.launch (Dispatchers.IO) {
             //设置实时数据上报的回调
-            TechIndexConfig.setStatisticsCallback(StatisticsCallbackImpl())
+            TechIndexConfig.statisticsCallback = StatisticsCallbackImpl()
         }
     }
 
@@ -115,12 +115,12 @@ class VersionViewModel : ViewModel() {
                 // rebuild the table on the next call.
                 val newIndexVersion = "1.3"
                 LogUtils.DEBUG.d("load_trend_index", "oldIndexVersion=${oldIndexVersion}, newIndexVersion=${newIndexVersion}")
-                LogUtils.DEBUG.d("load_trend_index", "isTrendDaoEmpty=${trendIndexDao?.all?.isEmpty()}")
+                LogUtils.DEBUG.d("load_trend_index", "isTrendDaoEmpty=${trendIndexDao?.getAll()?.isEmpty()}")
                 var isAbleReplace = false
                 // Reload when the table is missing or empty, or the stored file version differs
                 // from newIndexVersion.
                 if (trendIndexDao == null ||
-                    trendIndexDao.all.isNullOrEmpty()) {
+                    trendIndexDao.getAll().isNullOrEmpty()) {
                     isAbleReplace = true
                 } else if (!TextUtils.equals(oldIndexVersion, newIndexVersion)) {
                     isAbleReplace = true

@@ -59,7 +59,7 @@ class TemplateIndexEditAdapter(
         // The name fills the placeholder in the delete_index_confirm string.
         content = String.format(content, indexName)
         NewDialogManager.showSimpleCommonDialog(view, null, content,
-            onConfirmAction ={dialog->
+            onConfirm ={dialog->
                 dialog.dismiss()
                 onConfirm()
             })

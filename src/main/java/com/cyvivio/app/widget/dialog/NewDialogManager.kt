@@ -147,10 +147,10 @@ object NewDialogManager {
         val spaceHorizontal = UIUtils.dp2px(context, 6f)
         val itemsHorizontal = UIUtils.dp2px(context, 16.5f)
         val decoration = SpaceItemDecoration(0, spaceHorizontal, itemsHorizontal, spaceHorizontal)
-        val mainAdapter = TemplateIndexEditAdapter(context, mainSkills, true) {
+        val mainAdapter = TemplateIndexEditAdapter(context, mainSkills.toMutableList(), true) {
             binding.itemIndexEdit.tvMainChartError.visibility = View.VISIBLE
         }
-        val subAdapter = TemplateIndexEditAdapter(context, subSkills, true) {
+        val subAdapter = TemplateIndexEditAdapter(context, subSkills.toMutableList(), true) {
             binding.itemIndexEdit.tvSubChartError.visibility = View.VISIBLE
         }
         binding.itemIndexEdit.rvMainChartIndex.adapter = mainAdapter

@@ -61,7 +61,7 @@ public class NewSimpleSymbolRightAdapter extends AbsNewSimpleRightAdapter<Symbol
                 // Volume is first scaled by the market's display unit, then formatted with the
                 // shared unit labels.
                 long volumeUnit = MarketUtils.getShowVolumeUnit(context, t.market);
-                long v1 = QuoteUtils.getVolume(t.volume, volumeUnit);
+                double v1 = QuoteUtils.getVolume(t.volume, volumeUnit);
                 colCell.data = QuoteUtils.getVolume(v1, precision, isHkUnit, amountUnits);
                 break;
             case 6://换手率

@@ -31,7 +31,7 @@ interface TrendIndexDao {
      * Builds a Group from all stored trend indexes: a map keyed by id, plus lists grouped by
      * groupName in first-seen order.
      */
-    fun getGroup(): Group {
+    val group: Group get() {
         val indexMap = mutableMapOf<String, Index>()
         val indexGroupList = arrayListOf<IndexGroup>()
         // Serialises getGroup calls on this DAO instance. The map and list being built are local.

@@ -65,7 +65,7 @@ interface QuoteGatewayApi {
     suspend fun requestFundFlow(@Body request: RequestBody): QuotePluginResult<List<CommodityMoneyFlow>>
 
     @POST("/")
-    suspend fun requestDPIndexInfo(@Body request: RequestBody): QuotePluginResult<BigStrategyBean?>
+    suspend fun requestDPIndexInfo(@Body request: RequestBody): QuotePluginResult<BigStrategyBean>
 
 
     @POST("/")
@@ -82,10 +82,10 @@ interface QuoteGatewayApi {
     suspend fun requestLHBInfo(@Body request: RequestBody): QuotePluginResult<List<LhbDepartment>>
 
     @POST("/")
-    suspend fun requestIndexParams(@Body request: RequestBody): QuotePluginResult<List<IndexParamsCacheData>?>
+    suspend fun requestIndexParams(@Body request: RequestBody): QuotePluginResult<List<IndexParamsCacheData>>
 
     @POST("/")
-    suspend fun requestBlockMerchRank(@Body request: RequestBody): QuotePluginResult<BlockMerchRankBean?>
+    suspend fun requestBlockMerchRank(@Body request: RequestBody): QuotePluginResult<BlockMerchRankBean>
 
     companion object {
         @Volatile

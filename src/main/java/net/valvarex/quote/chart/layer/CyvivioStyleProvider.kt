@@ -7,6 +7,6 @@ import android.content.Context
  */
 interface CyvivioStyleProvider {
     fun isFuturesForCyvivioIndex(marketId: Int): Boolean
-    fun getCyvivioLevelIcon(ms: String, level: Int, isStability: Boolean): Int
-    fun getCyvivioElementState(context: Context, `is`: String, isFuture: Boolean): String
+    fun getCyvivioLevelIcon(ms: String?, level: Int, isStability: Boolean): Int
+    fun getCyvivioElementState(context: Context, `is`: String?, isFuture: Boolean): String
 }

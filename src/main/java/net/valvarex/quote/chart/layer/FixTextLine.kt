@@ -16,7 +16,7 @@ class FixTextLine(private val context: Context) : BaseViewContainer() {
      */
     var currentIndex = 0
     var textPaint: Paint = Paint()
-    private var paintTextSize: Float = CUtils.sp2px(10)
+    private var paintTextSize: Float = CUtils.sp2px(10).toFloat()
     private var isFirstAddData = true
     var fixTextType: FixTextType = FixTextType.ONE_LINE
     private val dataList: MutableList<TextIndexCellBeanGroup> = ArrayList()

@@ -140,7 +140,7 @@ public class ViewContainer implements InjectionListener, CanvasRender {
 	OnCoordinateChangeListener mOnCoordinateChangeListener = null;
 
 	public interface OnCoordinateChangeListener {
-		void onCoordinateChanged(float yMax, float yMin);
+		void onCoordinateChanged(double yMax, double yMin);
 	}
 
 	public void setZoomAndMoveCalculateInterface(ZoomAndMoveCalculateInterface zoomAndmoveCalculateInterface) {

@@ -9,7 +9,7 @@ interface ChartViewChildProvider {
      */
     fun <T> updateData(data: T)
 
-    fun onTouchEvent(event: MotionEvent): Boolean
+    fun onTouchEvent(event: MotionEvent?): Boolean
 
     fun setYAxisMinMax(min: Float, max: Float)
 

@@ -274,7 +274,7 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
      */
     private float[] calculateKlineMaxMin(int leftValue, int mShowNumber) {
         try {
-            final List<?> kList = kLineElement.getDataList();
+            final List<? extends CandleLine.CandleLineBean> kList = kLineElement.getDataList();
             if (kList != null && kList.size() > leftValue) {
                 final int divNum = kLineElement.getCoordinates().getLatitudeNums();
                 List<String> list = CUtils.getKLineMaxMinValue(kList, leftValue, mShowNumber, dec);

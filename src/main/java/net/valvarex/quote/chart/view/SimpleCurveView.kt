@@ -108,7 +108,7 @@ class SimpleCurveView : View {
         brokenLine = BrokenLine("SimpleCurve")
         brokenLine?.setLineColor(lineColor)
         brokenLine?.setFill(false)
-        brokenLine?.setLineStrokeWidth(UIUtils.dp2px(context, 1f))
+        brokenLine?.setLineStrokeWidth(UIUtils.dp2px(context, 1f).toFloat())
 
         // This only applies when the flag is true at construction. onDraw reapplies the fill on
         // every pass.
@@ -143,8 +143,8 @@ class SimpleCurveView : View {
             LogUtils.DEBUG.e("simple_curve_view", "hasGradientBackground=$hasGradientBackground," +
                     " startColor=$startColor, endColor=$endColor")
             setLineColor(lineColor)
-            setCoordinateHeight(measuredHeight)
-            setCoordinateWidth(measuredWidth)
+            setCoordinateHeight(measuredHeight.toFloat())
+            setCoordinateWidth(measuredWidth.toFloat())
         }
 
         var wrapData: CurveWrapData? = null

@@ -20,7 +20,7 @@ public class LimitPatternResp extends DZTResponse<LimitPatternBean> {
         // A null json leaves the previous list untouched; otherwise the list is replaced, not
         // appended to, so it holds only the latest body's rows.
         if (json != null) {
-            JSONArray resultArray = DZUtils.readContents(json.optJSONArray("fields"), json.optJSONArray("body"));
+            JSONArray resultArray = new JSONArray(DZUtils.readContents(json.optJSONArray("fields"), json.optJSONArray("body")));
             List<LimitPatternBean> dataList = JsonUtil.jsonToBeanList(resultArray.toString(), new TypeToken<List<LimitPatternBean>>(){}.getType());
 
             this.dataList.clear();

@@ -87,7 +87,7 @@ public class IndexAddOrModifyActivity extends AppBaseActivity implements IIndexP
         Bundle bundle = new Bundle();
         bundle.putString("title", UIUtils.getString(context, R.string.index_add_skill2));
         bundle.putInt("arg", INDEX_ADDITION_MODE);
-        bundle.putBoolean("arg_two", isBigStrategy);
+        bundle.putSerializable("arg_two", isBigStrategy ? IndexCacheType.BIG_STRATEGY : IndexCacheType.DEFAULT_KLINE);
         start(context, false, bundle, IndexAddOrModifyActivity.class);
     }
 

@@ -37,7 +37,7 @@ class IndexCacheBigStrategyInterfaceImpl : IndexCacheDefaultInterfaceImpl() {
     }
 
     override fun writeMainIndexFirstly(context: Context, indexCacheManager: IndexCacheManager) {
-        val mainIndexList: MutableList<String> = indexCacheManager.readMainChart(context)
+        val mainIndexList: List<String> = indexCacheManager.readMainChart(context)
 
         // The flag is cleared on both branches, so the default main skills are written at most
         // once.
@@ -52,7 +52,7 @@ class IndexCacheBigStrategyInterfaceImpl : IndexCacheDefaultInterfaceImpl() {
     }
 
     override fun writeSubIndexFirstly(context: Context, indexCacheManager: IndexCacheManager) {
-        val subIndexList: MutableList<String> = indexCacheManager.readSubChart(context)
+        val subIndexList: List<String> = indexCacheManager.readSubChart(context)
         // Unlike the main chart, the flag here is cleared only when defaults exist. An empty
         // default list leaves it set, so a later call tries again.
         if (subIndexList.isEmpty() && indexCacheManager.isFirstLoadSubIndex(context)) {

@@ -47,7 +47,7 @@ open class IndexCacheDefaultInterfaceImpl : IndexCacheAssistInterface {
     }
 
     override fun writeMainIndexFirstly(context: Context, indexCacheManager: IndexCacheManager) {
-        val mainIndexList: MutableList<String> = indexCacheManager.readMainChart(context)
+        val mainIndexList: List<String> = indexCacheManager.readMainChart(context)
 
         if (mainIndexList.isEmpty() && indexCacheManager.isFirstLoadMainIndex(context)) {
             indexCacheManager.putFirstLoadMainIndex(context, false)
@@ -68,7 +68,7 @@ open class IndexCacheDefaultInterfaceImpl : IndexCacheAssistInterface {
     }
 
     override fun writeSubIndexFirstly(context: Context, indexCacheManager: IndexCacheManager) {
-        val subIndexList: MutableList<String> = indexCacheManager.readSubChart(context)
+        val subIndexList: List<String> = indexCacheManager.readSubChart(context)
         if (subIndexList.isEmpty() && indexCacheManager.isFirstLoadSubIndex(context)) {
             val subIndexDefIds = IndexPermissionUtils.getDefaultSubSkillsBy(context)
             // The flag stays set when there are no default ids, so the next call tries again.

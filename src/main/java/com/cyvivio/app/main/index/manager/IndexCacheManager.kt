@@ -281,7 +281,7 @@ class IndexCacheManager constructor(private val indexCacheAssistInterface: Index
             manager.marketId = marketId
             // Read from the factory, so the last setIndexCacheType call wins over the constructor
             // argument.
-            manager.indexCacheType = factory.getIndexCacheType()
+            manager.indexCacheType = factory.indexCacheType
             return manager
         }
     }

@@ -55,7 +55,7 @@ class AStockWebInfoFragment : AbsWebFragment() {
         titles = getTitles()
         urls = getUrls()
         setUserAgent()
-        setUrl(urls[0])
+        url = urls[0] // AbsWebFragment's url, webView, webTitleLayout and webRootLayout are Kotlin properties
 
     }
 
@@ -65,19 +65,19 @@ class AStockWebInfoFragment : AbsWebFragment() {
 
     override fun initChildLayout() {
 
-        getWebTitleLayout()?.orientation = LinearLayout.HORIZONTAL
-        getWebTitleLayout()?.setBackgroundColor(UIUtils.getColorByAttr(context,R.attr.stock_detail_info_a_tab_bg))
-        getWebTitleLayout()?.visibility = View.VISIBLE
+        webTitleLayout?.orientation = LinearLayout.HORIZONTAL
+        webTitleLayout?.setBackgroundColor(UIUtils.getColorByAttr(context,R.attr.stock_detail_info_a_tab_bg))
+        webTitleLayout?.visibility = View.VISIBLE
         // Inserted at index 1, the divider becomes the root layout's second child.
-        getWebRootLayout()?.addView(createDivideView(), 1)
+        webRootLayout?.addView(createDivideView(), 1)
         // Clears any existing children so tabs are not added twice.
-        getWebTitleLayout()?.removeAllViews()
+        webTitleLayout?.removeAllViews()
         titles.forEachIndexed { index, title ->
             val utv = createTabView(title)
             utv.setUnderlineVisible(index == 0)
             utv.isSelected = index == 0
             utv.tag = title
-            getWebTitleLayout()!!.addView(utv)
+            webTitleLayout!!.addView(utv)
             tabItemViews.add(utv)
             utv.setOnClickListener {
                 position = index
@@ -93,10 +93,10 @@ class AStockWebInfoFragment : AbsWebFragment() {
     }
 
     override fun initData() {
-        if (!TextUtils.isEmpty(getUrl())){
-            loadUrl(getUrl())
+        if (!TextUtils.isEmpty(url)){
+            loadUrl(url)
 
-            LogUtils.DEBUG.d("AbsWebFragment","我的地址>>" + getUrl())
+            LogUtils.DEBUG.d("AbsWebFragment","我的地址>>" + url)
         }
     }
 
@@ -133,7 +133,7 @@ class AStockWebInfoFragment : AbsWebFragment() {
         setUserAgent()
         // 加载url
         val url = urls[position]
-        setUrl(url)
+        this.url = url
         loadUrl(url)
 
         LogUtils.DEBUG.d("A股资讯", "tab=${title}, url=${url}")
@@ -180,18 +180,18 @@ class AStockWebInfoFragment : AbsWebFragment() {
         if (isNight) {
             if (defaultUA.contains("hxtheme/0")) {
                 val ua = defaultUA.replace("hxtheme/0", "hxtheme/1")
-                getWebView()?.settings?.userAgentString = (ua)
+                webView?.settings?.userAgentString = (ua)
             } else if(!defaultUA.contains("hxtheme/1")) {
                 val ua = "$defaultUA hxtheme/1"
-                getWebView()?.settings?.userAgentString = (ua)
+                webView?.settings?.userAgentString = (ua)
             }
         } else {
             if (defaultUA.contains("hxtheme/1")) {
                 val ua = defaultUA.replace("hxtheme/1", "hxtheme/0")
-                getWebView()?.settings?.userAgentString = (ua)
+                webView?.settings?.userAgentString = (ua)
             } else if(!defaultUA.contains("hxtheme/0")) {
                 val ua = "$defaultUA hxtheme/0"
-                getWebView()?.settings?.userAgentString = (ua)
+                webView?.settings?.userAgentString = (ua)
             }
         }
     }
@@ -279,16 +279,16 @@ class AStockWebInfoFragment : AbsWebFragment() {
 
     // 获取头部布局
     fun getHeaderLayout() : LinearLayout? {
-        return getWebTitleLayout()
+        return webTitleLayout
     }
 
     fun isNestedScrollingEnabled(enable : Boolean){
-        getWebView()?.isNestedScrollingEnabled = enable
+        webView?.isNestedScrollingEnabled = enable
     }
 
     // 获取根布局
     fun getRootLayout() : LinearLayout? {
-        return getWebRootLayout()
+        return webRootLayout
     }
 
     fun setOnScrollChangeListener(listener : OnScrollChangeListener?) {

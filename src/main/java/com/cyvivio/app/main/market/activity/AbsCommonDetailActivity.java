@@ -15,7 +15,7 @@ import com.cyvivio.R;
 import com.cyvivio.app.base.BaseFragment;
 import com.cyvivio.app.base.LightModeActivity;
 import com.cyvivio.app.base.wrap.StockDetailWrapData;
-import com.cyvivio.app.base.wrap.WrapData;
+import net.valvarex.toolkit.common.WrapData;
 import com.cyvivio.app.entity.BaseStock;
 import com.cyvivio.app.main.index.IndexCacheUtils;
 import com.cyvivio.app.main.index.manager.IndexCacheType;
@@ -372,7 +372,7 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
     @Override
     public WrapData getWrapData(Class<?> klass) {
         if (klass == StockDetailWrapData.class) {
-            return new StockDetailWrapData(mMethodType, mPageFrom);
+            return new StockDetailWrapData(mMethodType, mPageFrom != null ? mPageFrom : "");
         }
 
         return null;

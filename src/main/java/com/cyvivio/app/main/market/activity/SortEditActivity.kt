@@ -38,7 +38,7 @@ class SortEditActivity : BaseActivity() {
             // The arg extra is required; without it mSortHeadBean stays uninitialized and initView
             // fails.
             mSortHeadBean = bundle.getSerializable("arg") as SortHeadBean
-            soreHeadList = mSortHeadBean.getList().toMutableList()
+            soreHeadList = mSortHeadBean.list.toMutableList()
         }
     }
 
@@ -46,9 +46,9 @@ class SortEditActivity : BaseActivity() {
         val string = getString(R.string.sort_head_setting)
         setCenterTitle(string)
         // The first column is shown fixed in its own title and is left out of the editable list.
-        if (mSortHeadBean.getList().isNotEmpty()) {
+        if (mSortHeadBean.list.isNotEmpty()) {
             val first = findViewById<TextView>(R.id.first_title_id)
-            first.text = mSortHeadBean.getList()[0].name
+            first.text = mSortHeadBean.list[0].name
         }
         setBtnRight(R.string.revert, UIUtils.getColorByAttr(this, R.attr.date_resume_color), 14) {
 
@@ -133,7 +133,7 @@ class SortEditActivity : BaseActivity() {
     private fun getTitleWithoutFirst() {
         soreHeadList.clear()
         // Rebuilt from the bean without its first, fixed column.
-        soreHeadList.addAll(mSortHeadBean.getList())
+        soreHeadList.addAll(mSortHeadBean.list)
         if (soreHeadList.isNotEmpty()) {
             soreHeadList.removeAt(0)
         }

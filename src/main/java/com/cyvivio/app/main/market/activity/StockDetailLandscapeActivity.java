@@ -27,7 +27,7 @@ import com.cyvivio.app.base.BaseFragment;
 import com.cyvivio.app.base.LightModeActivity;
 import com.cyvivio.app.base.recycler.SpaceItemDecoration;
 import com.cyvivio.app.base.wrap.StockDetailWrapData2;
-import com.cyvivio.app.base.wrap.WrapData;
+import net.valvarex.toolkit.common.WrapData;
 import com.cyvivio.app.entity.BaseStock;
 import com.cyvivio.app.main.index.IndexPermissionUtils;
 import com.cyvivio.app.main.market.adapter.StockChangeAdapter;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.cyvivio.R;
 import com.cyvivio.app.entity.BaseStock;
@@ -36,7 +37,7 @@ public class MoreHotRightAdapter extends AbsNewSimpleRightAdapter<HotStock> {
         QuoteRowTableView<HotStock> tableView = new QuoteRowTableView<HotStock>(mContext, this);
         tableView.setOnItemCellSelectedListener(new BivariateTableView.OnItemCellSelectedListener<HotStock>() {
             @Override
-            public void onItemCellSelected(BivariateTableView tableView, HotStock item, int position, int column) {
+            public void onItemCellSelected(View tableView, HotStock item, int position, int column) {
                 // Every row becomes a detail entry so the detail page can page through them.
                 // Column 2 opens the row's own stock; other columns open the block with its id and
                 // trade code.

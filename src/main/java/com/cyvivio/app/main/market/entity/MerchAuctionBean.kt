@@ -16,7 +16,7 @@ data class MerchAuctionBean(
     @SerializedName("Time")
     var time: Long? = null,//时间
     @SerializedName("Price")
-    var price: Double? = Double.NaN,//匹配价
+    var price_2: Double? = Double.NaN,//匹配价
     @SerializedName("MatchVolume")
     var matchVolume: Double? = Double.NaN,//匹配量
     @SerializedName("UnMatchVolume")
@@ -28,7 +28,8 @@ data class MerchAuctionBean(
     /**
      * A null time falls back to 0, which formats as the epoch.
      */
-    override fun getDate(): String {
+    override val date: String
+        get() {
         // time is in seconds
         val date = Date((time ?: 0L) * 1000)
         return DateTimeUtils.formatMD_HM_WEEK.format(date)
@@ -40,7 +41,7 @@ data class MerchAuctionBean(
 
     override fun getChange(lastClose: Double): Double {
         // A null price is passed as NaN.
-        return QuoteUtils.getChangePercent(price ?: Double.NaN, lastClose)
+        return QuoteUtils.getChangePercent(price_2 ?: Double.NaN, lastClose)
     }
 
     override fun getVolume(context: Context, marketId: Int): String {
@@ -52,14 +53,16 @@ data class MerchAuctionBean(
         return QuoteUtils.getVolume(volume, 2, false, units)
     }
 
-    override fun getPrice(): String {
-        return QuoteUtils.getPrice(this.price ?: Double.NaN,2)
+    override val price: String
+        get() {
+        return QuoteUtils.getPrice(this.price_2 ?: Double.NaN,2)
     }
 
-    override fun getTurnover(): String {
+    override val turnover: String
+        get() {
         // Turnover is the match price times the matched volume, e.g. 10.5 × 2000 = 21000; a null
         // in either field becomes NaN, so the product is NaN.
-        val turnover = (this.price ?: Double.NaN) * (this.matchVolume ?: Double.NaN)
+        val turnover = (this.price_2 ?: Double.NaN) * (this.matchVolume ?: Double.NaN)
         return QuoteUtils.getAmountNum(turnover, 2, false, null)
     }
 }

@@ -25,7 +25,8 @@ data class MerchAuctionData(
         private const val TIME_DIFF = 8 * 3600
     }
 
-    override fun getPriceList(): List<String> {
+    override val priceList: List<String>
+        get() {
         //过滤干净的数据
         return getFilterData(true).map {
             QuoteUtils.getPrice(
@@ -34,7 +35,8 @@ data class MerchAuctionData(
         }
     }
 
-    override fun getTimeList(): List<Long> {
+    override val timeList: List<Long>
+        get() {
         //过滤干净的数据
         val filterData = getFilterData(true)
         if (filterData.isEmpty()) return emptyList()
@@ -46,11 +48,13 @@ data class MerchAuctionData(
         }
     }
 
-    override fun getViewProviders(): List<ViewMerchAuctionItemDataProvider> {
+    override val viewProviders: List<ViewMerchAuctionItemDataProvider>
+        get() {
         return getFilterData(true)
     }
 
-    override fun getMaxMinPrice(): Pair<Double, Double> {
+    override val maxMinPrice: Pair<Double, Double>
+        get() {
         val priceList = getFilterData(true).map {
             it.price_2 ?: Double.NaN
         }
@@ -69,7 +73,8 @@ data class MerchAuctionData(
     }
 
     //region 成交量
-    override fun getAuctionVolume(): List<Histogram.HistogramBean> {
+    override val auctionVolume: List<Histogram.HistogramBean>
+        get() {
         val showVolumeUnit = MarketUtils.getShowVolumeUnit(BUtils.getApp(), marketId ?: 0)
         val filterData = getFilterData(false)
         return filterData.map {
@@ -85,7 +90,8 @@ data class MerchAuctionData(
         }
     }
 
-    override fun getUnmatchedVolume(): List<Histogram.HistogramBean> {
+    override val unmatchedVolume: List<Histogram.HistogramBean>
+        get() {
         val showVolumeUnit = MarketUtils.getShowVolumeUnit(BUtils.getApp(), marketId ?: 0)
         val filterData = getFilterData(false)
         return filterData.map {
@@ -103,7 +109,8 @@ data class MerchAuctionData(
     /**
      * 成交量的最大最小值
      */
-    override fun getVolumeMinMax(): Pair<Double, Double> {
+    override val volumeMinMax: Pair<Double, Double>
+        get() {
         val showVolumeUnit = MarketUtils.getShowVolumeUnit(BUtils.getApp(), marketId ?: 0)
         // This reads the raw body, not the filtered list. Kotlin's minOf and maxOf return NaN if
         // any value is NaN, so a single null volume makes that bound NaN.

@@ -193,8 +193,8 @@ class AllLivingActivity : BaseActivity() {
                 textView.setTextColor(checkedColor)
                 textView.textSize = 18f
                 findViewById<ViewPager>(R.id.livingViewPagerId).currentItem = pos
-                if (i >= 0 && i < fragmentList.size) {
-                    if (fragmentList[i] is BaseFragment) {
+                if (pos < fragmentList.size) {
+                    if (fragmentList[pos] is BaseFragment) {
                         (fragmentList[pos] as BaseFragment).onFragmentShown()
                     }
                 }
@@ -202,8 +202,8 @@ class AllLivingActivity : BaseActivity() {
             } else {
                 textView.setTextColor(defaultColor)
                 textView.textSize = 14f
-                if (i >= 0 && i < fragmentList.size) {
-                    if (fragmentList[i] is BaseFragment) {
+                if (pos < fragmentList.size) {
+                    if (fragmentList[pos] is BaseFragment) {
                         (fragmentList[pos] as BaseFragment).onFragmentHidden()
                     }
                 }
@@ -252,7 +252,7 @@ class AllLivingActivity : BaseActivity() {
 
             titleViewList.add(titleTv)
 
-            fragmentList.add(SingleLivingFragment.getInstance(it, needLiving = false, allowHide = true))
+            fragmentList.add(SingleLivingFragment.getInstance(it, requestData = false, needBottomButton = true))
         }
 
         // Both lists are reassigned before notifying, so the pager picks up the new page count.

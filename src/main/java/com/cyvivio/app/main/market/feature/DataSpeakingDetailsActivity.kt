@@ -328,10 +328,10 @@ class DataSpeakingDetailsActivity : AppBaseActivity(), DataSpeckingDetailsContra
                 setNegativeScale(turnJustNum(stockListNegative.get(stockListNegative.size -1).earnRateYear!!.toDouble()).toInt())
             }
 
-            justProfitAdapter.list = stockListJust
+            justProfitAdapter.setList(stockListJust)
             justProfitAdapter.notifyDataSetChanged()
 
-            negativeProfitAdapter.list = stockListNegative
+            negativeProfitAdapter.setList(stockListNegative)
             negativeProfitAdapter.notifyDataSetChanged()
 
             setBottomStockListAdapter(list.get(0).preList)
@@ -370,10 +370,10 @@ class DataSpeakingDetailsActivity : AppBaseActivity(), DataSpeckingDetailsContra
                 setNegativeScale(turnJustNum(stockListNegative.get(stockListNegative.size -1).earnRateYear!!.toDouble()).toInt())
             }
 
-            justProfitAdapter.list = stockListJust
+            justProfitAdapter.setList(stockListJust)
             justProfitAdapter.notifyDataSetChanged()
 
-            negativeProfitAdapter.list = stockListNegative
+            negativeProfitAdapter.setList(stockListNegative)
             negativeProfitAdapter.notifyDataSetChanged()
 
             setBottomStockListAdapter(list.get(0).sufList)
@@ -529,10 +529,10 @@ class DataSpeakingDetailsActivity : AppBaseActivity(), DataSpeckingDetailsContra
                 setNegativeScale(turnJustNum(stockListNegative.get(stockListNegative.size -1).earnRateYear!!.toDouble()).toInt())
             }
 
-            justProfitAdapter.list = stockListJust
+            justProfitAdapter.setList(stockListJust)
             justProfitAdapter.notifyDataSetChanged()
 
-            negativeProfitAdapter.list = stockListNegative
+            negativeProfitAdapter.setList(stockListNegative)
             negativeProfitAdapter.notifyDataSetChanged()
 
             setBottomStockListAdapter(list)
@@ -566,10 +566,15 @@ class DataSpeakingDetailsActivity : AppBaseActivity(), DataSpeckingDetailsContra
                 setJustScale(rateJustPublic)
             }
 
-            justProfitAdapter.list = stockListJust
+            if(stockListNegative.size > 0){
+                rateNegativePublic = turnJustNum(stockListNegative.get(stockListNegative.size -1).earnRateYear!!.toDouble()).toInt()
+                setNegativeScale(rateNegativePublic)
+            }
+
+            justProfitAdapter.setList(stockListJust)
             justProfitAdapter.notifyDataSetChanged()
 
-            negativeProfitAdapter.list = stockListNegative
+            negativeProfitAdapter.setList(stockListNegative)
             negativeProfitAdapter.notifyDataSetChanged()
             if(stockListNegative.size == 0){
                 ll_negative.visibility = View.GONE

@@ -54,7 +54,7 @@ class HistoryStockCallOutActivity : AbsRecyclerViewActivity<HistoryStock>() {
         strategyName = bundle?.getString("title") ?: ""
     }
 
-    override fun requestMoreData(t: HistoryStock?) {
+    override fun requestMoreData(t: HistoryStock) {
     }
 
     override fun onRefresh() {

@@ -129,6 +129,6 @@ open class LivingRecordActivity : AppBaseActivity(),
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Same forwarding for permission results.
-        livingRecordFragment?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        livingRecordFragment?.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 }

@@ -10,8 +10,8 @@ import net.valvarex.toolkit.log.LogUtils
  */
 class RefreshThread(
     name: String,
-    private var roomId: Int = 0,
-    private var pushTime: Long = 0,
+    var roomId: Int = 0,
+    var pushTime: Long = 0,
     var isStop: Boolean = false,
     private var skip: Boolean = false,
     var request: (roomId: Int, pushTime: Long) -> Unit
@@ -31,23 +31,11 @@ class RefreshThread(
     }
 
     /**
-     * With pushTime 0, requests pause until setPushTime gives a nonzero value.
+     * With pushTime 0, requests pause until pushTime is set to a nonzero value.
      */
     fun resetPushTime() {
         pushTime = 0
     }
-
-    fun setRoomId(roomId: Int) {
-        this.roomId = roomId
-    }
-
-    fun getRoomId() = roomId
-
-    fun setPushTime(pushTime: Long) {
-        this.pushTime = pushTime
-    }
-
-    fun getPushTime() = pushTime
 
     fun setSkip(skip: Boolean) {
         this.skip = skip

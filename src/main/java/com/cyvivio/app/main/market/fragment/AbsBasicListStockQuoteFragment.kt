@@ -56,7 +56,7 @@ import unnamed.QuoteOtherViewCell
  * them in sync through local broadcasts. It also adds footer text handling and timer lifecycle
  * forwarding to the new list fragment.
  */
-abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(),
+abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<T>(),
     ITimer {
     companion object {
         const val MSG_PUSH_TYPE = 1000
@@ -65,7 +65,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
     }
 
     private val delayInterval =
-        DelayInterval<T>(DELAY_TIME)
+        DelayInterval(DELAY_TIME)
     var isRequesting = false
 
     private val sortHeadExt = SortHeadExt()
@@ -86,7 +86,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
     private var isNoMoreData = false
     private var timerFragmentHelper: TimerFragmentHelper?= null
 
-    override fun readBundle(bundle: Bundle?) {
+    override fun readBundle(bundle: Bundle) {
         super.readBundle(bundle)
         val headItemList = sortHeadExt.getSortHeadItemByTag(context, getHeadTag())
         headerCellList.clear()
@@ -418,7 +418,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         isRequesting = false
     }
 
-    override fun onFinalUpdateInvoked(thisCells: MutableList<Any>?, append: Boolean) {
+    override fun onFinalUpdateInvoked(thisCells: List<T>?, append: Boolean) {
         super.onFinalUpdateInvoked(thisCells, append)
         // Scrolls back to the top only on a replacing load that filled a whole page (count equals
         // requestCount, 40 by default), not when rows are appended.
@@ -429,9 +429,9 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
 
     override fun createStockQuoteAdapter(
         context: Context?,
-        convert: NewConvert<*>?
-    ): AbsQuoteAdapter {
-        return object : NothingQuoteAdapter(this.context, this@AbsBasicListStockQuoteFragment){
+        convert: NewConvert<T>?
+    ): AbsQuoteAdapter<T> {
+        return object : NothingQuoteAdapter<T>(this.context, this@AbsBasicListStockQuoteFragment){
             override fun createFirstColumn(c: Context): ViewCell {
                 // A null from the hook falls back to the adapter's own cell, so subclasses may
                 // return null to use the default.
@@ -470,7 +470,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
 
     open fun getFrom(): String = javaClass.simpleName
 
-    override fun handleRowConvertQuoteCell(rowLayout: QuoteRow?, t: Any?, row: Int) {
+    override fun handleRowConvertQuoteCell(rowLayout: QuoteRow?, t: T, row: Int) {
         rowLayout?.setBackgroundColor(itemBackground)
     }
 
@@ -569,9 +569,9 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
             // Before init is done, this retries every 500 ms until isInitDone, then empties the
             // cells and the adapter, collapses the list height to 0 and shows the success state,
             // not the empty view.
-            if (mCells == null) mCells = ArrayList<Any>()
+            if (mCells == null) mCells = ArrayList<T>()
             else mCells.clear()
-            mAdapter.updateList(emptyList<Any>(), false)
+            mAdapter.updateList(emptyList<T>(), false)
             setListViewHeight(mListView, 0)
             mLoadingHelper.setSuccessState()
         } else {
@@ -583,7 +583,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         return null
     }
 
-    abstract override fun handleConvertQuoteCell(cell: ViewCell?, data: Any?, row: Int, position: Int, title: String?, targetDataCell: DataCell?, sortType: Int)
+    abstract override fun handleConvertQuoteCell(cell: ViewCell?, data: T, row: Int, position: Int, title: String?, targetDataCell: DataCell, sortType: Int)
 
     open fun onItemViewVisibilityImpl(titleView: TextView?, subtitleView: TextView?, rootView: View?, position: Int) = Unit
 
@@ -681,7 +681,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
             it.setOnClickListener(object : AvoidDoubleClickListener(){
                 override fun onAvoidDoubleClick(v: View?) {
                     val tag = getHeadTag()
-                    val collect = sortHeadExt.getSortHeadItemByTag(this@AbsBasicListStockQuoteFragment.context, tag)
+                    val collect = sortHeadExt.getSortHeadItemByTag(this@AbsBasicListStockQuoteFragment.context, tag).toMutableList()
                     if (collect.isEmpty()) {
                         for (i in 0 until headerCells.size) {
                             collect.add(
@@ -722,7 +722,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment(
         return titleCell ?: QuoteTitleCell()
     }
 
-    override fun createTitleLayout(context: Context?, dataList: MutableList<*>?): QuoteRow {
+    override fun createTitleLayout(context: Context?, dataList: MutableList<HeaderCell>?): QuoteRow {
         val row = super.createTitleLayout(context, dataList)
         row.tag = "sticky"
         return row

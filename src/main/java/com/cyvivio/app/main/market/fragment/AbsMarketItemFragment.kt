@@ -549,7 +549,7 @@ abstract class AbsMarketItemFragment : BaseLazyFragment(), IUpdateMarketItem {
     }
 
     override fun onUpdateAllDayUpEvenDown(
-        result: List<UpEvenDown?>?,
+        result: List<UpEvenDown>?,
         type: Int,
         code: Int,
         message: String?

@@ -131,9 +131,8 @@ abstract class BaseShortLineFragment : TimerFragment() {
         return 5000
     }
 
-    override fun getStopTime(): String {
-        return "15:30"
-    }
+    override val stopTime: String?
+        get() = "15:30"
 
     override fun getRunnable(): Runnable {
         return Runnable { request() }
@@ -145,7 +144,7 @@ abstract class BaseShortLineFragment : TimerFragment() {
     }
 
     private fun filter(shortLineList: List<ShortLineSpirit>?): List<ShortLineSpirit>? {
-        val stocks = NewOptionalHelper().allStocks
+        val stocks = NewOptionalHelper().getAllStocks()
         // Returns null rather than an empty list when either side is empty; the caller treats both
         // the same.
         if (stocks.isNullOrEmpty() || shortLineList.isNullOrEmpty()) return null

@@ -91,7 +91,7 @@ class BeiJingMarketFragment: AbsMarketItemFragment() {
         updateView(this.symbol)
     }
 
-    override fun getPushName(): String? {
+    override fun getPushName(): String {
         return "北交所"
     }
 

@@ -90,7 +90,7 @@ class BigViewPointFragment : BaseFragment() {
     }
 
     override fun initData() {
-        bvpViewModel.getTeacherList().observe(this) { teachers ->
+        bvpViewModel.teacherList.observe(this) { teachers ->
             teachers?.apply {
                 tab_hy_bvp_teacher.removeAllTabs()
                 setupTeacherTabs(this)
@@ -177,6 +177,7 @@ class BigViewPointFragment : BaseFragment() {
                     pageTitles = mutableListOf(this, "文章", "视频")
                     pageFragment = mutableListOf(talentShowWebFragment!!, articleFragment!!, videoFragment!!)
                 }
+                else -> {}
             }
         } ?: run {
             when (teacher.productTabShow) {
@@ -184,12 +185,13 @@ class BigViewPointFragment : BaseFragment() {
                     pageTitles = mutableListOf("文章", "视频")
                     pageFragment = mutableListOf(articleFragment!!, videoFragment!!)
                 }
+                else -> {}
             }
         }
         // Titles and fragments are matched by index, so both lists must keep the same order and
         // length.
         val adapter = BaseViewPagerAdapter(childFragmentManager, pageFragment).apply {
-            setTitleList(pageTitles)
+            titleList = pageTitles
         }
         // The tabs are bound before the adapter is set, so setting the adapter repopulates
         // tab_hy_bvp_sub from the page titles.
@@ -332,10 +334,10 @@ class BigViewPointFragment : BaseFragment() {
         layoutManager.flexWrap = FlexWrap.WRAP
         rv_personal_tab.layoutManager = layoutManager
         // Tag chips for the teacher's investment style
-        val adapter = object : AbsRecyclerAdapterKt<String>(context, ArrayList(), { holder, item, _ ->
-            holder.itemView.findViewById<TextView>(R.id.tv_personal_tag).text = item
+        val adapter = object : AbsRecyclerAdapterKt<String>(context, 0, ArrayList(), { holder, item, _ ->
+            holder.findViewById<TextView>(R.id.tv_personal_tag).text = item
         }) {
-            override fun getLayoutId(viewType: Int): Int = R.layout.item_hy_personal_tag
+            override fun getLayoutIdByViewType(viewType: Int): Int = R.layout.item_hy_personal_tag
         }
         rv_personal_tab.adapter = adapter
         adapter.setList(products)
@@ -396,10 +398,10 @@ class BigViewPointFragment : BaseFragment() {
 
         override fun initLayout(view: View) {
             recycle_view_id.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            articleAdapter = object : AbsRecyclerAdapterKt<ArticleIntegrate>(context, ArrayList(), { holder, item, _ ->
-                holder.itemView.findViewById<TextView>(R.id.tv_article_title).text = item.title
+            articleAdapter = object : AbsRecyclerAdapterKt<ArticleIntegrate>(context, 0, ArrayList(), { holder, item, _ ->
+                holder.findViewById<TextView>(R.id.tv_article_title).text = item.title
             }) {
-                override fun getLayoutId(viewType: Int): Int = R.layout.item_bvp_article
+                override fun getLayoutIdByViewType(viewType: Int): Int = R.layout.item_bvp_article
             }
             articleAdapter?.setOnItemClickListener { _, view, position, _ ->
                 //检查权限
@@ -433,7 +435,7 @@ class BigViewPointFragment : BaseFragment() {
         }
 
         override fun initData() {
-            articleViewModel.getArticleList().observe(this) { articles ->
+            articleViewModel.articleList.observe(this) { articles ->
                 when {
                     // A null or empty result clears the adapter and shows the no-result text.
                     !articles.isNullOrEmpty() -> {
@@ -495,10 +497,10 @@ class BigViewPointFragment : BaseFragment() {
 
         override fun initLayout(view: View) {
             rv_bvp_video.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            videoAdapter = object : AbsRecyclerAdapterKt<LiveBean>(context, ArrayList(), { holder, item, _ ->
-                holder.itemView.findViewById<TextView>(R.id.tv_video_title).text = item.theme
+            videoAdapter = object : AbsRecyclerAdapterKt<LiveBean>(context, 0, ArrayList(), { holder, item, _ ->
+                holder.findViewById<TextView>(R.id.tv_video_title).text = item.theme
             }) {
-                override fun getLayoutId(viewType: Int): Int = R.layout.item_bvp_video
+                override fun getLayoutIdByViewType(viewType: Int): Int = R.layout.item_bvp_video
             }
             videoAdapter?.setOnItemClickListener { _, view, position, _ ->
                 when (SubscribeUtils.getFunPermission(context, "zx_Upload-videos")) {
@@ -528,7 +530,7 @@ class BigViewPointFragment : BaseFragment() {
         }
 
         override fun initData() {
-            videoViewModel.getVideoTypeList().observe(this) { videos ->
+            videoViewModel.videoTypeList.observe(this) { videos ->
                 rg_bvp_video.removeAllViews()
                 videos.forEachIndexed { index, liveRoomType ->
                     rg_bvp_video.addView(createVideoRadioButton(
@@ -536,7 +538,7 @@ class BigViewPointFragment : BaseFragment() {
                     ))
                 }
             }
-            videoViewModel.getVideoList().observe(this) { videos ->
+            videoViewModel.videoList.observe(this) { videos ->
                 videoAdapter?.setList(videos)
                 // A null list falls into the else branch and shows the list, not the empty text.
                 when (videos?.isEmpty()) {
@@ -613,16 +615,16 @@ class BigViewPointFragment : BaseFragment() {
 
         override fun initLayout(view: View) {
             recycle_view_id.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            courseAdapter = object : AbsRecyclerAdapterKt<TeacherArticle>(context, ArrayList(), { holder, item, _ ->
-                holder.itemView.findViewById<TextView>(R.id.tv_course_title).text = item.title
+            courseAdapter = object : AbsRecyclerAdapterKt<TeacherArticle>(context, 0, ArrayList(), { holder, item, _ ->
+                holder.findViewById<TextView>(R.id.tv_course_title).text = item.title
             }) {
-                override fun getLayoutId(viewType: Int): Int = R.layout.item_bvp_course
+                override fun getLayoutIdByViewType(viewType: Int): Int = R.layout.item_bvp_course
             }
             recycle_view_id.adapter = courseAdapter
         }
 
         override fun initData() {
-            courseViewModel.getArticleList().observe(this) {
+            courseViewModel.articleList.observe(this) {
             }
             courseViewModel.requestArticleList(teacherId)
         }

@@ -186,7 +186,7 @@ class BigViewProductFragment : BaseFragment() {
 
     override fun initData() {
         // Observers use the fragment lifecycle, so updates stop once it is destroyed.
-        productViewModel.productData.observe(this, Observer<ProductData> {
+        productViewModel.productData.observe(this, Observer<ProductData?> {
             if (it != null) {
                 // An empty list leaves the adapter as it was, so a response with no products does
                 // not clear rows shown earlier.

@@ -58,7 +58,7 @@ class BullishStockSubjectSubFragment : BaseFragment(),
                     // before then is dropped by the safe call.
                     constituentStockListFragment
                         ?.switchSelectBlock(
-                            BullishStockSubject()?.apply {
+                            BullishStockSubject().apply {
                                 this.blockMarket = market
                                 this.blockCode = code
                                 this.blockId = blockId

@@ -120,7 +120,7 @@ class BvpProductOrderFragment : BaseFragment() {
 
     override fun initData() {
         requireView().findViewById<TextView>(R.id.tvMobile).text = AccountUtil.getMobile(mActivity)
-        productViewModel.getProductShelfList().observe(this) { productShelfList ->
+        productViewModel.productShelfList.observe(this) { productShelfList ->
             productShelfList?.let { list ->
                 this@BvpProductOrderFragment.productShelfList = list
                 if (list.isNotEmpty()) {
@@ -130,7 +130,7 @@ class BvpProductOrderFragment : BaseFragment() {
                 productShelfAdapter!!.setList(list)
             }
         }
-        productViewModel.getProductOrderAddStatus().observe(this) { it ->
+        productViewModel.productOrderAddStatus.observe(this) { it ->
             it?.let{
                 if (it.code == 0) {
                     //创建订单成功

@@ -33,7 +33,7 @@ object DataCellHelper {
 
     fun handleBullishStockSubjectDataCell(context: Context, sortType: Int, targetDataCell: DataCell, bean: BullishStockSubject) {
         // A null blockRise counts as 0, so the row gets the color for no change and not an error.
-        val color = BUtils.getColor(context, bean.blockRise?.toFloat() ?: 0f, R.attr.strategy_ai_list_other_text)
+        val color = BUtils.getColor(context, bean.blockRise?.toDouble() ?: 0.0, R.attr.strategy_ai_list_other_text)
         // Style is reset before the switch, so a branch that sets no color falls back to the title
         // color instead of keeping the one from a previous bind.
         targetDataCell.textColor = BUtils.getColorByAttr(context, R.attr.quote_list_item_title)
@@ -49,17 +49,17 @@ object DataCellHelper {
             5 -> {
                 //板块近3日涨幅
                 targetDataCell.text = QuoteUtils.getPercentWithSign(bean.blockRise3Days?.toFloat() ?: 0f, 2)
-                targetDataCell.textColor = BUtils.getColor(context, bean.blockRise3Days?.toFloat() ?: 0f, R.attr.strategy_ai_list_other_text)
+                targetDataCell.textColor = BUtils.getColor(context, bean.blockRise3Days?.toDouble() ?: 0.0, R.attr.strategy_ai_list_other_text)
             }
             6 -> {
                 //板块近5日涨幅
                 targetDataCell.text = QuoteUtils.getPercentWithSign(bean.blockRise5Days?.toFloat() ?: 0f, 2)
-                targetDataCell.textColor = BUtils.getColor(context, bean.blockRise5Days?.toFloat() ?: 0f, R.attr.strategy_ai_list_other_text)
+                targetDataCell.textColor = BUtils.getColor(context, bean.blockRise5Days?.toDouble() ?: 0.0, R.attr.strategy_ai_list_other_text)
             }
             7 -> {
                 //板块近10日涨幅
                 targetDataCell.text = QuoteUtils.getPercentWithSign(bean.blockRise10Days?.toFloat() ?: 0f, 2)
-                targetDataCell.textColor = BUtils.getColor(context, bean.blockRise10Days?.toFloat() ?: 0f, R.attr.strategy_ai_list_other_text)
+                targetDataCell.textColor = BUtils.getColor(context, bean.blockRise10Days?.toDouble() ?: 0.0, R.attr.strategy_ai_list_other_text)
             }
             9 -> {
                 //涨/跌家数
@@ -103,7 +103,7 @@ object DataCellHelper {
     fun handleSubjectQuotationDataCell(context: Context, sortType: Int, targetDataCell: DataCell, bean: GddQuotation) {
         // The color follows price_rise_rate, so the price column (3) and the change column (2)
         // share one direction color.
-        val color = BUtils.getColor(context, bean.price_rise_rate, R.attr.strategy_ai_list_other_text)
+        val color = BUtils.getColor(context, bean.price_rise_rate.toDouble(), R.attr.strategy_ai_list_other_text)
         targetDataCell.textColor = BUtils.getColorByAttr(context, R.attr.quote_list_item_title)
         targetDataCell.textSize = 15f
         targetDataCell.mark = null
@@ -145,17 +145,17 @@ object DataCellHelper {
             6 -> {
                 //周涨跌
                 targetDataCell.text = QuoteUtils.getPercentWithSign(bean.week_rise, 2)
-                targetDataCell.textColor = BUtils.getColor(context, bean.week_rise, R.attr.strategy_ai_list_other_text)
+                targetDataCell.textColor = BUtils.getColor(context, bean.week_rise.toDouble(), R.attr.strategy_ai_list_other_text)
             }
             7 -> {
                 //月涨跌
                 targetDataCell.text = QuoteUtils.getPercentWithSign(bean.month_rise, 2)
-                targetDataCell.textColor = BUtils.getColor(context, bean.month_rise, R.attr.strategy_ai_list_other_text)
+                targetDataCell.textColor = BUtils.getColor(context, bean.month_rise.toDouble(), R.attr.strategy_ai_list_other_text)
             }
             8 -> {
                 //年涨跌
                 targetDataCell.text = QuoteUtils.getPercentWithSign(bean.year_rise, 2)
-                targetDataCell.textColor = BUtils.getColor(context, bean.year_rise, R.attr.strategy_ai_list_other_text)
+                targetDataCell.textColor = BUtils.getColor(context, bean.year_rise.toDouble(), R.attr.strategy_ai_list_other_text)
             }
             9 -> {
                 //流入资金
@@ -172,7 +172,7 @@ object DataCellHelper {
     fun handleHsRankingSubjectQuotationDataCell(context: Context, sortType: Int, targetDataCell: DataCell, bean: GddQuotation, allData: List<GddQuotation>) {
         // Reset before the switch, as in the other handlers. Only handleOptionalDataCell skips
         // this.
-        val color = BUtils.getColor(context, bean.price_rise_rate, R.attr.strategy_ai_list_other_text)
+        val color = BUtils.getColor(context, bean.price_rise_rate.toDouble(), R.attr.strategy_ai_list_other_text)
         targetDataCell.textColor = BUtils.getColorByAttr(context, R.attr.quote_list_item_title)
         targetDataCell.textSize = 15f
         targetDataCell.mark = null
@@ -436,7 +436,7 @@ object DataCellHelper {
             }
             6 -> {
                 // 换手
-                targetDataCell.text = QuoteUtils.getHslPercent(cell.hSRate, decPoint)
+                targetDataCell.text = QuoteUtils.getHslPercent(cell.getHSRate(), decPoint)
             }
             7 -> {
                 // 市盈率

@@ -97,7 +97,7 @@ class GDDIndexStockListFragment : AbsBasicListStockQuoteFragment<GddQuotation>()
         }
     }
 
-    override fun readBundle(bundle: Bundle?) {
+    override fun readBundle(bundle: Bundle) {
         super.readBundle(bundle)
         bundle?.run {
             type = getInt("arg6", 0)
@@ -359,7 +359,7 @@ class GDDIndexStockListFragment : AbsBasicListStockQuoteFragment<GddQuotation>()
     override fun onScheduled() {
         super.onScheduled()
         // Refreshes only while the fragment is added, initialized and shown.
-        if (isAdded() && isInitDone() && isFragmentShown()){
+        if (isAdded() && isInitDone() && isFragmentShown){
             releaseAll()
         }
     }

@@ -174,15 +174,15 @@ class HSBlockFragment: BaseFragment(),
     override fun initData() {
         // Only the industry observer clears the refresh spinner. Concept and area results never
         // stop it.
-        blockViewModel.getIndustryList().observe(this) {
+        blockViewModel.industryList.observe(this) {
             requireView().srl_hs_block.isRefreshing = false
-            industryAdapter?.list = it
+            industryAdapter?.setList(it)
         }
-        blockViewModel.getConceptList().observe(this) {
-            conceptAdapter?.list = it
+        blockViewModel.conceptList.observe(this) {
+            conceptAdapter?.setList(it)
         }
-        blockViewModel.getAreaList().observe(this) {
-            areaAdapter?.list = it
+        blockViewModel.areaList.observe(this) {
+            areaAdapter?.setList(it)
         }
         // The observers are registered before the first refresh, so the first results reach the
         // adapters.

@@ -35,7 +35,7 @@ class HSMarketFragmentKt : AbsMarketItemFragment() {
 
     override fun onUpdateQuotation(symbol: Symbol?, code: Int, msg: String?) {
         super.onUpdateQuotation(symbol, code, msg)
-        LogUtils.DEBUG.d(pushName,"行情数据>>$symbol")
+        LogUtils.DEBUG.d(getPushName(),"行情数据>>$symbol")
     }
 
     private var upDownRateView: TextView? = null //涨跌停对比

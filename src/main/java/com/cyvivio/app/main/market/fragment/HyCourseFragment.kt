@@ -50,9 +50,7 @@ class HyCourseFragment : BaseFragment() {
             )
         )
         val adapter = BaseViewPagerAdapter(childFragmentManager, fragmentList)
-        adapter.setTitleList(
-            tabs.asList()
-        )
+        adapter.titleList = tabs.toMutableList()
         requireView().findViewById<ViewPager>(R.id.vp_hy_cp).adapter = adapter
         requireView().findViewById<TabLayout>(R.id.tab_cp)
             .setupWithViewPager(requireView().findViewById(R.id.vp_hy_cp))
@@ -65,7 +63,7 @@ class HyCourseFragment : BaseFragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 context!!.setCustomTab(
                     tab,
-                    selectedColor = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text)
+                    textColor = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text)
                 )
             }
 
@@ -79,7 +77,7 @@ class HyCourseFragment : BaseFragment() {
         // tab 0 is styled here by hand.
         context!!.setCustomTab(
             requireView().findViewById<TabLayout>(R.id.tab_cp).getTabAt(0),
-            selectedColor = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text)
+            textColor = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text)
         )
     }
 

@@ -185,7 +185,7 @@ class HyHSMarketFragmentKt : AbsMarketItemFragment(), ITimer {
 
     override fun onUpdateQuotation(symbol: Symbol?, code: Int, message: String?) {
         super.onUpdateQuotation(symbol, code, message)
-        LogUtils.DEBUG.d(pushName, "行情数据>>$symbol")
+        LogUtils.DEBUG.d(getPushName(), "行情数据>>$symbol")
     }
 
     override fun onUpdateTrendData(helper: TrendHelper?, code: Int, message: String?) {
@@ -237,7 +237,7 @@ class HyHSMarketFragmentKt : AbsMarketItemFragment(), ITimer {
         // Resume restarts the north-fund refresh only while this fragment is shown. Pause and hide
         // always stop it.
         if (isFragmentShown) {
-            northFundFragment?.setRefresh(true)
+            northFundFragment?.isRefresh = true
         }
     }
 
@@ -245,7 +245,7 @@ class HyHSMarketFragmentKt : AbsMarketItemFragment(), ITimer {
         super.onPause()
         autoScrollHelper?.stopAutoScroll()
         timerFragmentHelper?.onPause()
-        northFundFragment?.setRefresh(false)
+        northFundFragment?.isRefresh = false
     }
 
     override fun onFragmentHidden(isInitDone: Boolean) {
@@ -255,7 +255,7 @@ class HyHSMarketFragmentKt : AbsMarketItemFragment(), ITimer {
         }
         autoScrollHelper?.stopAutoScroll()
         timerFragmentHelper?.onFragmentHidden()
-        northFundFragment?.setRefresh(false)
+        northFundFragment?.isRefresh = false
     }
 
     override fun onFragmentShown(isInitDone: Boolean) {
@@ -269,7 +269,7 @@ class HyHSMarketFragmentKt : AbsMarketItemFragment(), ITimer {
         // and the timer resume regardless.
         if (isInitDone) {
             requestAllDayUpEvenDown()
-            northFundFragment?.setRefresh(true)
+            northFundFragment?.isRefresh = true
         }
     }
 

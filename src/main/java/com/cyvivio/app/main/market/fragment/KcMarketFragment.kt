@@ -48,14 +48,14 @@ class KcMarketFragment : AbsMarketItemFragment() {
     override fun initChildView() {
 
         // 初始化页面位置
-        getIndexLayout()?.removeAllViews()
+        indexLayout?.removeAllViews()
 
         // Preset the index identity so incoming pushes can be matched by key before the first
         // quotation arrives.
         symbol.copy(StockType.HS_KCB50)
 
         // 初始化页面控件
-        val rootView = LayoutInflater.from(context).inflate(R.layout.item_market_header_kc, getIndexLayout(), true)
+        val rootView = LayoutInflater.from(context).inflate(R.layout.item_market_header_kc, indexLayout, true)
         nameTv = rootView.findViewById(R.id.kc_name_id)
         priceTv = rootView.findViewById(R.id.kc_price_id)
         changeTv = rootView.findViewById(R.id.kc_change_id)
@@ -95,7 +95,7 @@ class KcMarketFragment : AbsMarketItemFragment() {
     }
 
     override fun onUpdateDayUpEvenDown(data: UpEvenDown?, upEvenDownStockCount: Int) {
-        LogUtils.DEBUG.i(pushName, "更新报价单1")
+        LogUtils.DEBUG.i(getPushName(), "更新报价单1")
         // UI changes are queued with post rather than applied inline.
         post {
             val up = data?.raise ?: 0
@@ -110,7 +110,7 @@ class KcMarketFragment : AbsMarketItemFragment() {
             val width = context.resources.displayMetrics.widthPixels - (left ?: 0)
             val sum = maxOf(up, down, even)
 
-            LogUtils.DEBUG.d(pushName, "sum=$sum, width=$width, left=$left")
+            LogUtils.DEBUG.d(getPushName(), "sum=$sum, width=$width, left=$left")
 
             // 按最大家数等比缩放各条的宽度
             if (width != 0 && sum != 0) {
@@ -131,7 +131,7 @@ class KcMarketFragment : AbsMarketItemFragment() {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.width = width
             it.layoutParams = layoutParams
-            LogUtils.DEBUG.d(pushName, "width=$width")
+            LogUtils.DEBUG.d(getPushName(), "width=$width")
         }
     }
 

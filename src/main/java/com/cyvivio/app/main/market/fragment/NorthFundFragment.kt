@@ -148,7 +148,7 @@ class NorthFundFragment : BaseFragment() {
         fragmentList.add(HSRankingTop10Fragment.create(14))
 
         val adapter = BaseViewPagerAdapter(childFragmentManager, fragmentList).apply {
-            titleList = stringArray.asList()
+            titleList = stringArray.toMutableList()
         }
 
         view!!.findViewById<WrapContentHeightViewPager>(R.id.vp_hy_ni_rank).adapter = adapter
@@ -226,11 +226,11 @@ class NorthFundFragment : BaseFragment() {
 
             view!!.findViewById<MultipleTrendChartView>(R.id.chart_home_north_fund).apply {
                 // The map keys are the curve colours, so the line colours follow the key order.
-                curveColors = mutableListOf<Int>().also { list ->
+                setCurveColors(mutableListOf<Int>().also { list ->
                     list.addAll(dataMap.keys)
-                }
+                })
                 showChartView()
-                setData(dataMap, 0, 0, 0, UIUtils.dp2px(context, 22f), UIUtils.dp2px(context, 32f))
+                setData(dataMap.toMutableMap(), 0, 0, 0, UIUtils.dp2px(context, 22f), UIUtils.dp2px(context, 32f))
                 postInvalidate()
             }
         }

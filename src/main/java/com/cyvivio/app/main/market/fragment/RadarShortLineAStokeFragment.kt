@@ -24,7 +24,7 @@ class RadarShortLineAStokeFragment : BaseShortLineFragment() {
         if (isShown && !isInitData) {
             post({ observeAndRequest() }, 100L)
             isInitData = true
-        } else {
+        } else if (!isInitData) {
             post({ onFragmentShown(isInitDone) }, 500L)
         }
     }

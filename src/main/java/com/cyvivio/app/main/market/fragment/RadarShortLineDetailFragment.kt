@@ -68,7 +68,7 @@ class RadarShortLineDetailFragment : BaseFragment() {
             add(RadarShortLineOptionFragment())
         }
         val adapter = BaseViewPagerAdapter(childFragmentManager, fragmentList)
-        adapter.setTitleList(getArrays(R.array.gddShortLineTabs).toList())
+        adapter.titleList = getArrays(R.array.gddShortLineTabs).toMutableList()
         requireView().findViewById<ViewPager>(R.id.viewpage_short_line)?.adapter = adapter
         // A limit equal to the page count keeps every page alive while switching.
         requireView().findViewById<ViewPager>(R.id.viewpage_short_line)?.offscreenPageLimit =  fragmentList.size

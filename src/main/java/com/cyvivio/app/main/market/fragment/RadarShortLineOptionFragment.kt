@@ -31,7 +31,7 @@ class RadarShortLineOptionFragment : BaseShortLineFragment() {
         if (isShown && !isInitData) {
             post({ observeAndRequest() }, 100L)
             isInitData = true
-        } else {
+        } else if (!isInitData) {
             post({ onFragmentShown(isInitDone) }, 500L)
         }
     }

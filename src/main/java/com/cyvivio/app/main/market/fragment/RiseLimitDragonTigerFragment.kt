@@ -29,7 +29,7 @@ class RiseLimitDragonTigerFragment : BaseFragment() {
 
         // Pages are nested in this fragment, so they use childFragmentManager.
         vp_rlo.adapter = BaseViewPagerAdapter(childFragmentManager, tabFragmentList).apply {
-            setTitleList(tabs.asList())
+            titleList = tabs.toMutableList()
         }
         tab_rlo.setupWithViewPager(vp_rlo)
         tab_rlo.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -80,7 +80,7 @@ class RiseLimitObserveFragment : BaseFragment(){
             SpecifyStocksFragment.create(60669, titleList[3])
         ))
         val adapter = BaseViewPagerAdapter(childFragmentManager, tabFragmentList)
-        adapter.setTitleList(titleList.asList())
+        adapter.titleList = titleList.toMutableList()
         view?.findViewById<ViewPager>(R.id.vp_rlo)?.adapter = adapter
         view?.findViewById<TabLayout>(R.id.tab_rlo)?.setupWithViewPager(view?.findViewById(R.id.vp_rlo))
         view?.findViewById<TabLayout>(R.id.tab_rlo)?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -92,12 +92,12 @@ class RiseLimitObserveFragment : BaseFragment(){
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                requireContext().setCustomTab(tab, color = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text))
+                requireContext().setCustomTab(tab, textColor = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text))
             }
         })
         // The listener is added after the tabs already exist, so the first selected tab gets its
         // custom style here.
-        requireContext().setCustomTab(view?.findViewById<TabLayout>(R.id.tab_rlo)?.getTabAt(0), color = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text))
+        requireContext().setCustomTab(view?.findViewById<TabLayout>(R.id.tab_rlo)?.getTabAt(0), textColor = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text))
     }
 
     override fun initData() {
@@ -195,13 +195,13 @@ class RiseLimitObserveFragment : BaseFragment(){
                 val lineList = ArrayList(dataMap.keys)
                 chartView?.isLeftScaleShowPercent = true
                 chartView?.isDrawNumberFix = false
-                chartView?.setMaxMinScale(1.2)
+                chartView?.maxMinScale = 1.2
                 chartView?.setCoordinateLinePath()
                 chartView?.setCurveColors(lineList)
                 chartView?.showChartView()
                 val leftInterval = UIUtils.dp2px(chartView?.context, 22f)
                 val rightInterval = UIUtils.dp2px(chartView?.context, 42f)
-                chartView?.setData(dataMap, 5, 7, leftInterval = leftInterval, rightInterval = rightInterval)
+                chartView?.setData(dataMap.toMutableMap(), 5, 7, paddingBottom = leftInterval, leftScaleWidth = rightInterval)
                 chartView?.postInvalidate()
             } catch (e : Exception) {
                 // Failures are only logged, so the chart keeps whatever it drew before.

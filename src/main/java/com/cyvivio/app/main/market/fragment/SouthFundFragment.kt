@@ -56,9 +56,9 @@ class SouthFundFragment : BaseFragment() {
 
         this.view!!.tv_hy_home_net_inflow.text = "0.00亿"
         this.view!!.chart_home_north_fund.apply {
-            setCoordinateValScale(100.0)
-            dec = 0
-            setNeedCalculateMaxMin(true)// 自己计算min,max，绘制的时候需要用
+            coordinateValScale = 100.0
+            setDec(0)
+            isNeedCalculateMaxMin = true// 自己计算min,max，绘制的时候需要用
         }
         this.view!!.cb_hy_home_chart_north.setOnCheckedChangeListener { buttonView, isChecked ->
             resetFlowInStocks()
@@ -89,7 +89,7 @@ class SouthFundFragment : BaseFragment() {
         fragmentList.add(HKRankingTop10Fragment.create(1))
         fragmentList.add(HKRankingTop10Fragment.create(14))
         BaseViewPagerAdapter(childFragmentManager, fragmentList).also {
-            it.setTitleList(titles.asList())
+            it.titleList = titles.toMutableList()
         }.also {
             view!!.vp_hy_ni_rank.adapter = it
         }
@@ -138,12 +138,12 @@ class SouthFundFragment : BaseFragment() {
         val colorList = mutableListOf<Int>()
         // Each curve is drawn in the colour that keys it in the map.
         colorList.addAll(dataMap.keys)
-        mView.curveColors = colorList
+        mView.setCurveColors(colorList)
         mView.showChartView()
 
         val marginRight = UIUtils.dp2px(mView.context, 22f)
         val maxPoints = UIUtils.dp2px(mView.context, 32f)
-        mView.setData(dataMap, dataLength = 2002, marginRight = marginRight, maxPoints = maxPoints)
+        mView.setData(dataMap.toMutableMap(), market = 2002, paddingBottom = marginRight, leftScaleWidth = maxPoints)
 
         mView.postInvalidate()
     }

@@ -12,7 +12,7 @@ import com.cyvivio.app.main.market.quotation.entity.Symbol
 interface IUpdateMarketItem {
     fun onErrorReceived(type: Int) {}
 
-    fun updateStockIndex(stocks : List<BaseStock?>){
+    fun updateStockIndex(stocks : List<BaseStock>?){
 
     }
 

@@ -176,7 +176,7 @@ public class QuotationModel {
         Set<Integer> collection = new TreeSet<>();
         for (Symbol symbol : list) {
             //仅请求尚未缓存的交易时间
-            if (symbol.tradeTimeId > 0 && null == MarketUtils.get(symbol.tradeTimeId)) {
+            if (symbol.tradeTimeId > 0 && null == MarketUtils.getTradeTime(symbol.tradeTimeId)) {
                 collection.add(symbol.tradeTimeId);
             }
         }

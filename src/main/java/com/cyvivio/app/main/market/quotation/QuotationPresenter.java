@@ -500,11 +500,11 @@ public class QuotationPresenter {
         model.requestTickData(stock, 2, startTime, count, tradeDay, new CallbackAdapter2<TickSet>(listener) {
             @Override
             public void callbackImpl(List<TickSet> data, int total, String msg) {
-                super.callbackImpl(data, total, msg);
                 // Only the first TickSet is filtered, and only when the result is not empty.
                 if (data.size() > 0) {
                     filterTickDataByTradeDay(data.get(0), tradeDay);
                 }
+                super.callbackImpl(data, total, msg);
             }
         });
     }
@@ -519,10 +519,10 @@ public class QuotationPresenter {
         model.requestTickData(stock, 12, startTime, count, tradeDay, new CallbackAdapter2<TickSet>(listener) {
             @Override
             public void callbackImpl(List<TickSet> data, int total, String msg) {
-                super.callbackImpl(data, total, msg);
                 if (data.size() > 0) {
                     filterTickDataByTradeDay(data.get(0), tradeDay);
                 }
+                super.callbackImpl(data, total, msg);
             }
         });
     }

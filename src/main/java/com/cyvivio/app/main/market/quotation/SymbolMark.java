@@ -4,17 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.cyvivio.app.base.AppContext;
+import net.valvarex.toolkit.common.AppContext;
 import com.cyvivio.common.ThemeUtil;
 
 import java.io.Serializable;
 
 import net.valvarex.toolkit.common.IStock;
+import net.valvarex.toolkit.listener.KeyMark;
 
 /**
  * Identifies an instrument by market id and code, plus subscription, block and sort fields.
  */
-public class SymbolMark implements Serializable, Parcelable, Comparable<SymbolMark>, IStock {
+public class SymbolMark implements Serializable, Parcelable, Comparable<SymbolMark>, IStock, KeyMark {
     public int marketId;
     public String code;
     /**

@@ -47,7 +47,7 @@ class QuoteFactorRepository {
     // 板块统计[list<FactorQuotation情形>]
     suspend fun requestSymbolRankingByBlock(
         fields: List<String>, blocks: Array<String>,
-        sortField: String?, sortParams: SortParams?,
+        sortField: String?, sortParams: SortParams,
         filterST: Boolean, filterNew: Boolean
     ): List<FactorQuotation> {
         val result = quoteFactorService.requestSymbolRankingByBlock(
@@ -63,7 +63,7 @@ class QuoteFactorRepository {
      */
     suspend fun requestConstituentStockRanking(
         fields: List<String>, indexList: List<SimpleStock>,
-        sortField: String?, sortParams: SortParams?,
+        sortField: String?, sortParams: SortParams,
         filterST: Boolean, filterNew: Boolean
     ): List<FactorQuotation>{
         val result = quoteFactorService.requestConstituentStockRanking(
@@ -124,10 +124,10 @@ class QuoteFactorRepository {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Any> handleFactorResponse(result: Any?, beanClz: Class<T>): List<T> {
-        val response = object : AbstractFactorResponse() {
+        val response = object : AbstractFactorResponse<T>() {
             // The raw result list is wrapped in a JSONArray so JsonUtil can map each element to
             // beanClz.
-            override fun onCreateBeanList(resultList: List<Any>) = JsonUtil.jsonToBeanList(JSONArray(resultList), beanClz)
+            override fun onCreateBeanList(resultList: List<Map<String, Any>>): List<T> = JsonUtil.jsonToBeanList(JSONArray(resultList), beanClz)
         }
         // Only a Gson LinkedTreeMap result is parsed; any other type, including null, yields an
         // empty list.

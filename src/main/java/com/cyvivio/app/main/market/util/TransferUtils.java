@@ -195,8 +195,8 @@ public final class TransferUtils {
         return map;
     }
 
-    public static Map<String, ? super KeyMark> transferListToMap(List<? extends KeyMark> list) {
-        return ListUtils.toMap(list);
+    public static <T extends KeyMark> Map<String, T> transferListToMap(List<? extends T> list) {
+        return ListUtils.toMap(list == null ? null : new ArrayList<T>(list));
     }
 
     /**

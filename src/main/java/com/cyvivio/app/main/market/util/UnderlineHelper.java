@@ -343,6 +343,15 @@ public class UnderlineHelper {
         this.isSupportedMultiCheck = supportedMultiCheck;
     }
 
+    public boolean isSupportedMultiCheck() {
+        return isSupportedMultiCheck;
+    }
+
+    /** The first selected tab, as getSelectedPosition; pairs with setCurrentItem. */
+    public int getCurrentItem() {
+        return getSelectedPosition();
+    }
+
     /**
      * 获取满足格式的类型总和
      *

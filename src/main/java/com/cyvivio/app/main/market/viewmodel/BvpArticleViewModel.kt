@@ -24,7 +24,7 @@ class BvpArticleViewModel : ViewModel() {
             try {
                 val result = api.getArticleList(teacherId = teacherId, page = page)
                 if (result.code == 0) {
-                    articleList.postValue((result.data as ArticleData).list)
+                    articleList.postValue((result.data as ArticleData).list.toMutableList())
                 } else {
                     // A nonzero code clears the list to empty, unlike an exception, which keeps
                     // the current list.

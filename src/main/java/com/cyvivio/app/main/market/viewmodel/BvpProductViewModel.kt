@@ -96,7 +96,7 @@ class BvpProductViewModel : ViewModel() {
                 } else {
                     // The server code and message are wrapped into an OrderAddResult so observers
                     // see why the order failed; an exception posts nothing.
-                    productOrderAddStatus.postValue(OrderAddResult(code = result.code, msg = result.message!!))
+                    productOrderAddStatus.postValue(OrderAddResult(code = result.code, message = result.message!!))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

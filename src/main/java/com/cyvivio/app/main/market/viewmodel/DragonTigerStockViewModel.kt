@@ -118,11 +118,11 @@ class DragonTigerStockViewModel : ViewModel() {
                                 // Each bar's time is formatted as a yyyy-MM-dd date string for the
                                 // chart entry.
                                 klineList.add(KLineBean(it.getTime("yyyy-MM-dd"),
-                                        it.openPrice,
-                                        it.heightPrice,
-                                        it.lowPrice,
-                                        it.closePrice,
-                                        it.yesterdayPrice))
+                                        it.openPrice.toDouble(),
+                                        it.heightPrice.toDouble(),
+                                        it.lowPrice.toDouble(),
+                                        it.closePrice.toDouble(),
+                                        it.yesterdayPrice.toDouble()))
                             }
                         }
 

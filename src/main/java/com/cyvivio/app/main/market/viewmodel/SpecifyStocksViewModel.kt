@@ -81,10 +81,10 @@ class SpecifyStocksViewModel: ViewModel() {
                     days = 2
                 }
             }
-            // The repository's type parameter gets the local regulationType, and its
-            // regulationType parameter gets the caller's type constant.
-            val result = repository.requestUpDownLimit(type = regulationType, count = days,
-                /*page*/0, /*pageSize*/-1, /*isChinese*/true, regulationType = type, /*subType*/4, isUp = isUp)
+            // The repository's type parameter gets the local regulationType, and the caller's type
+            // constant is the request id.
+            val result = repository.requestUpDownLimit(upDown = isUp, type = regulationType, begin = 0,
+                count = days, isWithoutST = true, reqID = type, sortType = 4, desc = 1)
             // A failed result posts nothing.
             if (result.isSuccess) {
                 val reqList = if (result.data != null) {

@@ -62,8 +62,8 @@ class TrendLineView : View {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The line maps values onto this size. Before the first layout it has no area.
-        trendLine?.setCoordinateWidth(w)
-        trendLine?.setCoordinateHeight(h)
+        trendLine?.setCoordinateWidth(w.toFloat())
+        trendLine?.setCoordinateHeight(h.toFloat())
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -102,6 +102,6 @@ class TrendLineView : View {
         }
         trendLine!!.setLineFillColor(startColor, endColor, 125)
         trendLine!!.lineColor = startColor
-        trendLine!!.coordinateHeight = measuredHeight
+        trendLine!!.setCoordinateHeight(measuredHeight.toFloat())
     }
 }

@@ -98,10 +98,10 @@ class UpEvenDownLineView : View {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        upLine?.setCoordinateWidth(w)
-        upLine?.setCoordinateHeight(h)
-        downLine?.setCoordinateWidth(w)
-        downLine?.setCoordinateHeight(h)
+        upLine?.setCoordinateWidth(w.toFloat())
+        upLine?.setCoordinateHeight(h.toFloat())
+        downLine?.setCoordinateWidth(w.toFloat())
+        downLine?.setCoordinateHeight(h.toFloat())
         LogUtils.DEBUG.d("UpEvenDown", "w=$w, h=$h")
     }
 
@@ -130,8 +130,8 @@ class UpEvenDownLineView : View {
 
         coordinates = Coordinates(context)
         coordinates?.apply {
-            coordinateHeight = height
-            coordinateWidth = width
+            setCoordinateHeight(height.toFloat())
+            setCoordinateWidth(width.toFloat())
 
             setPadding(left, 0, 0, textSize)
         }
@@ -267,9 +267,9 @@ class UpEvenDownLineView : View {
                 R.attr.hy_chart_time_text
             )
 
-            longitudeLineColor = lineColor
-            latitudeLineColor = lineColor
-            bottomTextColor = textColor
+            setLongitudeLineColor(lineColor)
+            setLatitudeLineColor(lineColor)
+            setBottomTextColor(textColor)
 
             isShow = true
             isAxisOnly = true

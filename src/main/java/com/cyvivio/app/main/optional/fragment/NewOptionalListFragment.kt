@@ -39,7 +39,8 @@ import net.valvarex.toolkit.common.IStock
 import net.valvarex.toolkit.listener.TCallback
 import net.valvarex.toolkit.log.LogUtils
 
-class NewOptionalListFragment : AbsBasicListStockQuoteFragment(), OptionalActionPopupWindow.PopupWindowCallback {
+// The base class takes a type argument (unused there); the rows are OptionalBeans.
+class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), OptionalActionPopupWindow.PopupWindowCallback {
 
     private var interaction: Interaction? = null
     private var onScrollStopListener: OnScrollStopListener? = null
@@ -102,8 +103,8 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment(), OptionalAction
                 val color = BUtils.getColor(context, data.change, com.cyvivio.R.attr.quote_list_item_subtitle)
                 targetDataCell.extra = OptionalCurveData(data.marketId, data.code, data.dec, upDownColor = color)
             }
-            else -> DataCellHelper.handleOptionalDataCell(
-                context, getIndexByTitle(title), targetDataCell, data
+            else -> DataCellHelper.handleOptionalDataCell( // it takes a non-null Context
+                requireContext(), getIndexByTitle(title), targetDataCell, data
             )
         }
     }
@@ -183,7 +184,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment(), OptionalAction
         val subList = list.slice(
             firstVisibleItem until min(list.size, firstVisibleItem + visibleItemCount)
         )
-        onScrollStopListener?.onScrollStop(subList)
+        onScrollStopListener?.onScrollStop(subList.filterIsInstance<OptionalBean>()) // the rows are OptionalBeans
     }
 
     override fun onItemLongClick(
@@ -218,7 +219,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment(), OptionalAction
                 }
             }
         })
-        presenter.deleteStock(context, groupId, item.simpleStock)
+        presenter.deleteStock(requireContext(), groupId, item.simpleStock) // a non-null Context
     }
 
     override fun onSetupTop(position: Int) {
@@ -247,7 +248,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment(), OptionalAction
                     }
                 }
             })
-            presenter.topStocks(context, groupId, selectItem.simpleStock)
+            presenter.topStocks(requireContext(), groupId, selectItem.simpleStock) // a non-null Context
         }
     }
 
@@ -286,7 +287,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment(), OptionalAction
         }
     }
 
-    override fun updatePushListImpl(list: MutableList<*>) {
+    override fun updatePushListImpl(list: List<Symbol>) { // typed as the base declares it
         try {
             val beanList = this.list
             val pushMap = TransferUtils.newCopyPush(list as List<Symbol>)
@@ -327,7 +328,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment(), OptionalAction
         return cell
     }
 
-    override fun createOtherColumnDataViewCell(rect: Rect, index: Int): ViewCell {
+    override fun createOtherColumnDataViewCell(rect: Rect, index: Int): ViewCell? { // nullable, as in the base
         // Index 0 must stay the curve cell, matching position 0 in handleConvertQuoteCell.
         return when (index) {
             0 -> {
@@ -387,7 +388,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment(), OptionalAction
         }
 
         override fun getCurveWrapData(
-            stock: IStock?, callback: TCallback<SimpleCurveView.CurveWrapData>?
+            stock: IStock?, callback: TCallback<SimpleCurveView.CurveWrapData?> // typed as OnCurveWrapListener declares it
         ): SimpleCurveView.CurveWrapData? {
             stock ?: return null
             return if (stock is SimpleStock) {

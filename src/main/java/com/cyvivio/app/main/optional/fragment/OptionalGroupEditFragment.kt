@@ -49,7 +49,7 @@ class OptionalGroupEditFragment : BaseFragment(){
                     if(result != null && code == 0) {
                         toast(R.string.optional_group_new_success)
                         val group =
-                            NewOptionalPresenter.getHelper().createNewOptionalGroup(result)
+                            NewOptionalPresenter.helper.createNewOptionalGroup(result)
                         dragSortAdapter!!.addItem(group)
                         // The create dialog is closed only after a successful add, and the
                         // reference is cleared so a later callback cannot dismiss it twice.
@@ -94,7 +94,7 @@ class OptionalGroupEditFragment : BaseFragment(){
         })
         // toMutableList gives the adapter its own list, so drag moves do not change the helper's
         // list directly; line 103 keeps the helper in step.
-        dragSortAdapter = EditGroupAdapter(context!!, Handler(Looper.getMainLooper()), NewOptionalPresenter.getHelper().getAllGroup().toMutableList())
+        dragSortAdapter = EditGroupAdapter(context!!, Handler(Looper.getMainLooper()), NewOptionalPresenter.helper.getAllGroup().toMutableList())
         dragSortListView!!.setAdapter(dragSortAdapter)
         dragSortListView!!.setDropListener { from, to -> //notify adapter about move
 
@@ -114,7 +114,7 @@ class OptionalGroupEditFragment : BaseFragment(){
             // Order: the local adapter first, then listeners, the helper cache and the server, all
             // with the same from/to.
             doUpdateOtherComponent(from, to)
-            NewOptionalPresenter.getHelper().moveGroup(from, to)
+            NewOptionalPresenter.helper.moveGroup(from, to)
             optionalPresenter?.moveGroup(context!!, builder.toString())
         }
     }
@@ -131,7 +131,7 @@ class OptionalGroupEditFragment : BaseFragment(){
      */
     private fun newGroup() {
         val title = UIUtils.getString(context, R.string.optional_group_create)
-        mCreateGroupDialog = NewOptionalPresenter.getHelper().showCreateGroupDialog(context!!, title, "") { data, which, tag ->
+        mCreateGroupDialog = NewOptionalPresenter.helper.showCreateGroupDialog(context!!, title, "") { data, which, tag ->
                 if (which == AlertDialog.BUTTON_POSITIVE) {
                     if (!TextUtils.isEmpty(data)) {
                         optionalPresenter?.addGroup(context!!, data)

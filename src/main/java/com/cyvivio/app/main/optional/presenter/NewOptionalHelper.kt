@@ -431,7 +431,7 @@ class NewOptionalHelper {
     }
 
     fun createNewOptionalGroup(result: AddGroupResult): NewOptionalGroup {
-        return NewOptionalGroup(result.groupId, result.groupName, result.customerId, result.orderNo, result.isDefault(), ArrayList())
+        return NewOptionalGroup(result.groupId, result.groupName, result.customerId, result.orderNo, result.isDefault, ArrayList()) // isDefault is a property
     }
 
     private fun createNewOptionalBean(groupId: Int, market: Int, code: String): NewOptionalBean {
@@ -452,7 +452,7 @@ class NewOptionalHelper {
             .setOnCancelListener { callback?.nextStep(null, -3, "cancel") }
             .setListener { dialog, which ->
                 if (which == DialogInterface.BUTTON1) {
-                    callback?.nextStep(view.checkedOptionalGroup, which, "click ok")
+                    callback?.nextStep(view.getCheckedOptionalGroup(), which, "click ok") // Kotlin functions of AllGroupGridLayout, called as such
                 } else {
                     // Any button other than the right one is treated as "create group" and
                     // reported as -2. A cancel is reported as -3 instead, so callers must tell the
@@ -468,7 +468,7 @@ class NewOptionalHelper {
         // only when the grid turns out taller than that. Otherwise it keeps WRAP_CONTENT.
         scroller.post {
             view.create()
-            if (view.maxHeight > spec) {
+            if (view.getMaxHeight() > spec) {
                 val params = scroller.layoutParams
                 if (params != null) {
                     params.height = spec
@@ -558,7 +558,7 @@ class NewOptionalHelper {
         checkOptionalGroupCache()
         for (group in ALL_GROUP) {
             // The default group is the first with isDefault() == 1. Returns -1 if none is marked.
-            if (group != null && group.isDefault() == 1) {
+            if (group != null && group.isDefault == 1) { // isDefault is an Int property, read as such
                 return group.id
             }
         }

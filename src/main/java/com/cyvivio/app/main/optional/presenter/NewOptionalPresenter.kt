@@ -34,11 +34,12 @@ class NewOptionalPresenter(var listener: NewOptionalContract?) : IUpdatable<Symb
          * per group and serves as the fallback when a refresh fails.
          */
         val OPTIONAL_MAP = mutableMapOf<Int, List<OptionalBean>>()
-        val Helper = NewOptionalHelper()
-        val Cache = NewOptionalHelper.OptionalCache(JSONArray())
+        // Named as their callers read them (helper, cache, broadcastOptionalAdd/Delete).
+        val helper = NewOptionalHelper()
+        val cache = NewOptionalHelper.OptionalCache(JSONArray())
 
-        val BroadcastOptionalAdd = "optional.add"
-        val BroadcastOptionalDelete = "optional.delete"
+        val broadcastOptionalAdd = "optional.add"
+        val broadcastOptionalDelete = "optional.delete"
     }
 
     private var context: Context? = null
@@ -53,14 +54,14 @@ class NewOptionalPresenter(var listener: NewOptionalContract?) : IUpdatable<Symb
         getQuote: Boolean,
         callback: IViewContract?
     ) {
-        val optionalGroup = Helper.getGroupById(groupId)
+        val optionalGroup = helper.getGroupById(groupId)
         if (null != optionalGroup) {
             requestSymbolList(context, optionalGroup, getQuote, callback)
         }
     }
 
     fun requestSymbolList(context: Context, position: Int, callback: IViewContract?) {
-        val optionalGroup = Helper.getGroup(position)
+        val optionalGroup = helper.getGroup(position)
         if (null != optionalGroup) {
             requestSymbolList(context, optionalGroup, true, callback)
         }
@@ -379,7 +380,7 @@ class NewOptionalPresenter(var listener: NewOptionalContract?) : IUpdatable<Symb
     fun queryGroup(context: Context = BUtils.getApp()) {
         createModel().queryGroup(context) { groups: List<NewOptionalGroup>, code: Int, msg: String ->
             if (code == 0 && groups.isNotEmpty()) {
-                Helper.replace(groups)
+                helper.replace(groups)
                 listener?.onQueryGroup(groups, code, msg)
             }
         }
@@ -401,7 +402,7 @@ class NewOptionalPresenter(var listener: NewOptionalContract?) : IUpdatable<Symb
                     result.isDefault,
                     mutableListOf()
                 )
-                Helper.add(optionalGroup)
+                helper.add(optionalGroup)
             }
             // The listener is told about every outcome, including failures with a null result.
             listener?.onAddGroup(groupName, result, code, msg)
@@ -527,7 +528,7 @@ class NewOptionalPresenter(var listener: NewOptionalContract?) : IUpdatable<Symb
     }
 
     // ************************************** 访问自选保存的单例 *************************************************
-    fun getAllGroup(): List<NewOptionalGroup> = Helper.getAllGroup()
+    fun getAllGroup(): List<NewOptionalGroup> = helper.getAllGroup()
 
     fun onDestroy() {
         // Clearing these fields means a late symbol result is neither cached nor forwarded, and

@@ -53,7 +53,7 @@ object SimpleCurveHandler {
      */
     fun get(
         stock: SimpleStock,
-        callback: TCallback<SimpleCurveView.CurveWrapData>?,
+        callback: TCallback<SimpleCurveView.CurveWrapData?>?, // as OnCurveWrapListener hands it on
         valueType: Int = 1,
         tradeDay: String? = null
     ): SimpleCurveView.CurveWrapData? {
@@ -177,7 +177,7 @@ object SimpleCurveHandler {
                         stock: SimpleStock,
                         key: String,
                         isError: Boolean,
-                        callback: TCallback<SimpleCurveView.CurveWrapData>?
+                        callback: TCallback<SimpleCurveView.CurveWrapData?>?
                     ) {
                         // Falls back to the cached update time, or 0 with no cache, when
                         // serverTime can't be parsed.

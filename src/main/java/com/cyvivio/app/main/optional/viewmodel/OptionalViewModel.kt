@@ -218,8 +218,9 @@ class OptionalViewModel : ViewModel(), IViewContract {
     private fun compareOptional(sortType: Int, desc: Int, o1: OptionalBean, o2: OptionalBean): Int {
 
         // A sortType with no branch below compares by sortId.
-        var d1 = o1.sortId
-        var d2 = o2.sortId
+        // Typed Double: the branches below assign prices and percentages.
+        var d1: Double = o1.sortId.toDouble()
+        var d2: Double = o2.sortId.toDouble()
 
         if (1 == sortType) {
             // Without a current price, the last close is used instead.
@@ -238,8 +239,8 @@ class OptionalViewModel : ViewModel(), IViewContract {
             d1 = o1.dealVolume
             d2 = o2.dealVolume
         } else if (6 == sortType) {
-            d1 = o1.hSRate
-            d2 = o2.hSRate
+            d1 = o1.getHSRate() // the Java getter getHSRate(), called by name
+            d2 = o2.getHSRate()
         } else if (7 == sortType) {
             d1 = o1.pe
             d2 = o2.pe

@@ -87,7 +87,7 @@ class PayPwdSetActivity : BaseActivity() {
     }
 
     override fun initData() {
-        userViewModel.getOldPwdCheckStatus().observe(this, Observer {
+        userViewModel.oldPwdCheckStatus.observe(this, Observer { // a val of UserViewModel
             if (it.code == 0) {
                 start(this, TYPE_1)
                 finish()
@@ -96,7 +96,7 @@ class PayPwdSetActivity : BaseActivity() {
             }
         })
 
-        userViewModel.getSetPayPwdStatus().observe(this, Observer {
+        userViewModel.setPayPwdStatus.observe(this, Observer { // a val of UserViewModel
             if (it.code == 0) {
                 toast("支付密码设置成功")
                 finish()

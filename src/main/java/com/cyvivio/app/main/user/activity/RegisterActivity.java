@@ -132,7 +132,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     protected void initData() {
         registerViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         registerViewModel.getCodeStatus().observe(this, result -> {
-            if (result.isSuccess()) {
+            // LoginViewModel posts RES_GET_CODE_SUCCESS (100) for a sent code, not 0: success is 100.
+            if (result.getCode() == LoginViewModel.RES_GET_CODE_SUCCESS) {
                 getCodeSuccess();
             } else {
                 showMessage(result.getCode(), result.getMessage());

@@ -101,7 +101,7 @@ class ConfigPresenter {
                                     stocks.forEach {
                                         // Items are matched by key. An item with no match in the
                                         // reply keeps its plain fields and is still delivered.
-                                        val symbol = map[it.key]
+                                        val symbol = map[it.key] as? Symbol // the map holds its values as KeyMarks
                                         if (symbol != null) {
                                             // Markets that need a quote take the whole symbol
                                             // through copy. Other markets take only

@@ -9,6 +9,7 @@ import com.cyvivio.app.main.api.ApiResponsibility
 import com.cyvivio.app.main.api.GlobalConnectionStateAdapter
 import com.cyvivio.app.main.market.quotation.MarketUtils
 import com.cyvivio.app.main.market.quotation.QuotationPresenter
+import com.cyvivio.app.main.market.quotation.entity.MarketInfo
 import com.cyvivio.app.main.optional.presenter.NewOptionalPresenter
 import com.cyvivio.app.main.stats.BuriedPointManager
 import com.cyvivio.app.main.user.bean.CheckVersionBean
@@ -27,6 +28,7 @@ import com.cyvivio.util.SmsType
 import com.velvono.http.HttpContentParams
 import com.velvono.http.HttpUtils
 import com.velvono.http.ResponseListener
+import hk.android.volley.VolleyError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.valvarex.toolkit.ThreadUtils
@@ -53,7 +55,7 @@ class LoginViewModel : ViewModel() {
       * Created on first use, so a view model that makes no request builds no service.
       */
      internal val apiService : UserAuthService by lazy {
-        UserAuthService.createUserAuthService()
+        LoginViewModelApiService()() // the factory of UserAuthService lives in LoginViewModelApiService
     }
 
     /**检验验证码结果*/
@@ -211,7 +213,7 @@ class LoginViewModel : ViewModel() {
         LogUtils.DEBUG.e("LoginViewModel", "login($account, ***, $isClearText)")
         val context = BUtils.getApp()
         viewModelScope.launch(Dispatchers.IO) {
-            val response = apiService.login(account, pwd, isClearText, AppUtil.getUUID(context))
+            val response = apiService.login(account, pwd, AppUtil.getUUID(context), APIConfig.getOrgCode()) // device then orgCode, as the service takes them
             if (response.isSuccess) {
                 // Session, password and login mode are set here because getConfig copies them onto
                 // the stored user info.
@@ -456,7 +458,7 @@ class LoginViewModel : ViewModel() {
             }
             val account = loginName
             ThreadUtils.requestSync {
-                val cache = NewOptionalPresenter.getCache()
+                val cache = NewOptionalPresenter.cache
                 cache.readFileCache(context, account)
                 NewOptionalPresenter(null).queryGroup(context)
             }
@@ -494,8 +496,8 @@ class LoginViewModel : ViewModel() {
         val presenter = QuotationPresenter(url)
         // 剩余重试次数，全部失败后为 0
         var retryTimes = 2
-        presenter.requestMarketInfoWithoutUrlChanged(markets, object : IUpdatable<Any> {
-            override fun onUpdateDataList(dataList: MutableList<Any>?, what: Int, msg: String?) {
+        presenter.requestMarketInfoWithoutUrlChanged(markets, object : IUpdatable<MarketInfo> { // answered with MarketInfo
+            override fun onUpdateDataList(dataList: MutableList<MarketInfo>?, what: Int, msg: String?) {
             }
 
             // 2 -> 1 on the first error, which re-requests with the same listener; 1 -> 0 on the
@@ -524,10 +526,11 @@ class LoginViewModel : ViewModel() {
         HttpUtils.postJson(
             APIConfig.getSourceServerPath() + "/allcation/allot",
             params.toString(), object : ResponseListener {
-                override fun onResponse(response: String?) {
+                // ResponseListener hands the answer over as JSON and errors as VolleyError.
+                override fun onResponse(response: JSONObject?) {
                     try {
                         // A null response is parsed as "", which throws and reports code -1.
-                        val json = JSONObject(response ?: "")
+                        val json = JSONObject(response?.toString() ?: "")
                         val data = json.optJSONObject("data")
                         // A body without a "data" object is reported as an error with the server
                         // code and message.
@@ -541,9 +544,13 @@ class LoginViewModel : ViewModel() {
                     }
                 }
 
-                override fun onError(code: Int, msg: String?) {
+                override fun onErrorCode(code: Int, msg: String?) {
                     listener.onUpdateError(code, msg)
                 }
+
+                override fun onErrorResponse(error: VolleyError?) = onErrorCode(-1, error?.message)
+
+                override fun onSuccessCode(response: JSONObject?) = onResponse(response)
             }
         )
 
@@ -565,9 +572,9 @@ class LoginViewModel : ViewModel() {
     /**
      * The check result is only logged; it does not affect the login status.
      */
-    private fun handleCheckVersion(sessionCode: String) {
+    internal fun handleCheckVersion(sessionCode: String) { // internal: PerformLogin.kt calls it too
         viewModelScope.launch(Dispatchers.IO) {
-            val channelId = AppManager.getChannel()
+            val channelId = AppManager.channel // a val of AppManager
             requestCheckVersion(sessionCode,channelId) { list ->
                 LogUtils.DEBUG.i("LoginViewModel", "checkVersion($channelId)==>>$list")
             }

@@ -168,7 +168,7 @@ suspend fun LoginViewModel.getSetConfig(userInfoBean: UserInfoBean) {
         if (TextUtils.isEmpty(key)) {
             key = userInfoBean.account ?: ""
         }
-        NewOptionalPresenter.getCache().readFileCache(application, key)
+        NewOptionalPresenter.cache.readFileCache(application, key)
         //  查询分组
         NewOptionalPresenter(null).queryGroup(application)
     }

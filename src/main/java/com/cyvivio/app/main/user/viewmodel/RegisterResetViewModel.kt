@@ -8,6 +8,7 @@ import com.cyvivio.app.main.api.ApiResponsibility
 import com.cyvivio.app.main.api.GlobalConnectionStateAdapter
 import com.cyvivio.app.main.market.quotation.MarketUtils
 import com.cyvivio.app.main.market.quotation.QuotationPresenter
+import com.cyvivio.app.main.market.quotation.entity.MarketInfo
 import com.cyvivio.app.main.optional.presenter.NewOptionalPresenter
 import com.cyvivio.app.main.user.bean.SubscribeConfigBean
 import com.cyvivio.app.main.user.bean.UserInfoBean
@@ -49,7 +50,7 @@ class RegisterResetViewModel : ViewModel() {
 
     private var mType = REGISTER
 
-    internal val apiService = UserAuthService(UserAuthApi.instance)
+    internal val apiService = UserAuthService(UserAuthApi.getInstance()) // instance is private; getInstance() hands it out
 
     /**
      * 获取验证码
@@ -98,7 +99,7 @@ class RegisterResetViewModel : ViewModel() {
         }
         viewModelScope.launch {
             val newPwd = pwd.inEncryptMD5()
-            val res = apiService.resetPwd(mobile, vCode, newPwd)
+            val res = apiService.modifyPwd(mobile, newPwd, vCode) // the reset_pwd call is named modifyPwd(mobile, pwd, vCode)
             resetPwdStatus.postValue(HttpStatus(if (res.isSuccess) 0 else res.code, res.message))
         }
     }
@@ -229,7 +230,7 @@ class RegisterResetViewModel : ViewModel() {
             LogUtils.DEBUG.i("Subscribe", "写入APP权限信息完成1")
             responsibility.data.sers.forEach {
                 it!!.flag = responsibility.data.flag
-                it.errServer = false
+                it.isErrServer = false // read as isErrServer, as in LoginViewModel
             }
             MarketUtils.fill(responsibility.data.bms, responsibility.data.ums)
             AccountUtil.putAllUrlConfig(mApp, responsibility.data.sers)
@@ -242,7 +243,7 @@ class RegisterResetViewModel : ViewModel() {
 
             //登录时更新自选缓存
             val account1 = if (TextUtils.isEmpty(account)) userInfoBean.account ?: "" else account
-            NewOptionalPresenter.getCache().readFileCache(mApp, account1)
+            NewOptionalPresenter.cache.readFileCache(mApp, account1)
 
             NewOptionalPresenter(null).queryGroup(mApp)
         }
@@ -255,8 +256,8 @@ class RegisterResetViewModel : ViewModel() {
         val quotationPresenter = QuotationPresenter(gwUrl)
         var retry = RETRY_COUNT
         //请求失败时重试，重试次数用完则视为失败
-        val callback = object : IUpdatable<Any> {
-            override fun onUpdateDataList(list: MutableList<Any>?, code: Int, msg: String?) {
+        val callback = object : IUpdatable<MarketInfo> { // the presenter answers with MarketInfo
+            override fun onUpdateDataList(list: MutableList<MarketInfo>?, code: Int, msg: String?) {
             }
 
             override fun onUpdateEmptyList(msg: String?) {

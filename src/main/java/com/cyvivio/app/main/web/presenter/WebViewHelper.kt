@@ -27,6 +27,7 @@ import android.widget.FrameLayout
 import com.cyvivio.app.base.APIConfig
 import com.cyvivio.app.base.BaseFragmentActivity
 import com.cyvivio.app.entity.BaseStock
+import com.cyvivio.app.main.market.quotation.SimpleStock
 import com.cyvivio.app.main.market.activity.StockDetailActivity
 import com.cyvivio.app.main.market.entity.LhbStock
 import com.cyvivio.app.main.market.feature.FinancePickingStockResultActivity
@@ -86,7 +87,12 @@ class WebViewHelper(
     )
     private var customView: View? = null
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
-    override var fontSize: Int = ThemeUtil.getFontSize(context)
+    // WebContract.View declares Java accessors, which a Kotlin property cannot override.
+    private var fontSize: Int = ThemeUtil.getFontSize(context)
+    override fun getFontSize(): Int = fontSize
+    override fun setFontSize(fontSize: Int) {
+        this.fontSize = fontSize
+    }
     private var webUploadFileModel: UploadFileModel? = null
 
     companion object {
@@ -135,7 +141,8 @@ class WebViewHelper(
         settings.userAgentString = "dzapp/"
         bridgeWebView.webChromeClient = object : WebChromeClient() {
 
-            fun openFileChooser(
+            // override: the platform classes built against here declare this (hidden) callback
+            override fun openFileChooser(
                 uploadMsg: ValueCallback<Uri>?,
                 acceptType: String?,
                 capture: String?
@@ -653,7 +660,7 @@ class WebViewHelper(
                     val dataJson = bean.getParamsElement("data")
                     val jsonArray = JSONArray(dataJson)
                     val size = jsonArray.length()
-                    val stockList = ArrayList<BaseStock>(size)
+                    val stockList = ArrayList<SimpleStock>(size) // it holds the SimpleStocks that addOptionalDialog takes
                     val defaultGroup = NewOptionalPresenter.helper.findDefaultGroupId()
                     (0 until size).forEach { index ->
                         val obj = jsonArray.optJSONObject(index)
@@ -886,8 +893,7 @@ class WebViewHelper(
     }
 
     @Suppress("unused")
-    override val viewContext: Context
-        get() = context
+    override fun getViewContext(): Context = context
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 2189 && resultCode == Activity.RESULT_OK) {

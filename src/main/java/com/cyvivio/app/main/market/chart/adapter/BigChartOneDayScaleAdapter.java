@@ -25,6 +25,13 @@ public class BigChartOneDayScaleAdapter extends Coordinates.CoordinateScaleAdapt
 
     private int dec;
 
+    /**
+     * The market's own trading time (no trade-time id) and two decimals.
+     */
+    public BigChartOneDayScaleAdapter(int marketId) {
+        this(marketId, 0, 2);
+    }
+
     public BigChartOneDayScaleAdapter(int marketId, int tradeTimeId, int dec) {
         this.marketId = marketId;
         this.tradeTimeId = tradeTimeId;

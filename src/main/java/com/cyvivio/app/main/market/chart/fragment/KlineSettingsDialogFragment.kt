@@ -68,7 +68,7 @@ class KlineSettingsDialogFragment : AbsDialogFragment(), OnClickListener {
 
     override fun initData() {
         binding?.groupWeight?.visibility = if(data?.isIndex == true) View.GONE else View.VISIBLE
-        adapter?.list = getOtherDataSettingsData()
+        adapter?.setList(getOtherDataSettingsData())
     }
 
     override fun readBundle(bundle: Bundle?) {
@@ -205,9 +205,9 @@ class KlineSettingsDialogFragment : AbsDialogFragment(), OnClickListener {
     private fun getSettingsData() = KlineSettingsData().also { newData ->
         val isNoneWeight = binding?.rgSwitch?.checkedRadioButtonId == R.id.rb_none_weight
         newData.weight = getString(if (!isNoneWeight) R.string.forward_weight else R.string.none_weight)
-        val list = adapter?.list
+        val list = adapter?.getList()
         list?.forEach {
-            newData.klineSettingsMap[it.type] = it.isChecked
+            it.type?.let { type -> newData.klineSettingsMap[type] = it.isChecked }
         }
         val gapSettingsData = list?.find { it.type == KlineSettingsType.GAP }
         if (gapSettingsData != null) {

@@ -46,7 +46,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import net.valvarex.quote.chart.entity.IndexCacheData;
-import net.valvarex.toolkit.BroadcastRegister;
+import com.cyvivio.common.BroadcastRegister;
 import net.valvarex.toolkit.CommonUtils;
 import net.valvarex.toolkit.listener.AvoidDoubleClickListener;
 import net.valvarex.toolkit.listener.TCallback;

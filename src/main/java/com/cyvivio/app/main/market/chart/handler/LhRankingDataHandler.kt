@@ -26,7 +26,7 @@ class LhRankingDataHandler(val market: Int, val code: String): IndexCallbackHand
             throw Exception("获取龙虎榜数据异常，没有param参数")
         }
 
-        val klineDataList = klineDataProvider?.klineDataList ?: emptyList<Any>()
+        val klineDataList = klineDataProvider?.getKlineDataList<Any>() ?: emptyList<Any>()
 
         val key = Stocks.getKey(market, code)
         val legrulary = IndexCacheUtils.getLhRankingBrokerOrgFund(AppUtil.getApp(), key)

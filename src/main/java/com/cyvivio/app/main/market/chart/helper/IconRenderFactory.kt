@@ -37,7 +37,7 @@ class IconRenderFactory(
     private fun createIconRender(type: IconRenderType, line: BaseViewContainer): IconRender {
         return when (type) {
             IconRenderType.LIST_DATE -> ListDateSignalRender(context).apply {
-                viewContainer = line
+                setViewContainer(line)
             } as IconRender
         }
     }

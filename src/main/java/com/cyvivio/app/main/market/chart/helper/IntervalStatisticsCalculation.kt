@@ -94,7 +94,7 @@ class IntervalStatisticsCalculation {
             val endPrice = klineList.last().closePrice
             val startPrice = klineList.first().closePrice
             // Close to close: a first close of 10.0 and a last close of 10.5 give 0.5.
-            endPrice - startPrice
+            (endPrice - startPrice).toDouble()
         } catch (e: NoSuchElementException) {
             Double.NaN
         }
@@ -202,14 +202,14 @@ class IntervalStatisticsCalculation {
      */
     private fun getStartPrice(startBean: CandleLine.CandleLineBean): Double {
         // The start price is the first bar's open, while the diff uses its close.
-        return startBean.openPrice
+        return startBean.openPrice.toDouble()
     }
 
     /**
      * 结束价
      */
     private fun getEndPrice(endBean: CandleLine.CandleLineBean): Double {
-        return endBean.closePrice
+        return endBean.closePrice.toDouble()
     }
 
     /**

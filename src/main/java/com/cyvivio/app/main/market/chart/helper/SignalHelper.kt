@@ -135,9 +135,9 @@ class SignalHelper(context: Context, private val klineChartViewItem: KlineChartV
         for (t in list) {
             if (t is RenderTotalInterface) {
                 val simpleName = c.javaClass.simpleName
-                addBottomTier(simpleName , (t).renderDate ) {
+                addBottomTier(simpleName , (t).getRenderDate() ) {
                     t.setRenderTier(it)
-                    LogUtils.DEBUG.e( c.javaClass.simpleName + "addBottomTier", "日期是=" + t.renderDate + "；层级是：" + it)
+                    LogUtils.DEBUG.e( c.javaClass.simpleName + "addBottomTier", "日期是=" + t.getRenderDate() + "；层级是：" + it)
 
                 }
             }
@@ -310,8 +310,8 @@ class SignalHelper(context: Context, private val klineChartViewItem: KlineChartV
     fun setSpecialRenderData(type: KlineSettingsType, data: List<Any>) {
         val render: CanvasRender? = specialRenderMap.get(type)
         // Types whose renderer does not implement RenderDataProvider silently ignore the data.
-        if (render is RenderDataProvider) {
-            (render as RenderDataProvider).setDataList(data)
+        if (render is RenderDataProvider<*>) {
+            render.setDataList(data)
         }
     }
 

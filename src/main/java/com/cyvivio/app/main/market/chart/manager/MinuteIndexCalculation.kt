@@ -8,6 +8,7 @@ import com.cyvivio.app.main.market.quotation.entity.Finance
 import com.cyvivio.app.main.market.quotation.entity.TrendData
 import net.valvarex.quote.chart.IndexCellBean
 import net.valvarex.quote.chart.IndexResult
+import net.valvarex.quote.chart.IndexTransfer
 import net.valvarex.quote.chart.layer.CandleLine
 import net.valvarex.toolkit.DateTimeUtils
 import net.valvarex.toolkit.listener.TCallback
@@ -34,14 +35,14 @@ class MinuteIndexCalculation(val marketId: Int, val code: String) {
             it.marketId = marketId
             it.code = code
             //分时指标计算，非主图指标
-            it.mainSkill = false
+            it.isMainSkill = false
             it.indexKlineType = 1
-            it.trendSkill = true
+            it.isTrendSkill = true
             // The callback receives the raw result. Any alignment through filterByIndexLibrary is
             // left to the caller.
             it.onResultListener = object : OnCalculateIndexResultListener {
-                override fun onResult(result: IndexResult) {
-                    callback.callback(result)
+                override fun onResult(marketId: Int, code: String, list: List<IndexTransfer>) {
+                    list.firstOrNull()?.indexResult?.let { callback.callback(it) }
                 }
             }
         }

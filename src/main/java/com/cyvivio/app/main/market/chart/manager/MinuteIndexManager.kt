@@ -444,8 +444,8 @@ class MinuteIndexManager(
 
 
     private fun getFinance(callback: (Finance) -> Unit) {
-        val finance = presenter?.finance
-        val symbol = presenter?.symbol
+        val finance = presenter?.getFinance()
+        val symbol = presenter?.getSymbol()
         // A failed finance fetch still calls back with an empty Finance, so index calculation goes
         // on without finance data rather than stopping.
         if (finance == null) {

@@ -75,8 +75,8 @@ class KlineDataCacheHelper
     private fun createKey(stock: ViewSimpleStock, klineType : Int, weight : Int): KlineKey
     {
         return KlineKey(
-            stock.marketId,
-            stock.code,
+            stock.getMarketId(),
+            stock.getCode(),
             klineType.toString(),
             weight.toString()
         )

@@ -46,7 +46,7 @@ object Plugins : Observer {
             //推送 请求插件数据
             val wsPresenter = getWsPresenter()
             val req = LhRankingBrokerOrgFundReq(Any().hashCode(), time, marketId, code)
-            val request = req.getRequest()
+            val request = req.request
 
             if (wsPresenter != null && wsPresenter.isConnected) {
                 LogUtils.DEBUG.e(WS_NAME, "send=>>$request")
@@ -67,7 +67,7 @@ object Plugins : Observer {
 
     interface PluginsListener {
         /*龙虎榜-营业部、机构买卖*/
-        fun onUpdateLhRankingBrokerAndOrgFund(marketId: Int, code: String, list: List<LhRankingBrokerOrgFund?>)
+        fun onUpdateLhRankingBrokerAndOrgFund(marketId: Int, code: String, list: List<LhRankingBrokerOrgFund>)
     }
     /*****************  龙虎榜插件 end *******************************************************************/
 
@@ -98,7 +98,7 @@ object Plugins : Observer {
                     val resp = LhRankingBrokerOrgFundResp()
                     resp.parseBody(json)
                     // With no listener set, the parsed response is dropped.
-                    listener?.onUpdateLhRankingBrokerAndOrgFund(resp.getMarketId(), resp.getCode(), resp.getDataList())
+                    listener?.onUpdateLhRankingBrokerAndOrgFund(resp.marketId, resp.code, resp.dataList)
                 }
             }
         }

@@ -345,7 +345,7 @@ class ChartViewModel : ViewModel(), TrendIndexDataProvider, Plugins.PluginsListe
 
     fun requestLhRankingBrokerAndOrgFund(time: Long, marketId: Int, code: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            Plugins.setListener(this@ChartViewModel)
+            Plugins.listener = this@ChartViewModel
             Plugins.requestLhRankingBrokerAndOrgFund(time, marketId, code)
         }
     }
@@ -412,7 +412,7 @@ class ChartViewModel : ViewModel(), TrendIndexDataProvider, Plugins.PluginsListe
 
     fun initMinuteIndexManager(stock: SimpleStock, listener: OnChartDataUpdateListener) {
         minuteIndexManager = MinuteIndexManager(stock, this)
-        minuteIndexManager?.setOnChartDataUpdateListener(listener)
+        minuteIndexManager?.onChartDataUpdateListener = listener
     }
 
     fun fetchTrendIndexData(marketId: Int, code: String?, index: IndexCacheData, helper: TrendHelper?) {

@@ -248,7 +248,7 @@ class MultipleTrendChartView : ChartViewItem {
                 }
             }
 
-            override fun getYLeftScaleString(dataSets: MutableList<Any>?, index: Int, renderSize: Int, scale: Int, scaleAll: Int): String {
+            override fun getYLeftScaleString(dataSets: MutableList<Any?>?, index: Int, renderSize: Int, scale: Int, scaleAll: Int): String {
                 // Reversed so scale 0 reads the largest value and the last scale reads dataMin.
                 return leftScaleList.reversed()[scale]
             }

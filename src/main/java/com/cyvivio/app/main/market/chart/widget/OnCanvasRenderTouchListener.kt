@@ -10,6 +10,6 @@ interface OnCanvasRenderTouchListener {
      */
     fun isDrawerClicked(event: MotionEvent): Boolean
 
-    fun onMove(event: MotionEvent, view: View): Boolean
+    fun onMove(event: MotionEvent, view: View?): Boolean
 
 }

@@ -3,9 +3,12 @@ package com.cyvivio.app.main.market.chart.widget
 /**
  * 提供渲染数据
  */
-interface RenderDataProvider {
+interface RenderDataProvider<T> {
+
+    fun getDataList(): List<T>
+
     /**
-     * Nullable and star-projected, so callers must null-check and cast elements.
+     * Takes any list; elements that are not of the render's type are left out.
      */
-    var dataList: MutableList<*>?
+    fun setDataList(list: List<*>)
 }

@@ -4,5 +4,7 @@ interface RenderTier {
     /**
      * Mutable integer tier held by each implementer.
      */
-    var renderTier: Int
+    fun getRenderTier(): Int
+
+    fun setRenderTier(tier: Int)
 }

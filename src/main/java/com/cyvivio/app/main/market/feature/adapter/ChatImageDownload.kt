@@ -47,7 +47,7 @@ class ChatImageDownload(var context: Context, var handler: Handler) {
         }
         recyclerView.layoutManager = GridLayoutManager(context, span)
         recyclerView.isNestedScrollingEnabled = false
-        val adapter = object : AbsRecyclerAdapterKt<String>(context, R.layout.item_living_chat_iv, images, { view: View, url: String, _: Int ->
+        val adapter = object : AbsRecyclerAdapterKt<String>(context, R.layout.item_living_chat_iv, images.toMutableList(), { view: View, url: String, _: Int ->
             val iv: ImageView = view.findViewById(R.id.living_chat_iv_id)
             if (url.isNotEmpty()) {
                 download(iv, url)

@@ -39,7 +39,7 @@ class ChatRecyclerViewAdapter(context: Context, var chatImageDownload: ChatImage
     val tvFromContent = itemView.findViewById<TextView>(R.id.living_from_message_content_id)
     val rvFromImages = itemView.findViewById<RecyclerView>(R.id.living_from_message_rv_id)
     val userId = AccountUtil.getCustomerId(context)
-    val color = if (item.isUser) {
+    val color = if (item.isUser()) {
         UIUtils.getColorByAttr(context, R.attr.living_chat_content_bg_user)
     } else {
         UIUtils.getColorByAttr(context, R.attr.living_chat_content_bg_teacher)
@@ -48,12 +48,12 @@ class ChatRecyclerViewAdapter(context: Context, var chatImageDownload: ChatImage
      * Text colour follows isUser here and is overridden below for the signed-in user's own
      * messages.
      */
-    content.setTextColor(if (item.isUser) UIUtils.getColorByAttr(context, R.attr.living_chat_content_user) else UIUtils.getColorByAttr(context, R.attr.living_chat_content_teacher))
+    content.setTextColor(if (item.isUser()) UIUtils.getColorByAttr(context, R.attr.living_chat_content_user) else UIUtils.getColorByAttr(context, R.attr.living_chat_content_teacher))
     /**
      * With no downloader, visibility is still set but no images or avatars load.
      */
     val chatImageDownloader = chatImageDownload
-    if (item.isUser) {
+    if (item.isUser()) {
         // Only the signed-in user's messages are drawn on the right with the "me" colours; other
         // users and teachers go left.
         if (item.isMe(userId)) {
@@ -76,11 +76,11 @@ class ChatRecyclerViewAdapter(context: Context, var chatImageDownload: ChatImage
     content.visibility = if (TextUtils.isEmpty(item.message)) View.GONE else View.VISIBLE
     head.setOnClickListener {
         // Only teacher heads respond to a click.
-        if (item.isTeacher) {
+        if (item.isTeacher()) {
             AppUtil.jumpGreatMasterActivity(context, item)
         }
     }
-    val fromMessage = item.getFromMessage()
+    val fromMessage = item.fromMessage
     if (fromMessage != null) {
         // Quote views use safe calls, so a layout without them binds without error.
         llFrom?.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class ChatRecyclerViewAdapter(context: Context, var chatImageDownload: ChatImage
         if (!fromMessage.imgs.isNullOrEmpty() && rvFromImages != null) {
             rvFromImages.visibility = View.VISIBLE
             // Quoted single images use 80 dp instead of the default 120.
-            chatImageDownloader?.showChatImages(fromMessage.imgs!!, rvFromImages, 80f)
+            chatImageDownloader?.showChatImages(fromMessage.imgs!!.filterNotNull(), rvFromImages, 80f)
         } else {
             rvFromImages?.visibility = View.GONE
         }
@@ -104,7 +104,7 @@ class ChatRecyclerViewAdapter(context: Context, var chatImageDownload: ChatImage
     }
     if (!item.imgs.isNullOrEmpty()) {
         rvImages.visibility = View.VISIBLE
-        chatImageDownloader?.showChatImages(item.imgs!!, rvImages)
+        chatImageDownloader?.showChatImages(item.imgs!!.filterNotNull(), rvImages)
     } else {
         rvImages.visibility = View.GONE
     }

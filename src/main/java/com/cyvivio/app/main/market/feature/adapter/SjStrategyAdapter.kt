@@ -86,7 +86,7 @@ class SjStrategyAdapter(
             if (data.hitPrice != 0.0) change / data.lastClose else 0.0
 
         newPriceText.setTextColor(textColor)
-        changeText.text = toRate(rate)
+        changeText.text = rate.toRate()
         changeText.setTextColor(textColor)
 
         // 命中
@@ -170,7 +170,7 @@ class SjStrategyAdapter(
             priceText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             timeText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             // 模糊效果
-            val radius: Float = UIUtils.dp2px(context, 5f)
+            val radius: Float = UIUtils.dp2px(context, 5f).toFloat()
             nameText.paint.maskFilter = BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL)
             codeText.paint.maskFilter = BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL)
             newPriceText.paint.maskFilter = BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL)

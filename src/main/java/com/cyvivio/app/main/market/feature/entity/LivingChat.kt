@@ -19,19 +19,20 @@ data class LivingChat(
         // A quoted reply is converted recursively; a null reply stays null.
         val replyLivingMessage = fromMessage?.toLiving()
 
-        // Living reuses other field names, so fromId goes to status and message to customer; times
+        // The sender's id and name become the teacher's, the update time the push time; times
         // become strings, 0 giving "0".
         return Living(
-            status = fromId,
-            created = name,
-            customer = message,
-            expires = updateTime.toString(),
-            image = header,
+            teacherId = fromId,
+            teacherName = name,
+            message = message,
+            pushTime = updateTime.toString(),
+            header = header,
             imgs = imgs,
             type = type,
+            bigCoffee = false,
             showStatus = showStatus,
-            time = createTime.toString(),
-            messageId = id,
+            createTime = createTime.toString(),
+            id = id,
             fromMessage = replyLivingMessage
         )
     }

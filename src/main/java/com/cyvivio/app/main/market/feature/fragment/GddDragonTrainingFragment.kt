@@ -86,7 +86,7 @@ class GddDragonTrainingFragment : BaseLazyFragment(), View.OnClickListener {
             { _, _ ->
                 reload()
             },
-            arrayOf(
+            *arrayOf(
                 "action.FINISH_MAIN_ACTIVITY_FROM_LOGIN_EXIT",
                 "login.success"
             )
@@ -270,7 +270,7 @@ class GddDragonTrainingFragment : BaseLazyFragment(), View.OnClickListener {
      */
     private fun reload() {
         resetCache()
-        menu = dragonTrainingModel.showTab
+        menu = dragonTrainingModel.getShowTab()
         initWeb()
         menu?.let {
             binding?.clLtjp?.visibility = View.GONE
@@ -295,7 +295,7 @@ class GddDragonTrainingFragment : BaseLazyFragment(), View.OnClickListener {
      * banners as they are.
      */
     private fun reloadFun() {
-        menu = dragonTrainingModel.showTab
+        menu = dragonTrainingModel.getShowTab()
         menu?.let {
             binding?.clLtjp?.visibility = View.GONE
             when (it.first) {

@@ -101,7 +101,7 @@ class GddLeadRiseBlockListFragment : AbsBaseStockQuoteFragment<HotStock>() {
         val stockIndex = rightAdapter.list[postion]
         val list = java.util.ArrayList<BaseStock>()
         list.add(BaseStock(stockIndex.Market, stockIndex.Code))
-        StockDetailActivity.start(mActivity, Bundle(), list, postion, "")
+        StockDetailActivity.start(mActivity, Bundle(), list, 0, "")
     }
 
     override fun createLeftAdapter(): LeftAdapter<HotStock> {

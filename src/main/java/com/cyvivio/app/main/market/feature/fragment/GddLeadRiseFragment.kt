@@ -2,7 +2,6 @@ package com.cyvivio.app.main.market.feature.fragment
 
 import android.content.Context
 import android.view.View
-import android.widget.AdapterView
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvivio.R
 import com.cyvivio.app.base.BaseFragment
 import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt
+import com.cyvivio.app.base.recycler.RecyclerBaseAdapter
 import com.cyvivio.app.base.recycler.SpaceItemDecoration
 import com.cyvivio.app.entity.BaseStock
 import com.cyvivio.app.main.market.activity.StockDetailActivity
@@ -77,7 +77,7 @@ class GddLeadRiseFragment : BaseFragment() {
                 when(requireView().findViewById<RadioGroup>(R.id.select_group_id).checkedRadioButtonId){
                     R.id.today_id ->{
                         val tmp = ArrayList<Int>()
-                        gddStockSelectionModel.todayHotStockBlockIdList.forEach {
+                        gddStockSelectionModel.getTodayHotStockBlockIdList().forEach {
                             // Keeps at most the first five ids. With eight ids, tmp holds the
                             // first five.
                             if (cn < 5){
@@ -89,7 +89,7 @@ class GddLeadRiseFragment : BaseFragment() {
                     }
                     R.id.scores_id ->{
                         val tmp = ArrayList<Int>()
-                        gddStockSelectionModel.scoresHotStockBlockIdList.forEach {
+                        gddStockSelectionModel.getScoresHotStockBlockIdList().forEach {
                             if (cn < 5){
                                 tmp.add(it)
                             }
@@ -99,7 +99,7 @@ class GddLeadRiseFragment : BaseFragment() {
                     }
                     R.id.records_id ->{
                         val tmp = ArrayList<Int>()
-                        gddStockSelectionModel.recordsHotStockBlockIdList.forEach {
+                        gddStockSelectionModel.getRecordsHotStockBlockIdList().forEach {
                             if (cn < 5){
                                 tmp.add(it)
                             }
@@ -107,7 +107,7 @@ class GddLeadRiseFragment : BaseFragment() {
                         }
                         // Unlike the today and scores branches, an empty records list leaves the
                         // current blocks in place instead of passing an empty list.
-                        if (gddStockSelectionModel.recordsHotStockBlockIdList.size > 0){
+                        if (gddStockSelectionModel.getRecordsHotStockBlockIdList().size > 0){
                             blockListFragment?.switchData(tmp)
                         }
                     }
@@ -180,7 +180,7 @@ class GddLeadRiseFragment : BaseFragment() {
                         54000
                     }
                 }
-                requireContext().setCustomTab(tab, color = UIUtils.getColorByAttr(requireContext(), R.attr.hy_tab_selected_text))
+                requireContext().setCustomTab(tab, textColor = UIUtils.getColorByAttr(requireContext(), R.attr.hy_tab_selected_text))
                 gddStockSelectionModel.requestGetDragonsList(mBlockId)
 
             }
@@ -188,7 +188,7 @@ class GddLeadRiseFragment : BaseFragment() {
 
         // Styles the starting tab by hand, because no onTabSelected call reached the listener for
         // it.
-        requireContext().setCustomTab(requireView().findViewById<TabLayout>(R.id.tab_all_hs_block).getTabAt(selectId), color = UIUtils.getColorByAttr(requireContext(), R.attr.hy_tab_selected_text))
+        requireContext().setCustomTab(requireView().findViewById<TabLayout>(R.id.tab_all_hs_block).getTabAt(selectId), textColor = UIUtils.getColorByAttr(requireContext(), R.attr.hy_tab_selected_text))
 
         // All three trimmed lists are built on every change, but only the checked one is used. If
         // the checked list is empty, the old block list stays on screen.
@@ -200,19 +200,19 @@ class GddLeadRiseFragment : BaseFragment() {
             val todayTmp = ArrayList<Int>()
             val scoreTmp = ArrayList<Int>()
             val recordTmp = ArrayList<Int>()
-            gddStockSelectionModel.todayHotStockBlockIdList.forEach {
+            gddStockSelectionModel.getTodayHotStockBlockIdList().forEach {
                 if (todayCn < 5){
                     todayTmp.add(it)
                 }
                 todayCn++
             }
-            gddStockSelectionModel.scoresHotStockBlockIdList.forEach {
+            gddStockSelectionModel.getScoresHotStockBlockIdList().forEach {
                 if (scoreCn < 5){
                     scoreTmp.add(it)
                 }
                 scoreCn++
             }
-            gddStockSelectionModel.recordsHotStockBlockIdList.forEach {
+            gddStockSelectionModel.getRecordsHotStockBlockIdList().forEach {
                 if (recordCn < 5){
                     recordTmp.add(it)
                 }
@@ -221,17 +221,17 @@ class GddLeadRiseFragment : BaseFragment() {
 
             when(checkedId){
                 R.id.today_id->{
-                    if (gddStockSelectionModel.todayHotStockBlockIdList.size > 0){
+                    if (gddStockSelectionModel.getTodayHotStockBlockIdList().size > 0){
                         blockListFragment!!.switchData(todayTmp)
                     }
                 }
                 R.id.scores_id->{
-                    if (gddStockSelectionModel.scoresHotStockBlockIdList.size > 0){
+                    if (gddStockSelectionModel.getScoresHotStockBlockIdList().size > 0){
                         blockListFragment!!.switchData(scoreTmp)
                     }
                 }
                 R.id.records_id->{
-                    if (gddStockSelectionModel.recordsHotStockBlockIdList.size > 0){
+                    if (gddStockSelectionModel.getRecordsHotStockBlockIdList().size > 0){
                         blockListFragment!!.switchData(recordTmp)
                     }
                 }
@@ -281,8 +281,8 @@ class GddLeadRiseFragment : BaseFragment() {
 
 
 
-        blockStockAdapter?.onItemClickListener = object : AdapterView.OnItemClickListener {
-            override fun onItemClick(parent: AdapterView<*>?, itemView: View?, position: Int, itemId: Long) {
+        blockStockAdapter?.setOnItemClickListener(object : RecyclerBaseAdapter.OnItemClickListener {
+            override fun onItemClick(parent: View?, itemView: View, position: Int, itemId: Long) {
                 // getItem may return null, and then the tap is ignored. Otherwise the detail page
                 // opens from the item's market and code.
                 blockStockAdapter?.getItem(position)?.let {
@@ -291,7 +291,7 @@ class GddLeadRiseFragment : BaseFragment() {
 
                 }
             }
-        }
+        })
 
     }
 

@@ -86,7 +86,7 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // 如果指标库未加载，则异步加载
         if (!TechIndexLibHelper.isLoadOk()){
             // The library loads on the IO dispatcher so inflation never waits for it. This method
@@ -104,8 +104,7 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_gdd_market_environment
+    override fun getLayoutResource(): Int = R.layout.fragment_gdd_market_environment
 
     override fun getPageTitle() = getString(R.string.gdd_home_menu_1)
 
@@ -130,7 +129,7 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
         gddIndexFragment = GddIndexFragment()
         gddBigStrategyFragment = GddBigStrategyFragment()
         gddIndexFragment?.onFragmentShown()
-        gddIndexFragment?.setGddIndexCallBack(object :
+        gddIndexFragment?.gddIndexCallBack = (object :
             GddIndexFragment.GddIndexCallBack {
             override fun selectItem(baseStock: BaseStock) {
                 // Each selection adds a new chart fragment bound to the chosen stock through its
@@ -139,7 +138,7 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
                 mStock = baseStock
                 currentStock = baseStock.getSimpleStock()
                 stockChartFragment = BigStrategyChartFragment()
-                stockChartFragment?.setCallBack { requestBigStrategy(it) }
+                stockChartFragment?.callBack = BigStrategyChartFragment.CallBack { requestBigStrategy(it) }
                 stockChartFragment?.arguments = createBundle(baseStock)
                 val transaction2 = childFragmentManager.beginTransaction()
                 transaction2.add(R.id.fl_chart, stockChartFragment!!).commitAllowingStateLoss()
@@ -169,7 +168,7 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
         childFragmentManager.beginTransaction().add(R.id.fl_index, gddIndexFragment!!)
             .add(R.id.fl_big_strategy, gddBigStrategyFragment!!).commitAllowingStateLoss()
         stockChartFragment = BigStrategyChartFragment().apply {
-            setCallBack { requestBigStrategy(it) }
+            callBack = BigStrategyChartFragment.CallBack { requestBigStrategy(it) }
             isOpenFullScreenBtn = false
             arguments = createBundle(null)
         }
@@ -255,8 +254,8 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
         val isNeedPrivateQuote = SubscribeUtils.needQuote(context, simpleStock.marketId)
         ThreadUtils.requestSync {
             QuotationPresenter().requestSymbolDetail(symbols, isNeedPrivateQuote,
-                object : UpdatableAdapter() {
-                    override fun onUpdateDataList(dataList: List<*>, flag: Int, what: String) {
+                object : UpdatableAdapter<Symbol>() {
+                    override fun onUpdateDataList(dataList: List<Symbol>, flag: Int, what: String?) {
                         // Only the first entry is used. An empty result arrives through
                         // onUpdateEmptyList instead.
                         mSymbol = dataList[0] as Symbol
@@ -368,8 +367,8 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
      * as it was.
      */
     fun requestFinanceData(simpleStock: SimpleStock) {
-        QuotationPresenter().requestFinanceData(simpleStock, object : IUpdatable {
-            override fun onUpdateDataList(dataList: List<*>, code: Int, string: String) {
+        QuotationPresenter().requestFinanceData(simpleStock, object : IUpdatable<Finance> {
+            override fun onUpdateDataList(dataList: List<Finance>, code: Int, string: String?) {
                 // Only the first entry of the list is kept.
                 mFinance = dataList[0] as Finance
             }
@@ -393,7 +392,7 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
 
     fun requestBigStrategy(simpleStock: SimpleStock){
         // The time is taken from the current trade day of MarketUtils[0] when that entry exists.
-        val zs = MarketUtils[0]
+        val zs = MarketUtils.get(0)
         val currentTime = if (zs != null) {
             val temp = DateTimeUtils.getLocalTime(zs.currentTradeDay, "yyyy-MM-dd HH:mm:ss")
             DateTimeUtils.getDate(temp, "yyyy-MM-dd HH:mm:ss")

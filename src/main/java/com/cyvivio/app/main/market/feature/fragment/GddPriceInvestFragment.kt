@@ -101,12 +101,12 @@ class GddPriceInvestFragment : BaseFragment() {
                     else -> 54000
                 }
                 blockListFragment?.switchBlock(mBlockId)
-                context.setCustomTab(tab, color = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text))
+                context.setCustomTab(tab, textColor = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text))
             }
 
         })
         // Styled by hand because the initial selection happened before the listener existed.
-        context.setCustomTab(tab_all_hs_block.getTabAt(index), color = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text))
+        context.setCustomTab(tab_all_hs_block.getTabAt(index), textColor = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text))
 
     }
 

@@ -114,7 +114,7 @@ open class GddPriceInvestStockListFrament : AbsBaseStockQuoteFragment<CommodityM
         StockDetailActivity.start(
             mActivity,
             Bundle(),
-            stockList, position, ""
+            stockList, 0, ""
         )
     }
 

@@ -53,7 +53,7 @@ class GddStockSelectionModel : ViewModel() {
     fun requestBlockCommodityRanking(blockId: Int, type: Int, desc: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = repository.requestBlockMerchRank(
-                blockId = blockId, params = desc, start = 0,
+                blockId = blockId, desc = desc, startPos = 0,
                 count = COUNT, type = type, reqId = REQ_NORMAL
             )
             handleBlockRank(result)
@@ -67,7 +67,7 @@ class GddStockSelectionModel : ViewModel() {
     fun requestLeadRiseBlockCommodityRanking(blockId: Int, type: Int, desc: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = repository.requestBlockMerchRank(
-                blockId = blockId, params = desc, start = 0,
+                blockId = blockId, desc = desc, startPos = 0,
                 count = 6, type = type, reqId = REQ_NORMAL
             )
             handleBlockRank(result)
@@ -121,8 +121,8 @@ class GddStockSelectionModel : ViewModel() {
                 if (it.isNotEmpty()) {
                     requestStockMoneyFlow(stockList = it.map { item ->
                         SimpleStock(
-                            market = item.market ?: 0,
-                            code = item.code
+                            item.market ?: 0,
+                            item.code
                         )
                     })
                 }

@@ -241,8 +241,8 @@ class GddStrategyFragment : BaseLazyFragment(), ISjStrategyListener, StrategyPro
         )
         tabText.forEach {
             // The tab whose text equals this literal is added only when isLongTouMonitorOn is
-            // false. That shifts the positions of later tabs, and the position-to-type mapping
-            // below does not adjust for it.
+            // false. The type mapping below goes by the tab's place in tabText, so it holds either
+            // way.
             if ("\u9f99\u5934\u56de\u8e29" != it) {
                 requireView().findViewById<TabLayout>(R.id.tab_strategy)
                     .addTab(requireView().findViewById<TabLayout>(R.id.tab_strategy).newTab().setText(it))
@@ -257,11 +257,11 @@ class GddStrategyFragment : BaseLazyFragment(), ISjStrategyListener, StrategyPro
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val colorTabText =
                     UIUtils.getColorByAttr(context, R.attr.strategy_ai_tab_text_checked)
-                setCustomTab(requireContext(), tab, colorInt = colorTabText)
+                requireContext().setCustomTab(tab, textColor = colorTabText)
                 // The radio row is hidden for every tab except the default branch, which shows it
                 // again.
                 mFaucetStartGroupHor?.visibility = View.GONE
-                when (tab?.position) {
+                when (tabText.indexOf(tab?.text.toString())) {
                     1 -> {
                         type = 8796093022208L
                     }
@@ -301,7 +301,7 @@ class GddStrategyFragment : BaseLazyFragment(), ISjStrategyListener, StrategyPro
         val colorTabText = UIUtils.getColorByAttr(context, R.attr.strategy_ai_tab_text_checked)
         // Tab 0 is selected by default without firing onTabSelected, so its custom style is
         // applied here.
-        setCustomTab(requireContext(), requireView().findViewById<TabLayout>(R.id.tab_strategy).getTabAt(0) , colorInt = colorTabText)
+        requireContext().setCustomTab(requireView().findViewById<TabLayout>(R.id.tab_strategy).getTabAt(0) , textColor = colorTabText)
     }
 
     private fun initDatePicker() {

@@ -38,7 +38,7 @@ open class GddStrategyListFragment : AbsBasicListStockQuoteFragment<CommodityMon
     private var sortType = 1
     private var desc = 1
 
-    override fun readBundle(bundle: Bundle?) {
+    override fun readBundle(bundle: Bundle) {
         super.readBundle(bundle)
         if (bundle != null) {
             isMonitorList = bundle.getBoolean(ARG_TWO)
@@ -73,7 +73,7 @@ open class GddStrategyListFragment : AbsBasicListStockQuoteFragment<CommodityMon
                 }
                 // This returns from the observer only, after the list has already been updated.
                 val parentFragment = (parentFragment as? StrategyProvider) ?: return@observe
-                val window = parentFragment.loadingWindow
+                val window = parentFragment.getLoadingWindow()
                 window?.dismiss()
             }
         }
@@ -124,7 +124,7 @@ open class GddStrategyListFragment : AbsBasicListStockQuoteFragment<CommodityMon
             val requestTypes = if (!isMonitorList) {
                 arrayOf(type)
             } else {
-                fragment.monitorTypes
+                fragment.getMonitorTypes()
             }
             val minute = fragment.getTimeSeconds()
             if (requestTypes.isNotEmpty()) {

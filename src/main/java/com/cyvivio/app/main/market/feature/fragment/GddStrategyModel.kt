@@ -54,7 +54,7 @@ class GddStrategyModel : ViewModel() {
         )
     }
 
-    private var currentType: Array<Long?> = arrayOf()
+    private var currentType: Array<Long> = arrayOf()
     private var currentTimeSecond = 0L
 
     private val chooseStockCache = CopyOnWriteArrayList<ChooseStockItemData>()
@@ -62,7 +62,7 @@ class GddStrategyModel : ViewModel() {
     val commodityMoneyFlowList = MutableLiveData<CommodityMoneyFlowResult>()
 
     fun requestStocks(
-        type: Array<Long?>,
+        type: Array<Long>,
         timeSecond: Long,
         sortType : Int,
         desc : Int,
@@ -87,7 +87,7 @@ class GddStrategyModel : ViewModel() {
 
     private suspend fun handleStockRequestResponse(
         response: QuotePluginResult<ChooseStockData>,
-        type: Array<Long?>,
+        type: Array<Long>,
         timeSecond: Long,
         sortType : Int,
         desc : Int,
@@ -176,7 +176,7 @@ class GddStrategyModel : ViewModel() {
     }
 
     fun refreshData(
-        type: Array<Long?>,
+        type: Array<Long>,
         timeSecond: Long,
         sortType: Int,
         desc: Int,
@@ -206,7 +206,7 @@ class GddStrategyModel : ViewModel() {
     }
 
     private suspend fun requestGddAiStrategyStockList(
-        type: Array<Long?>,
+        type: Array<Long>,
         timeSecond: Long
     ): QuotePluginResult<ChooseStockData> {
         // timeSecond is divided by 1000 before the request, so 90000 is sent as 90; the call asks
@@ -220,7 +220,7 @@ class GddStrategyModel : ViewModel() {
         return isDesc
     }
 
-    private fun checkClearCache(type: Array<Long?>, timeSecond: Long) {
+    private fun checkClearCache(type: Array<Long>, timeSecond: Long) {
         // contentEquals compares the array elements, so a new array with the same values keeps the
         // cache; any change of type or time empties it.
         if (!currentType.contentEquals(type) || currentTimeSecond != timeSecond){

@@ -124,7 +124,7 @@ class LivingRecordFragment : BaseFragment(), NewTabRecyclerViewHelper.Creator<Li
         emojiLayout = contentView.findViewById(R.id.lrb_other_emoji_layout_id)
         imageLayout = contentView.findViewById(R.id.lrb_other_image_layout_id)
 
-        val contentPair = iGetTabView?.view
+        val contentPair = iGetTabView?.getView()
         tabRecyclerViewHelper = NewTabRecyclerViewHelper(
             requireContext(),
             contentPair?.first,
@@ -167,7 +167,7 @@ class LivingRecordFragment : BaseFragment(), NewTabRecyclerViewHelper.Creator<Li
 
     override fun initData() {
         // 直播分类标题
-        val tabs = iGetTabView?.tabTitles
+        val tabs = iGetTabView?.getTabTitles()
         if (tabs != null) {
             tabRecyclerViewHelper?.updateTitle(tabs)
         }
@@ -260,7 +260,7 @@ class LivingRecordFragment : BaseFragment(), NewTabRecyclerViewHelper.Creator<Li
         recyclerView.addItemDecoration(SpaceItemDecoration(0, 0, 0, UIUtils.dp2px(context, 10F)))
     }
 
-    override fun requestTabContentList(index: Int, tabData: LivingTitle?) {
+    override fun requestTabContentList(index: Int, tabData: LivingTitle) {
         position = index
         // Resetting the push time makes the timer restart from a full fetch for the newly selected
         // tab. Otherwise it would continue from the previous tab's watermark.
@@ -570,7 +570,7 @@ class LivingRecordFragment : BaseFragment(), NewTabRecyclerViewHelper.Creator<Li
             }
         }
         val list = cacheList
-                .filter { it.isPassed || it.teacherId == AccountUtil.getCustomerId(context) }
+                .filter { it.isPassed() || it.teacherId == AccountUtil.getCustomerId(context) }
         adapterList.clear()
         adapterList.addAll(list)
         // The adapter is updated through post, so the visible list changes on the main-thread
@@ -714,7 +714,7 @@ class LivingRecordFragment : BaseFragment(), NewTabRecyclerViewHelper.Creator<Li
     }
 
     interface GetTabView {
-        fun getTabTitles(): MutableList<LivingTitle>?
+        fun getTabTitles(): List<LivingTitle>?
 
         fun getView(): Pair<HorizontalScrollView, LinearLayout>
 
@@ -724,15 +724,15 @@ class LivingRecordFragment : BaseFragment(), NewTabRecyclerViewHelper.Creator<Li
                                   sendStartTime: Long = 0,
                                   sendEndTime: Long = 0,
                                   refresh: Boolean = false,
-                                  listener: IUpdatable<Living>): Boolean
+                                  listener: IUpdatable<Living>?): Boolean
 
         fun requestSending(presenter: LivingPresenter,
                            message: String,
-                           listener: IUpdatable<Living>): Boolean
+                           listener: IUpdatable<Living>?): Boolean
 
         fun requestSendingImage(presenter: LivingPresenter,
                                  imageUrl: String,
-                                 listener: IUpdatable<Living>): Boolean
+                                 listener: IUpdatable<Living>?): Boolean
     }
 
     class MyCache {

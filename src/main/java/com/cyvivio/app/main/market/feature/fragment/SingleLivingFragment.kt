@@ -66,8 +66,8 @@ class SingleLivingFragment : AbsRecyclerViewFragment<Living>() {
         mAdapter?.setLoadMoreEnable(false)
         // Polling starts from pushTime 0. needUpdate is false whenever this fragment loads data
         // itself at start.
-        refreshThread = RefreshThread("${livingTitle?.name}直播间", id, 0L, needUpdate = !needRequestData,
-                requestLiving = { innerId, pushTime ->
+        refreshThread = RefreshThread("${livingTitle?.name}直播间", id, 0L, skip = !needRequestData,
+                request = { innerId, pushTime ->
                     livingPresenter.requestRecentlyTeacherChatList(context, innerId, pushTime,
                             object : UpdatableAdapter<Living>() {
                                 override fun onUpdateDataList(list: MutableList<Living>?, code: Int, msg: String?) {
@@ -178,7 +178,7 @@ class SingleLivingFragment : AbsRecyclerViewFragment<Living>() {
                 val imgs = item.imgs
                 if (null != imgs && imgs.isNotEmpty()) {
                     holder.imageRecyclerView.visibility = View.VISIBLE
-                    chatImageDownload?.showChatImages(imgs, holder.imageRecyclerView)
+                    chatImageDownload?.showChatImages(imgs.filterNotNull(), holder.imageRecyclerView)
                 } else {
                     holder.imageRecyclerView.visibility = View.GONE
                 }

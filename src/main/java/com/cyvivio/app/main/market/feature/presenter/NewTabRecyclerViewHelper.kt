@@ -132,7 +132,7 @@ class NewTabRecyclerViewHelper<T, K>(var context: Context, var horScrollView: Ho
         H.post {
             // Null input clears the list instead of being ignored.
             val newList = if (contents.isNullOrEmpty()) emptyList() else contents
-            adapter?.list = (newList)
+            adapter?.setList(newList)
         }
     }
 
@@ -150,14 +150,14 @@ class NewTabRecyclerViewHelper<T, K>(var context: Context, var horScrollView: Ho
 
     fun scrollBottom() {
         H.post {
-            adapter?.let { recyclerView.scrollToPosition(it.dataCount - 1) }
+            adapter?.let { recyclerView.scrollToPosition(it.getDataCount() - 1) }
         }
     }
 
     fun setOnItemClickListener(
             listener: AdapterView.OnItemClickListener?) {
         // A null listener leaves any existing listener in place.
-        listener?.let { adapter?.setOnItemClickListener(listener) }
+        listener?.let { adapter?.setOnItemClickListener { _, view, position, id -> listener.onItemClick(null, view, position, id) } }
     }
 
 

@@ -68,7 +68,7 @@ class NewTabViewPagerHelper(var context: Context, var supportFragmentManager:Fra
                 checkOtherTab(selectTitle)
 
                 // Scroll the tab strip so the selected tab is brought into view
-                val cur= selectTitle.measuredWidth -(BUtils.width- horScrollView.left -(selectTitle.left- horScrollView.scrollX))+UIUtils.dp2px(context,15f)
+                val cur= selectTitle.measuredWidth -(BUtils.getWidth()- horScrollView.left -(selectTitle.left- horScrollView.scrollX))+UIUtils.dp2px(context,15f)
 
                 // Positive values scroll right until the tab's right edge plus a 15dp margin fits
                 // within BUtils.width. Example: width 1080, strip left 0, scrollX 0, tab left
@@ -160,8 +160,8 @@ class NewTabViewPagerHelper(var context: Context, var supportFragmentManager:Fra
                 fragmentList.add(creator.createFragment(livingTitle))
             }
 
-            pagerAdapter.setFragments(fragmentList)
-            pagerAdapter.setTitles(titleList)
+            pagerAdapter.fragments = fragmentList
+            pagerAdapter.titles = titleList
             pagerAdapter.notifyDataSetChanged()
             // Keeps every page attached so none is destroyed on swiping.
             viewPager.offscreenPageLimit=fragmentList.size

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
 
-import com.cyvivio.app.base.AppContext
+import net.valvarex.toolkit.common.AppContext
 
 import net.valvarex.toolkit.UIUtils
 

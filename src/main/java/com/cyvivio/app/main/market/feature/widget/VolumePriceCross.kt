@@ -102,8 +102,8 @@ class VolumePriceCross(
             // Label box height is the text height plus 8px above and below.
             val frameH = textHeight + 8f * 2
             findVolumePriceData?.let { volumePriceData ->
-                val left = paddingStart
-                val top = paddingTop
+                val left = paddingStart.toFloat()
+                val top = paddingTop.toFloat()
                 val volume = QuoteUtils.getVolume(findVolumeBy(moveX), true, null)
 
                 backgroundPaint.color = lineColor
@@ -444,7 +444,7 @@ class VolumePriceCross(
         return if (x >= paddingStart + realCoordinateWidth) {
             paddingStart + realCoordinateWidth
         } else if (x < paddingStart) {
-            paddingStart
+            paddingStart.toFloat()
         } else {
             x
         }
@@ -454,7 +454,7 @@ class VolumePriceCross(
         return if (y >= paddingTop + realCoordinateHeight) {
             paddingTop + realCoordinateHeight
         } else if (y < paddingTop) {
-            paddingTop
+            paddingTop.toFloat()
         } else {
             y
         }

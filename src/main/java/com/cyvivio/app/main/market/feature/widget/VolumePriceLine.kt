@@ -80,7 +80,7 @@ class VolumePriceLine(
         super.draw(canvas)
         if (isShow() && dataList.size > 0) {
 
-            val top = paddingTop
+            val top = paddingTop.toFloat()
             val left = 3f + paddingStart
 
             linePath.reset()
@@ -103,10 +103,10 @@ class VolumePriceLine(
                         y = coordinateHeight - paddingBottom
                     } else if (y < paddingTop) {
                         x = left
-                        y = paddingTop
+                        y = paddingTop.toFloat()
                     }
                     if (x < paddingStart) {
-                        x = paddingStart
+                        x = paddingStart.toFloat()
                     }
                     linePath.lineTo(x, y)
                     backgroundPath.lineTo(x, y)
@@ -127,7 +127,7 @@ class VolumePriceLine(
             val data = dataList[position]
             calculateXY(data.price.toFloat(), getVolume(position))
         } catch (e: Exception) {
-            arrayOf(paddingStart, paddingTop)
+            arrayOf(paddingStart.toFloat(), paddingTop.toFloat())
         }
     }
 

@@ -99,7 +99,7 @@ class VolumePriceView : View {
                 UIUtils.getColorByAttr(context, R.attr.feature_ab_coordinate_line),
                 UIUtils.getColorByAttr(context, R.attr.feature_ab_coordinate_text),
                 priceInMaxVolumeBg,
-                UIUtils.sp2px(context, textSize),
+                UIUtils.sp2px(context, textSize).toFloat(),
                 isTW)
         /**
          * 十字线
@@ -108,7 +108,7 @@ class VolumePriceView : View {
                 UIUtils.getColorByAttr(context, R.attr.feature_ab_cross_detail),
                 UIUtils.getColorByAttr(context, R.attr.feature_ab_cross_line),
                 UIUtils.getColorByAttr(context, R.attr.feature_ab_cross_text),
-                UIUtils.sp2px(context, textSize),
+                UIUtils.sp2px(context, textSize).toFloat(),
                 isTW)
         /**
          * K线折线图
@@ -259,8 +259,8 @@ class VolumePriceView : View {
             klineBroken.setDrawPointIndex(0)
             klineBroken.yMax = maxPrice
             klineBroken.yMin = minPrice
-            klineBroken.maxDataValue = maxPrice
-            klineBroken.minDataValue = minPrice
+            klineBroken.setMaxDataValue(maxPrice)
+            klineBroken.setMinDataValue(minPrice)
             klineBroken.setShowPointNumber(priceList.size)
             postInvalidate()
         } else {

@@ -91,7 +91,7 @@ class AStockPagerFragment : SpecialPagerFragment() {
         // after layout.
         if (webInfoFragment is AStockWebInfoFragment){
             // 如果是web页，需要项目内的web页滚动到头部时设置成滚动主视图可滚动
-            mShadowHeaderHandler!!.setSourceHeaderLayout((webInfoFragment as AStockWebInfoFragment).rootLayout, -1, mInfoLayout!!.top)
+            mShadowHeaderHandler!!.setSourceHeaderLayout((webInfoFragment as AStockWebInfoFragment).getRootLayout(), -1, mInfoLayout!!.top)
         }
         mShadowHeaderHandler!!.handleShadowHeaderLayout(t, oldt)
     }

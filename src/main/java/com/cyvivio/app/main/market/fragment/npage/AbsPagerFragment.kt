@@ -288,14 +288,14 @@ abstract class AbsPagerFragment : AbsCommonStockFragment(), IRefresh,
         limitRiseReasonLayout = view.findViewById(R.id.limit_rise_reason_layout_id)
         limitRiseReasonView = view.findViewById(R.id.limit_rise_reason_tv_id)
         limitRiseReasonLayout?.setOnClickListener { v: View? ->
-            val factor: LimitRiseReasonFactor? = stockViewModel.getLimitRiseReasonLiveData().getValue()
+            val factor: LimitRiseReasonFactor? = stockViewModel.limitRiseReasonLiveData.getValue()
             // Reads the latest LiveData value on click. A missing reason shows an empty window.
             DialogManager.showLimitRiseReasonWindow(context,
                     factor?.limitRiseReason ?: "")
         }
         limitRiseReasonLayout?.setVisibility(View.GONE)
         //监听涨跌原因
-        stockViewModel.getLimitRiseReasonLiveData().observe(this,
+        stockViewModel.limitRiseReasonLiveData.observe(this,
                 Observer<LimitRiseReasonFactor> { the: LimitRiseReasonFactor ->
                     post {
                         // A null reason counts as empty. Line breaks are removed so the reason
@@ -307,10 +307,10 @@ abstract class AbsPagerFragment : AbsCommonStockFragment(), IRefresh,
                     }
 
                 })
-        stockViewModel.getSymbolCategory().observe(this,
+        stockViewModel.symbolCategory.observe(this,
                 Observer<SymbolCategoryFactor> { factor: SymbolCategoryFactor ->
-                    val sMarginTrade: Boolean = factor.getMarginAllow() ?: false
-                    val sHkConnect: Boolean = factor.getHkConnected() ?: false
+                    val sMarginTrade: Boolean = factor.marginAllow ?: false
+                    val sHkConnect: Boolean = factor.hkConnected ?: false
                     mTitleHandler?.setFlags(sMarginTrade, sHkConnect)
                 })
     }

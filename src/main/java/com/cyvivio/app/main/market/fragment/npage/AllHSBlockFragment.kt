@@ -91,7 +91,7 @@ class AllHSBlockFragment : BaseFragment() {
                     fragment.switchBlock(mBlockId)
                 }
 
-                setCustomTab(requireContext(), tab, color = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text))
+                requireContext().setCustomTab(tab, textColor = UIUtils.getColorByAttr(context, R.attr.hy_tab_selected_text))
                 // Changing tabs always returns from the constituent view to the block list.
                 returnBlockList()
             }
@@ -107,7 +107,7 @@ class AllHSBlockFragment : BaseFragment() {
 
         // The initial tab was selected before the listener existed, so its styling is applied here
         // by hand.
-        setCustomTab(requireContext(), requireView().findViewById<TabLayout>(R.id.tab_all_hs_block).getTabAt(position), color = UIUtils.getColorByAttr(getContext(), R.attr.hy_tab_selected_text))
+        requireContext().setCustomTab(requireView().findViewById<TabLayout>(R.id.tab_all_hs_block).getTabAt(position), textColor = UIUtils.getColorByAttr(getContext(), R.attr.hy_tab_selected_text))
 
         // This local broadcast also returns to the list. It is unregistered in onDestroy.
         mRegister = BroadcastRegister.registerLocal(context, { _, intent ->

@@ -118,7 +118,7 @@ class HKRankingTop10Fragment : BaseFragment() {
         // An empty result hides both the list and its title row and shows the no-data text. Any
         // non-empty result restores them, so the views follow each update.
         rankViewModel.rank10List.observe(this) {
-            mRankAdapter?.list = it
+            mRankAdapter?.setList(it)
             if (it.isEmpty()) {
                 requireView().findViewById<TextView>(R.id.tv_srl_no_data).visibility =
                     View.VISIBLE

@@ -142,7 +142,7 @@ class HSRankingTop10Fragment : BaseFragment() {
                     // price is updated, and a NaN price is skipped, so the row keeps its previous
                     // price.
                     val pushMap = TransferUtils.newCopyPush(datas)
-                    val rankList = mRankAdapter?.list
+                    val rankList = mRankAdapter?.getList()
                     rankList!!.forEach {
                         pushMap[QuoteUtils.getKey(it.market, it.code)]?.let { push ->
                             if (!java.lang.Double.isNaN(push.price)){
@@ -164,13 +164,13 @@ class HSRankingTop10Fragment : BaseFragment() {
         rankViewModel.rank10List.observe(this) {
             // The subscription list is cleared and refilled from the adapter on every emission, so
             // it does not grow across emissions.
+            mRankAdapter?.setList(it)
             indexList.clear()
-            mRankAdapter?.list?.let { list->
+            mRankAdapter?.getList()?.let { list->
                 list.forEach {
                     indexList.add(BaseStock(it.market,it.code))
                 }
             }
-            mRankAdapter?.list = it
             // An empty result hides the list and its title and shows the no-data text instead.
             if (it.isEmpty()) {
                 requireView().findViewById<TextView>(R.id.tv_srl_no_data).visibility = View.VISIBLE

@@ -150,7 +150,7 @@ class SpecifyStocksFragment : BaseFragment() {
         // Each emission replaces the adapter's whole list, so click positions index the same list
         // the ViewModel holds.
         ssViewModel.stockList.observe(this) {
-            stockAdapter?.list = it
+            stockAdapter?.setList(it)
         }
 
         ssViewModel.requestStockList(mSpecifyType)

@@ -72,7 +72,7 @@ class IntervalDetailHandicapFragment: BaseFragment() {
 
         // Set before the reset and the request, so both render the limit counts for this
         // interval's K type.
-        isDayK = result.isDayK()
+        isDayK = result.isDayK
 
         calculateAndRequestData(result)
 
@@ -138,7 +138,7 @@ class IntervalDetailHandicapFragment: BaseFragment() {
         }
 
         handler.postDelayed({
-            val timePattern = if(result.isMinuteK()){
+            val timePattern = if(result.isMinuteK){
                 minutePattern
             }else pattern
             // The parse pattern must match how startTime and endTime are formatted: minute K uses

@@ -33,6 +33,7 @@ class NewIndexStocksListFragment : AbsBasicListStockQuoteFragment<GddQuotation>(
     private var sortParams: SortParams? = null
 
     private var stock: SimpleStock? = null
+    private var needGetDataCreating = true
 
     private var hotStock: HotStock? = null
 
@@ -54,7 +55,7 @@ class NewIndexStocksListFragment : AbsBasicListStockQuoteFragment<GddQuotation>(
         fun create() = NewIndexStocksListFragment().apply { arguments = Bundle() }
     }
 
-    override fun readBundle(bundle: Bundle?) {
+    override fun readBundle(bundle: Bundle) {
         super.readBundle(bundle)
         bundle?.let {
             val marketId = it.getInt("arg")

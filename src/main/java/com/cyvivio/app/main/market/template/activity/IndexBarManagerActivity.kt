@@ -41,7 +41,7 @@ class IndexBarManagerActivity : IndexTemplateBarManagerActivity() {
         }
     }
 
-    override fun createFragments(type: IndexCacheType): List<BaseFragment>? {
+    override fun createFragments(type: IndexCacheType): List<BaseFragment> {
         return listOf(IndexSettingsFragment.create(type))
     }
 

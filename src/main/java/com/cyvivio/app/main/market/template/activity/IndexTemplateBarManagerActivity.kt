@@ -67,7 +67,7 @@ open class IndexTemplateBarManagerActivity : BaseActivity(), RadioGroup.OnChecke
             // 获取类型
             val serializable = bundle.getSerializable("arg")
             // Falls back to the default type when the extra is missing or not an IndexCacheType.
-            indexCacheType = serializable as? IndexCacheType ?: IndexCacheType.getDefault()
+            indexCacheType = serializable as? IndexCacheType ?: IndexCacheType.default
             selectedPosition = bundle.getInt("arg_two", 0)
         }
     }
@@ -88,8 +88,8 @@ open class IndexTemplateBarManagerActivity : BaseActivity(), RadioGroup.OnChecke
 
     private fun initViewPager() {
         binding?.let {
-            val indexCacheType = indexCacheType ?: IndexCacheType.getDefault()
-            viewModel.setType(indexCacheType)
+            val indexCacheType = indexCacheType ?: IndexCacheType.default
+            viewModel.type = indexCacheType
             fragments.addAll(createFragments(indexCacheType))
 
             val adapter = BaseViewPagerAdapter(supportFragmentManager, fragments)
@@ -137,7 +137,7 @@ open class IndexTemplateBarManagerActivity : BaseActivity(), RadioGroup.OnChecke
         // Cache writes run on IO. The modify flag, the chart broadcast and the page refresh then
         // switch to Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val type = indexCacheType ?: IndexCacheType.getDefault()
+            val type = indexCacheType ?: IndexCacheType.default
             val indexCache = IndexCacheManager.Builder(type).create()
             val context = context
             indexCache.run {

@@ -34,7 +34,7 @@ class NewIndexSettingsAdapter(context: Context, list: MutableList<IndexCacheData
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val holder: ViewHolder
-        val itemView: View?
+        val itemView: View
         if (convertView == null) {
             itemView = LayoutInflater.from(context).inflate(R.layout.item_index_settings, parent, false)
             holder = NewIndexSettingsAdapter.ViewHolder().apply {
@@ -120,7 +120,7 @@ class NewIndexSettingsAdapter(context: Context, list: MutableList<IndexCacheData
 
     private fun hasParamSetting(icd: IndexCacheData) :Boolean{
         // A missing manager counts as non-trend. An unknown id gives the question icon.
-        val index = IndexCacheUtils.getCacheIndexBy(icd.id, manager?.isTrend ?: false)
+        val index = IndexCacheUtils.getCacheIndexBy(icd.id, manager?.isTrend() ?: false)
         return index?.hasParams() ?: false
     }
 

@@ -37,7 +37,7 @@ abstract class  SimpleSettingsAdapter<T>(
     /**
      * A null list is ignored and keeps the current rows.
      */
-    fun updateDataList(newList: MutableList<out T>?){
+    fun updateDataList(newList: List<T>?){
         if(newList!=null){
             dataList.clear()
             dataList.addAll(newList)

@@ -48,7 +48,7 @@ class TemplateSettingsAdapter(
             viewHolder = convertView.tag as ViewHolder
         }
         setData(viewHolder, position)
-        return convertView
+        return convertView!!
     }
 
     private fun bindView(itemView: View?, viewHolder: ViewHolder) {
@@ -101,7 +101,7 @@ class TemplateSettingsAdapter(
         // Listeners are reset on every bind so the captured position and lists belong to the row
         // currently shown.
         viewHolder.ivEdit?.setOnClickListener {
-            showEditNameDialog(it, position, mainIndexAdapter.list, subIndexAdapter.list)
+            showEditNameDialog(it, position, mainList, subList)
         }
         viewHolder.ivDelete?.setOnClickListener {
             delete(viewHolder.itemView, template, position)
@@ -137,7 +137,7 @@ class TemplateSettingsAdapter(
      * 创建指标列表适配器
      */
     private fun createIndexListAdapter(
-        dataList: MutableList<String>?,
+        dataList: MutableList<String>,
         isShowDelete: Boolean,
         errorView: View?,
         onDelete: (indexCode: String) -> Unit

@@ -28,17 +28,17 @@ abstract class AbsDialogFragment : DialogFragment(), Handler.Callback {
 
     private var mHandler: Handler? = Handler(Looper.getMainLooper(), this)
 
-    abstract val width: Int
+    abstract fun getWidth(): Int
 
-    abstract val height: Int
+    abstract fun getHeight(): Int
 
-    abstract val gravity: Int
+    abstract fun getGravity(): Int
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
-    abstract val animationResId: Int
+    abstract fun getAnimationResId(): Int
 
-    abstract fun initView(contentView: View?)
+    abstract fun initView(contentView: View)
 
     abstract fun initData()
 
@@ -56,12 +56,12 @@ abstract class AbsDialogFragment : DialogFragment(), Handler.Callback {
         val dialog = super.onCreateDialog(savedInstanceState)
         // The animation is set on the window before the dialog is shown, so it also applies to the
         // first appearance.
-        dialog.window?.attributes?.windowAnimations = animationResId
+        dialog.window?.attributes?.windowAnimations = getAnimationResId()
         return dialog
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(layoutResId, container, false)
+        return inflater.inflate(getLayoutResId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,9 +82,9 @@ abstract class AbsDialogFragment : DialogFragment(), Handler.Callback {
         if (window != null) {
             params = window.attributes
         }
-        params?.gravity = gravity
-        params?.width = width
-        params?.height = height
+        params?.gravity = getGravity()
+        params?.width = getWidth()
+        params?.height = getHeight()
         //这里可以设置dialog在x,y轴的偏移量
         params?.horizontalMargin = 0f
         params?.verticalMargin = 0f

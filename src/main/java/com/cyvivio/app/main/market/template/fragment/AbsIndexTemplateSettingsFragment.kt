@@ -22,5 +22,5 @@ abstract class AbsIndexTemplateSettingsFragment<T> : BaseFragment() {
         adapter.notifyDataSetChanged()
     }
 
-    abstract fun createAdapter(list: List<T>): SimpleSettingsAdapter<T>
+    abstract fun createAdapter(list: MutableList<T>): SimpleSettingsAdapter<T>
 }

@@ -34,7 +34,7 @@ abstract class AbsSwitchIndexListFragment : BaseFragment(), (Index) -> Unit {
             isMainSkill = bundle.getBoolean("flag", false)
             val type = bundle.getSerializable("object") as? IndexCacheType
             // indexCacheType stays null when no arguments are passed.
-            indexCacheType = type ?: IndexCacheType.getDefault()
+            indexCacheType = type ?: IndexCacheType.default
         }
     }
 
@@ -69,7 +69,7 @@ abstract class AbsSwitchIndexListFragment : BaseFragment(), (Index) -> Unit {
      */
     protected fun <T> onItemRadioClick(adapter: AbsRecyclerAdapterKt<T>?, position: Int, isChecked: (T) -> Boolean,
                                        setChecked: (T, Boolean) -> Unit, updateItem: (T) -> Unit) {
-        val list = adapter?.list ?: return
+        val list = adapter?.getList() ?: return
         var checkedItemPosition = -1
         for ((index, item) in list.withIndex()) {
             if (isChecked(item)) {
@@ -99,12 +99,12 @@ abstract class AbsSwitchIndexListFragment : BaseFragment(), (Index) -> Unit {
     private fun <T> onItemMultipleClick(adapter: AbsRecyclerAdapterKt<T>?, position: Int, maxSelectCount: Int,
                                         exceedMaxCount : () -> Unit, isChecked: (T) -> Boolean,
                                         setChecked: (T, Boolean) -> Unit, updateItem: (T) -> Unit) {
-        val list = adapter?.list ?: return
+        val list = adapter?.getList() ?: return
         if (position !in list.indices) return
         val item = list[position]
         val check = !isChecked(item)
         // Without a listener the count is taken as 0. Unchecking is never limited.
-        if (check && listener?.selectedIndexCount ?: 0 >= maxSelectCount) {
+        if (check && listener?.getSelectedIndexCount() ?: 0 >= maxSelectCount) {
             exceedMaxCount.invoke()
             return
         }
@@ -114,7 +114,7 @@ abstract class AbsSwitchIndexListFragment : BaseFragment(), (Index) -> Unit {
     }
 
     open fun updateIndexList(list: List<ViewIndex>) {
-        indexAdapter?.list = list
+        indexAdapter?.setList(list)
     }
 
     fun setSwitchIndexListener(listener : SwitchIndexListener) {

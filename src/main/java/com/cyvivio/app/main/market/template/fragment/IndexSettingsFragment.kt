@@ -36,7 +36,7 @@ class IndexSettingsFragment : AbsIndexTemplateSettingsFragment<IndexCacheData>()
         if(bundle != null) {
             // A missing or wrong-typed "arg" falls back to the default type; with no bundle it
             // stays null and line 50 applies the default.
-            indexCacheType = bundle.getSerializable("arg") as? IndexCacheType ?: IndexCacheType.getDefault()
+            indexCacheType = bundle.getSerializable("arg") as? IndexCacheType ?: IndexCacheType.default
         }
     }
 
@@ -49,7 +49,7 @@ class IndexSettingsFragment : AbsIndexTemplateSettingsFragment<IndexCacheData>()
             UIUtils.getResourceIdByAttr(context, R.attr.index_add_index_icon), 0, 0, 0)
 
         // Built before super.initLayout runs, because initListView and createAdapter read manager.
-        manager = IndexCacheManager.Builder(indexCacheType ?: IndexCacheType.getDefault()).create()
+        manager = IndexCacheManager.Builder(indexCacheType ?: IndexCacheType.default).create()
 
         super.initLayout(view)
     }
@@ -76,7 +76,7 @@ class IndexSettingsFragment : AbsIndexTemplateSettingsFragment<IndexCacheData>()
         }
     }
 
-    override fun createAdapter(list: List<IndexCacheData>): SimpleSettingsAdapter<IndexCacheData> {
+    override fun createAdapter(list: MutableList<IndexCacheData>): SimpleSettingsAdapter<IndexCacheData> {
         return NewIndexSettingsAdapter(context, list, manager)
     }
 
@@ -117,8 +117,7 @@ class IndexSettingsFragment : AbsIndexTemplateSettingsFragment<IndexCacheData>()
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_index_settings
+    override fun getLayoutResource(): Int = R.layout.fragment_index_settings
 
     private var manager: IndexCacheManager? = null
 
@@ -138,7 +137,7 @@ class IndexSettingsFragment : AbsIndexTemplateSettingsFragment<IndexCacheData>()
     override fun onRefresh() {
         // Reloads only when the manager reports a saved change to the skill list; otherwise the
         // adapter keeps its current rows.
-        if (manager?.allSkillListModifyState == true) {
+        if (manager?.getAllSkillListModifyState() == true) {
             mAllSkillAdapter?.updateDataList(manager?.readAllSkillList(context) ?: emptyList())
         }
     }

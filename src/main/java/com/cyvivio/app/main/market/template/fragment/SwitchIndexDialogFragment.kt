@@ -125,7 +125,7 @@ class SwitchIndexDialogFragment : AbsDialogFragment(), View.OnClickListener, Swi
     }
 
     override fun selectedIndexGroup(group: ViewIndexGroup) {
-        viewModel.getIndexList(group.name)
+        viewModel.getIndexList(group.getName())
     }
 
     override fun searchIndex(keyword: String) {
@@ -175,7 +175,7 @@ class SwitchIndexDialogFragment : AbsDialogFragment(), View.OnClickListener, Swi
     private fun initIndexCacheManager() {
         // The same fallback as in readBundle, in case no bundle was read.
         val indexCacheManager = IndexCacheManager.Builder(indexCacheType ?: IndexCacheType.default).create()
-        viewModel.setIndexCacheManager(indexCacheManager)
+        viewModel.indexCacheManager = indexCacheManager
     }
 
     /**

@@ -14,5 +14,5 @@ interface SwitchIndexListener {
     fun searchIndex(keyword: String)
     fun selectedIndex(index: ViewIndex)
     fun selectedIndexGroup(group: ViewIndexGroup)
-    val selectedIndexCount: Int
+    fun getSelectedIndexCount(): Int
 }

@@ -69,7 +69,7 @@ class SwitchIndexSearchFragment : AbsSwitchIndexListFragment(){
     private fun search(keyword: String) {
         // The adapter gets the keyword before the listener searches, so results delivered during
         // searchIndex already use it.
-        indexAdapter?.setSearchStr(keyword)
+        indexAdapter?.searchStr = keyword
         listener?.searchIndex(keyword)
     }
 

@@ -43,13 +43,13 @@ class TemplateSettingsFragment : AbsIndexTemplateSettingsFragment<ViewIndexTempl
             adapter?.updateDataList(dataList)
         }
         // The type is set before loading so the fetch uses this fragment's cache type.
-        viewModel.setType(type)
+        viewModel.type = type
         viewModel.getAllIndexTemplate()
     }
 
     override fun initListView() {
         adapter = createAdapter(ArrayList()) as TemplateSettingsAdapter
-        adapter?.apply { setOnDeleteClickListener(this@TemplateSettingsFragment) }
+        adapter?.apply { onDeleteClickListener = this@TemplateSettingsFragment }
         listView?.setAdapter(adapter)
         listView?.setDropListener { from, to ->
             adapter?.let { dropList(from, to, it) }

@@ -10,10 +10,10 @@ import com.cyvivio.app.main.market.chart.presenter.IGetCheckedIndexCallback
 import com.cyvivio.app.widget.ScrollTabView
 import com.cyvivio.app.widget.UnderlineTextView
 import com.cyvivio.util.AppConfig
-import com.cyvivio.util.toCnNum
 import net.valvarex.quote.chart.entity.IndexCacheData
 import net.valvarex.quote.chart.view.IndexConst
 import net.valvarex.toolkit.CommonUtils
+import net.valvarex.toolkit.StringUtils
 import net.valvarex.toolkit.UIUtils
 import net.valvarex.toolkit.listener.AvoidDoubleClickListener
 import net.valvarex.toolkit.listener.TCallback
@@ -189,7 +189,7 @@ abstract class AbsIndexScrollTabHelper(
         mTabList.clear()
         mTabList.addAll(tabList)
 
-        mIndexScrollTabView?.supportedScrollWhileClicking = false
+        mIndexScrollTabView?.setSupportedScrollWhileClicking(false)
         // When there are no supported indexes, no tabs are added.
         if (tabList.isNotEmpty()) {
             mIndexScrollTabView?.addTabs(tabList) { view, item, position ->
@@ -296,11 +296,11 @@ abstract class AbsIndexScrollTabHelper(
             } else if (mCheckedMainSkillList.size > getMaxCheckedMainSkillSize() - 1) {
                 // Refuse when multi-choice is enabled, or in these edge cases. Otherwise
                 // single-choice mode swaps out the old main index below instead of refusing.
-                if (AppConfig.isMainSkillMultiChoice() || mCheckedSkillList.isEmpty() || mCheckedSkillList.contains(icd.id)) {
+                if (AppConfig.isMainSkillMultiChoice || mCheckedSkillList.isEmpty() || mCheckedSkillList.contains(icd.id)) {
                     scrollTabView?.setCurrentItemDefault(position)
                     // The tip format string takes one argument, which is filled with 1 as a
                     // Chinese numeral.
-                    CommonUtils.toast(context, String.format(context.getString(getMaxCheckedMainSkillTips()), 1.toCnNum()))
+                    CommonUtils.toast(context, String.format(context.getString(getMaxCheckedMainSkillTips()), StringUtils.numConvertToChinese(1)))
                     return false
                 }
                 //支持单选是旧主图指标切换成当前选择指标
@@ -484,7 +484,7 @@ abstract class AbsIndexScrollTabHelper(
     private fun changeCheckingSkillImpl(skill:String,callback: TCallback<String>?) {
         transferSkillList().forEachIndexed { index, it ->
             if (it == skill) {
-                mIndexScrollTabView?.currentItem = index
+                mIndexScrollTabView?.setCurrentItem(index)
                 // The scroll offset is the setting button's measured width, or 0 when that view is
                 // absent.
                 mIndexScrollTabView?.scrollToTarget(index,mIndexSettingView?.measuredWidth ?: 0)

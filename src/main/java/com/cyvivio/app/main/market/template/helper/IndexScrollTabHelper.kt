@@ -16,7 +16,7 @@ import com.cyvivio.app.main.market.template.viewmodel.IndexTemplateCacheViewMode
 import com.cyvivio.app.widget.ScrollTabView
 import com.cyvivio.app.widget.dialog.NewDialogManager
 import com.cyvivio.common.AppUtil
-import com.cyvivio.common.ext.IndexCacheType
+import com.cyvivio.app.main.index.manager.IndexCacheType
 import java.io.Serializable
 import net.valvarex.quote.chart.entity.IndexCacheData
 import net.valvarex.quote.chart.view.IndexConst
@@ -454,7 +454,7 @@ open class IndexScrollTabHelper(
                     CommonUtils.toast(context, R.string.template_name_unique_error)
                     return@showNewTemplateDialog
                 }
-                val type = if (isBigStrategy) IndexCacheType.BIG_STRATEGY else IndexCacheType.DEFAULT
+                val type = if (isBigStrategy) IndexCacheType.BIG_STRATEGY else IndexCacheType.DEFAULT_KLINE
                 val template = ViewIndexTemplate.create(templateName,
                     false, mainSkills, subSkills, type)
 

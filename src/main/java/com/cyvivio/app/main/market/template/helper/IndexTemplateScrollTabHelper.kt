@@ -110,7 +110,7 @@ class IndexTemplateScrollTabHelper(
 
     fun unSelectTemplate() {
         mCurrentTemplate = null
-        mTemplateScrollTabView?.selectedPosition?.also {
+        mTemplateScrollTabView?.getSelectedPosition()?.also {
             // -1 means no tab is selected, so there is nothing to reset.
             if (it != -1) {
                 mTemplateScrollTabView?.setCurrentItemDefault(it)

@@ -118,7 +118,7 @@ class TrendIndexScrollTabHelper(
     override fun onInterceptIndex(isIntercept: Boolean) {
         isFiveDayMode = isIntercept
         onSettingVisible(!isIntercept)
-        this.iGetCheckedIndexCallback =
+        setIGetCheckedIndexCallback(
             if (isIntercept) object : IGetCheckedIndexCallback {
                 //使用默认指标
                 override fun getMainSkillList(): MutableList<String> = mutableListOf()
@@ -126,7 +126,7 @@ class TrendIndexScrollTabHelper(
                 override fun getSubSkillList(): MutableList<String> = getCheckSubSkillList()
 
             }
-            else null
+            else null)
 
         fill()
     }

@@ -10,14 +10,15 @@ import com.cyvivio.common.database.entity.BigStrategyIndexTemplateBean
 
 class BigStrategyTemplateCacheRepository : TemplateCacheRepository<BigStrategyIndexTemplateDao> {
 
-    override fun getDao(): BigStrategyIndexTemplateDao? {
+    override val dao: BigStrategyIndexTemplateDao?
+        get() {
         return DataBaseManager.getBigStrategyIndexTemplateDao()
     }
 
     override fun saveAll(list: List<ViewIndexTemplate>) {
         // The elements are assumed to be BigStrategyIndexTemplateBean. This cast does not check
         // them.
-        dao?.addAllBigStrategyIndexTemplate(list as MutableList<BigStrategyIndexTemplateBean?>?)
+        dao?.addAllBigStrategyIndexTemplate(list as List<BigStrategyIndexTemplateBean>)
     }
 
     override fun add(data: ViewIndexTemplate) {
@@ -60,8 +61,8 @@ class BigStrategyTemplateCacheRepository : TemplateCacheRepository<BigStrategyIn
         result.add(
             BigStrategyIndexTemplateBean(
                 context.getString(R.string.index_catch_dragon),
-                listOf("四季牛熊"),
-                listOf("核心风口", "龙头高度", "赚钱效应"),
+                mutableListOf("四季牛熊"),
+                mutableListOf("核心风口", "龙头高度", "赚钱效应"),
                 true
             )
         )

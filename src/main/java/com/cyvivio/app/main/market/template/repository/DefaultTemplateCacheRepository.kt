@@ -11,7 +11,8 @@ import com.cyvivio.common.database.entity.IndexTemplateBean
 
 class DefaultTemplateCacheRepository : TemplateCacheRepository<IndexTemplateDao> {
 
-    override fun getDao(): IndexTemplateDao? {
+    override val dao: IndexTemplateDao?
+        get() {
         return DataBaseManager.getIndexTemplateDao()
     }
 
@@ -19,7 +20,7 @@ class DefaultTemplateCacheRepository : TemplateCacheRepository<IndexTemplateDao>
      * The elements are assumed to be IndexTemplateBean. This cast does not check them.
      */
     override fun saveAll(list: List<ViewIndexTemplate>) {
-        dao?.addAllIndexTemplate(list as MutableList<IndexTemplateBean?>?)
+        dao?.addAllIndexTemplate(list as List<IndexTemplateBean>)
     }
 
     override fun add(data: ViewIndexTemplate) {
@@ -66,24 +67,24 @@ class DefaultTemplateCacheRepository : TemplateCacheRepository<IndexTemplateDao>
         result.add(
             IndexTemplateBean(
                 context.getString(R.string.index_restore_szql),
-                listOf("擒龙追踪"),
-                listOf("共振追涨", "强势起爆", "动能二号"),
+                mutableListOf("擒龙追踪"),
+                mutableListOf("共振追涨", "强势起爆", "动能二号"),
                 true
             )
         )
         result.add(
             IndexTemplateBean(
                 context.getString(R.string.index_group_lhzy),
-                listOf("游资模型"),
-                listOf("席位资金", "机构资金", "龙虎动力"),
+                mutableListOf("游资模型"),
+                mutableListOf("席位资金", "机构资金", "龙虎动力"),
                 true
             )
         )
         result.add(
             IndexTemplateBean(
                 context.getString(R.string.index_group_yzjj),
-                listOf("游资模型"),
-                listOf("龙虎动力", "金银坑"),
+                mutableListOf("游资模型"),
+                mutableListOf("龙虎动力", "金银坑"),
                 true
             )
         )
@@ -91,8 +92,8 @@ class DefaultTemplateCacheRepository : TemplateCacheRepository<IndexTemplateDao>
         result.add(
             IndexTemplateBean(
                 context.getString(R.string.index_group_qljc),
-                listOf("决策系统"),
-                listOf("决策解盘"),
+                mutableListOf("决策系统"),
+                mutableListOf("决策解盘"),
                 true
             )
         )
@@ -112,8 +113,8 @@ class DefaultTemplateCacheRepository : TemplateCacheRepository<IndexTemplateDao>
             result.add(
                 IndexTemplateBean(
                     context.getString(R.string.index_group_sjhy),
-                    listOf("多空趋势"),
-                    listOf("火箭起爆", "顶底波段", "主力资金"),
+                    mutableListOf("多空趋势"),
+                    mutableListOf("火箭起爆", "顶底波段", "主力资金"),
                     false
                 )
             )

@@ -6,7 +6,7 @@ import com.cyvivio.app.main.market.template.entity.ViewIndexTemplate
 
 interface TemplateCacheRepository<D> {
 
-    fun getDao(): D?
+    val dao: D?
 
     fun saveAll(list: List<ViewIndexTemplate>)
 

@@ -112,7 +112,7 @@ class SwitchIndexViewModel :ViewModel() {
             withContext(Dispatchers.IO) {
                 // Multi-select is only possible for main-chart indices, and only when the app
                 // config enables it.
-                isMultiSelectMode = isMainSkill && AppConfig.isMainSkillMultiChoice()
+                isMultiSelectMode = isMainSkill && AppConfig.isMainSkillMultiChoice
                 // Expired rows are pruned before the recent group is read, so they never appear in
                 // the list.
                 deleteRecentUseIndexOldData()
@@ -180,9 +180,9 @@ class SwitchIndexViewModel :ViewModel() {
     private fun createRecentUseIndexGroup(isMainSkill: Boolean): ViewIndexGroup {
         val recentUseDao = DataBaseManager.recentUseViewIndexDao
         val dbIndexList = if (isMainSkill) {
-            recentUseDao?.mainSkills ?: emptyList()
+            recentUseDao?.getMainSkills() ?: emptyList()
         } else {
-            recentUseDao?.subSkills ?: emptyList()
+            recentUseDao?.getSubSkills() ?: emptyList()
         }
         // This in-memory copy is what addRecentUseIndex reorders and writes back.
         recentUseViewIndexList.clear()
@@ -206,7 +206,7 @@ class SwitchIndexViewModel :ViewModel() {
             val indexTypes = indexTypeMap[groupName]
             if (indexTypes == null) {
                 // An unknown group name yields an empty list, which is cached as well.
-                val indexGroup = viewIndexGroups.value?.firstOrNull { it.name == groupName }?.indexGroup
+                val indexGroup = viewIndexGroups.value?.firstOrNull { it.getName() == groupName }?.indexGroup
                 viewIndexList.addAll(convertViewIndexList(indexGroup?.indexList ?: listOf()))
                 indexTypeMap[groupName] = viewIndexList
             } else {
@@ -261,7 +261,7 @@ class SwitchIndexViewModel :ViewModel() {
             // All stored rows of this index's kind are deleted and replaced by the in-memory list,
             // so the table always mirrors its order.
             val recentUseDao = DataBaseManager.recentUseViewIndexDao
-            if (index.isMainSkill()) {
+            if (index.isMainSkill) {
                 recentUseDao?.deleteMainSkills()
             } else {
                 recentUseDao?.deleteSubSkills()
@@ -299,7 +299,7 @@ class SwitchIndexViewModel :ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // The index is appended to a copy without a duplicate check.
             val skillNameList = indexHelper?.allIndexCacheDataList?.toMutableList() ?: mutableListOf()
-            skillNameList.add(IndexCacheData(index.indexName, index.isMainSkill()))
+            skillNameList.add(IndexCacheData(index.indexName, index.isMainSkill))
             indexCacheManager?.writeAllSkillList(BUtils.getApp(), skillNameList)
         }
     }
@@ -315,7 +315,7 @@ class SwitchIndexViewModel :ViewModel() {
             val cacheManager = indexCacheManager ?: return@launch
             val chartType = cacheManager.indexCacheType.toString()
             val readChartFunc = if (isMainSkill) cacheManager::readMainChart else cacheManager::readSubChart
-            val writeChart = if (isMainSkill) cacheManager::writeMainChart else cacheManager::writeSubChart
+            val writeChart: (Context, List<String>, String) -> Unit = if (isMainSkill) cacheManager::writeMainChart else cacheManager::writeSubChart
             val readAllSkillFunc = cacheManager::readAllSkillList
             val writeAllSkill = cacheManager::writeAllSkillList
             val readChart = readChartFunc(context).toMutableList()
@@ -396,7 +396,7 @@ class SwitchIndexViewModel :ViewModel() {
      */
     private fun initAllIndexTypeList(indexGroups: List<ViewIndexGroup>) {
         indexGroups.forEach { indexGroup ->
-            if (indexGroup.name != BUtils.getString(R.string.recent_use)) {
+            if (indexGroup.getName() != BUtils.getString(R.string.recent_use)) {
                 val indexList = indexGroup.indexGroup.indexList
                 val viewIndexList = convertViewIndexList(indexList)
                 allIndexTypeList.addAll(viewIndexList)

@@ -358,7 +358,7 @@ public abstract class WarningSetUpActivity extends AppBaseActivity implements IW
     private void initPush() {
         // Push is only set up when SubscribeUtils.needQuote allows it. Otherwise mPushHelper stays
         // null and the lifecycle callbacks skip it.
-        if (SubscribeUtils.needQuote(mActivity, marketId)) {
+        if (SubscribeUtils.needQuote(mActivity, mStock.marketId)) {
             List<SimpleStock> list = new ArrayList<>(1);
             list.add(new SimpleStock(mStock.marketId, mStock.code));
             mPushHelper = new PushHelper("warning");

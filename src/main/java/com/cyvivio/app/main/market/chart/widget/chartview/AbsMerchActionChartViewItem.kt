@@ -38,7 +38,7 @@ abstract class AbsMerchActionChartViewItem : ChartViewItem, ChartViewChildProvid
      * This is read once, when the object is built, from the final 80dp getter. At density 2 it is
      * 160px.
      */
-    private val width = childViewWidth
+    private val width = getChildViewWidth()
 
     private lateinit var bottomBgContainer: BackgroundContainer
 

@@ -63,8 +63,11 @@ class IntervalStatisticsContainer(private val context: Context) : AbsBindContain
     private lateinit var bgPaint : Paint // 背景画笔
 
     fun setOnClickCloseListener(listener: View.OnClickListener) { this.closeListener = listener }
-    override var drawPointIndex = 0
-    override var showPointNums = 2
+    private var drawIndex = 0
+    private var showNums = 2
+    override fun getDrawPointIndex() = drawIndex
+    override fun setDrawPointIndex(drawPointIndex: Int) { drawIndex = drawPointIndex }
+    override fun getShowPointNums() = showNums
 
     init {
         initPaint()
@@ -119,7 +122,7 @@ class IntervalStatisticsContainer(private val context: Context) : AbsBindContain
     }
 
     override fun setDefaultShowPointNumbers(showPointNumbers: Int) {
-        showPointNums = showPointNumbers
+        showNums = showPointNumbers
     }
 
     override fun getDefaultShowPointNumbers(): Int = defaultShowPointNums

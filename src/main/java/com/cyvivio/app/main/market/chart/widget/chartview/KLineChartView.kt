@@ -130,7 +130,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
         paint.apply {
             color = UIUtils.getColorByAttr(context,R.attr.market_stock_detail_chart_coordinate)
             isAntiAlias = true
-            style = Paint.Style.STROKE
+            setStyle(Paint.Style.STROKE)
             strokeWidth = UIUtils.dp2px(context, STROKE_WIDTH).toFloat()
         }
         textPaint.apply {
@@ -153,7 +153,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
         if(mMaxCountInScreen>=0) {
             val KLineMaxWidth = width - UIUtils.dp2px(context, STROKE_WIDTH)*2
             val width =  KLineMaxWidth
-            val a1 = if (AppManager.isShowAllKline) list.size else (width/(UIUtils.dp2px(context, 8f))).toInt()
+            val a1 = if (AppManager.isShowAllKline()) list.size else (width/(UIUtils.dp2px(context, 8f))).toInt()
 
             mMaxCountInScreen = a1
             mShowCountInScreen = a1
@@ -161,7 +161,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
 
         // The window starts at the newest bars. Example: 300 bars with a window of 40 gives
         // mStartIndex = 260.
-        mStartIndex = if(AppManager.isShowAllKline) {
+        mStartIndex = if(AppManager.isShowAllKline()) {
             0
         }else{
             when {
@@ -248,9 +248,9 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
                 // Headroom above the highest high is 6% when the flag bitmap is available (it is
                 // drawn above the high), otherwise 3%. The lowest low gets 3% below. Example: high
                 // 100 and low 80 give ma 106 or 103 and mi 77.6.
-                val ma = Collections.max(realKLineDataList, KLineComparator(true)).maxValue * offsetrate
+                val ma = Collections.max(realKLineDataList, KLineComparator(true)).getMaxValue() * offsetrate
 
-                val mi = Collections.min(realKLineDataList, KLineComparator(false)).minValue * 0.97
+                val mi = Collections.min(realKLineDataList, KLineComparator(false)).getMinValue() * 0.97
 
                 mMaxPrice = ma
                 mMtoPrice = mi
@@ -515,7 +515,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
             }
 
             // 获取Y轴线点位置
-            val crossLineStartY = if(!AppManager.isCrossLineInClose) {
+            val crossLineStartY = if(!AppManager.isCrossLineInClose()) {
                 mTouchPoint.y
             }else{
                 var y = mTouchPoint.y
@@ -584,7 +584,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
             val eftPadding2 = textPaint.measureText(value.toPrice(2))
             // With the custom style, the price tag goes on the side opposite the detail box.
             // Without it, the tag goes on the left exactly when isDetailBoxShowOnLeft is true.
-            val xLeftStart = if(AppManager.isCustomStyleEnable) {
+            val xLeftStart = if(AppManager.isCustomStyleEnable()) {
                 if (isDetailBoxShowOnLeft) {
                     canvasWidth - eftPadding2 - eh1
                 }else{
@@ -621,7 +621,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
             // 绘制时间线
             mCrossLineDetail?.run {
 
-                if (AppManager.isCustomStyleEnable) {
+                if (AppManager.isCustomStyleEnable()) {
                     val widestX = Math.max(eftPadding, rightWidth)// 最大宽度
                     paintCustom.color = UIUtils.getColorByAttr(context, R.attr.market_stock_detail_cross_detail_bg)
 

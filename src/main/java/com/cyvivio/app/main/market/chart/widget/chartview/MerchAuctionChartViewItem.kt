@@ -249,10 +249,10 @@ class MerchAuctionChartViewItem : AbsMerchActionChartViewItem, CrossLine.OnCross
             // Puts the popup's bottom edge on yAxis. For example, yAxis 400 and height 120 give y
             // 280.
             popupWindow?.showAtLocation(
-                    crossLineWindowProvider!!.parent,
+                    crossLineWindowProvider!!.getParent(),
                     Gravity.NO_GRAVITY,
                     0,
-                    crossLineWindowProvider!!.yAxis - height
+                    crossLineWindowProvider!!.getYAxis() - height
             )
 
             // An index past the end of dataList, such as before any data arrives, passes null to
@@ -306,6 +306,6 @@ class MerchAuctionChartViewItem : AbsMerchActionChartViewItem, CrossLine.OnCross
     }
 
     fun setLastClose(lastClose: Double) {
-        helper.lastClose = lastClose
+        helper.setLastClose(lastClose)
     }
 }

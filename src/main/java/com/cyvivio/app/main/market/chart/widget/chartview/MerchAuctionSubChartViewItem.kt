@@ -52,15 +52,15 @@ class MerchAuctionSubChartViewItem : AbsMerchActionChartViewItem {
     private fun createHistogram(context: Context): Histogram {
         return Histogram().apply {
             isFill = true
-            turnover = true
+            setTurnover(true)
             setColor(
                     CUtils.getColorByAttr(context, R.attr.merch_auction_color),
                     Color.TRANSPARENT,
                     CUtils.getColorByAttr(context, R.attr.un_merch_auction_color)
             )
-            spaceMultiple = 1f
+            setSpaceMultiple(1f)
             setStrokeWidth(3f)
-            isSkipZeroPoint = true
+            setSkipZeroPoint(true)
             isShow = true
         }
     }
@@ -85,7 +85,7 @@ class MerchAuctionSubChartViewItem : AbsMerchActionChartViewItem {
         }
 
         // Both histograms use this same pair, so their bars are on one scale.
-        val volumeMinMax = data.volumeMinMax
+        val volumeMinMax = data.volumeMinMax ?: return
 
         val min: Float = volumeMinMax.first.toFloat()
         val max: Float = volumeMinMax.second.toFloat()

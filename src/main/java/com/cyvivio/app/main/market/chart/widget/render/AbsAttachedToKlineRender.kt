@@ -48,7 +48,7 @@ abstract class AbsAttachedToKlineRender<T : RenderDate>: AbsBindViewContainer(),
         // Keyed by renderDate. Duplicate dates keep the last entry in dateList.
         val dataMap = LinkedHashMap<String, T>()
         dateList.forEach { bean ->
-            dataMap[bean.renderDate] = bean
+            dataMap[bean.getRenderDate()] = bean
         }
         val round = showPointNums
         for (i in 0 until round) {

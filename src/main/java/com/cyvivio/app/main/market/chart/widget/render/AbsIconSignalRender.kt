@@ -58,7 +58,7 @@ abstract class AbsIconSignalRender<T : RenderTotalInterface, B>(protected val co
         // Keyed by renderDate. Duplicate dates keep the last entry in dateList.
         val dataMap = LinkedHashMap<String, T>()
         dateList.forEach { bean ->
-            dataMap[bean.renderDate] = bean
+            dataMap[bean.getRenderDate()] = bean
         }
         val round = showPointNums
         for (i in 0 until round) {
@@ -109,7 +109,7 @@ abstract class AbsIconSignalRender<T : RenderTotalInterface, B>(protected val co
                 y + margin + tiler
             LogUtils.DEBUG.d(
                 "绘制渲染信号",
-                "日期：${bean.renderDate}, y:$drawY, 层级：${bean.renderTier}, 总高度：$tiler"
+                "日期：${bean.getRenderDate()}, y:$drawY, 层级：${bean.getRenderTier()}, 总高度：$tiler"
             )
         } else {
             drawY = drawIconY
@@ -132,7 +132,7 @@ abstract class AbsIconSignalRender<T : RenderTotalInterface, B>(protected val co
     protected fun getTotalTierHeight(bean: RenderTier): Int {
         // Example: tier 2 with tierHeight 20 gives 40px. With the default tierHeight of 0, every
         // tier lands at the same y.
-        return bean.renderTier * tierHeight
+        return bean.getRenderTier() * tierHeight
     }
 
     override fun getDataList(): List<T> {

@@ -10,11 +10,9 @@ class ExplodePierceBoardRender(): LimitUpDownRender() {
     /**
      * Only the up and down colors of LimitUpDownRender are overridden.
      */
-    override fun getUpColor(): Int {
-       return Color.parseColor("#DDCF33")
-    }
+    override val upColor: Int
+        get() = Color.parseColor("#DDCF33")
 
-    override fun getDownColor(): Int {
-        return Color.parseColor("#539DFC")
-    }
+    override val downColor: Int
+        get() = Color.parseColor("#539DFC")
 }

@@ -23,7 +23,7 @@ class KlineGapTextRender(context: Context) : CanvasRender {
 
     init {
         textPaint.color = UIUtils.getColorByAttr(context, R.attr.kline_gap_text_color)
-        textPaint.textSize = textSize
+        textPaint.textSize = textSize.toFloat()
         textPaint.isAntiAlias = true
     }
 

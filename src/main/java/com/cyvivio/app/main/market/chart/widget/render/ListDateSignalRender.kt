@@ -87,8 +87,8 @@ class ListDateSignalRender(context: Context) :
 
     private fun drawBang(canvas: Canvas?, x: Float, top: Float) {
         // iconWidth / 2 is integer division, so odd widths shift the icon half a pixel left of x.
-        val left = x - iconWidth / 2
-        val bangIcon = UIUtils.getDrawable(context, drawIconResId)
+        val left = x - getIconWidth() / 2
+        val bangIcon = UIUtils.getDrawable(context, getDrawIconResId())
         // Assumes the resource decodes to a BitmapDrawable; any other drawable type throws
         // ClassCastException.
         val bitmap = (bangIcon as BitmapDrawable).bitmap
@@ -136,7 +136,7 @@ class ListDateSignalRender(context: Context) :
 
     override fun getDrawIconY(): Float {
         // The icon's bottom sits 2dp above the bottom of the coordinate area.
-        return (line.newCoordinateHeight - iconHeight - UIUtils.dp2px(context, 2f)).toFloat()
+        return (getLine().newCoordinateHeight - getIconHeight() - UIUtils.dp2px(context, 2f)).toFloat()
     }
 
     override fun setDataList(list: List<*>) {
@@ -148,7 +148,7 @@ class ListDateSignalRender(context: Context) :
         dateList.addAll(bangList)
     }
 
-    override fun onActionDown(event: MotionEvent): Boolean {
+    override fun onActionDown(event: MotionEvent?): Boolean {
         // Returning false leaves touch-down events unconsumed.
         return false
     }

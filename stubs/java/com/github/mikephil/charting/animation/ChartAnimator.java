@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 3.0.x (not served; a chart renderer that is not rebuilt): keeps the settings and data the code gives and draws them plainly.
+package com.github.mikephil.charting.animation;
+
+/** Drives a chart's animations; charts here are drawn at once, without animating. */
+public class ChartAnimator {
+}
