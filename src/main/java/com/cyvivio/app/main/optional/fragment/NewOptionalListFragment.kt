@@ -162,12 +162,12 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), 
         mTitleRow.visibility = View.GONE
     }
 
-    override fun onUpdateDataList(list: MutableList<*>, code: Int, message: String?) {
+    override fun onUpdateDataList(list: List<*>, code: Int, message: String?) { // List<*>, as the base declares it
         super.onUpdateDataList(list, code, message)
         mTitleRow.visibility = View.VISIBLE
     }
 
-    protected override fun onScrollStopForChild(
+    override fun onScrollStopForChild( // public in the base, so not narrowed here
         view: AbsListView?,
         firstVisibleItem: Int,
         visibleItemCount: Int,

@@ -1774,8 +1774,8 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment
                     if (cycleId == R.id.chart_one_day) {
                         int[] drawIndexAndCount = mSqc.getDrawTrendIndexAndScreenCount();
                         mSqc.updateOneDayTrendPush(dataSet, (helper, circle, interval) ->
-                                        updateMinuteKlineDataByPushing(dataSet, helper,
-                                                drawIndexAndCount, circle == 1)
+                                        viewModel.updateMinuteKlineDataByPushing(dataSet, helper, 60000L, 60000L,
+                                                drawIndexAndCount, mSqc.getTrendMainIndexList(), mSqc.getTrendSubIndexList(), circle == 1)
                         );
                         // Refreshes the cross-line detail at the last drawn index, so an open
                         // detail shows pushed values.

@@ -250,7 +250,7 @@ class SignalHelper(context: Context, private val klineChartViewItem: KlineChartV
         if (null == iconRenders) return
         val iconRender: IconRender? = iconRenders?.firstOrNull { it is ListDateSignalRender }
         iconRender?.let {
-            (it as ListDateSignalRender).setShow(isVisible)
+            (it as ListDateSignalRender).isShow = isVisible
         }
     }
 
@@ -262,7 +262,7 @@ class SignalHelper(context: Context, private val klineChartViewItem: KlineChartV
         val iconRender: IconRender? = iconRenders?.firstOrNull { it is ListDateSignalRender }
         iconRender?.let {
             (it as? ListDateSignalRender)?.let {
-                it.setShowBang(isShow)
+                it.isShowBang = isShow
             }
         }
     }
@@ -275,7 +275,7 @@ class SignalHelper(context: Context, private val klineChartViewItem: KlineChartV
         val iconRender: IconRender? = iconRenders?.firstOrNull { it is ListDateSignalRender }
         iconRender?.let {
             (it as? ListDateSignalRender)?.let {
-                it.setShowOther(isShow)
+                it.isShowOther = isShow
             }
         }
     }

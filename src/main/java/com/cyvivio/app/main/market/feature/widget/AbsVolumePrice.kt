@@ -14,8 +14,6 @@ open class AbsVolumePrice<T>:BaseViewContainer() {
     protected var maxPrice = 0f
     protected var minPrice = 0f
     protected var maxVolume:Long = 0L
-    /** The price range, highest first. */
-    val maxMinPrice get() = arrayOf(maxPrice, minPrice)
     protected var minVolume:Long = 0L
 
     fun setDataList(

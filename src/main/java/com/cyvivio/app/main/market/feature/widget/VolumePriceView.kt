@@ -238,7 +238,7 @@ class VolumePriceView : View {
         val klineList = dataSet?.klines
         // Starts from the range line 1 already holds, so closing prices only widen it. With no
         // price coordinate the kline does not change the range.
-        val priceArr = volumePriceLine1.maxMinPrice
+        val priceArr = volumePriceLine1.getMaxMinPrice()
         if (klineList != null) {
             val priceList = ArrayList<String>()
             var maxPrice = priceArr[0]

@@ -754,6 +754,15 @@ abstract class AbsPagerFragment : AbsCommonStockFragment(), IRefresh,
         return false
     }
 
+    /** Whether the chart child has K-lines, which 区间统计 needs. */
+    fun hasKlineData(): Boolean =
+        (getChildFragmentManager().findFragmentByTag(CHART) as? AbstractChartFragment)?.hasKlineData() == true
+
+    /** Opens or closes 区间统计 on the chart child. */
+    fun onClickIntervalStatistics() {
+        (getChildFragmentManager().findFragmentByTag(CHART) as? StockChartFragment)?.onClickIntervalStatistics()
+    }
+
     private fun refreshTrend() {
         val fragmentManager = getChildFragmentManager()
         val fragment = fragmentManager.findFragmentByTag(CHART)

@@ -35,7 +35,9 @@ public abstract class AbsHandicapFragment extends AbsCommonStockFragment {
 
     protected abstract void updateMoreHandicap(Symbol symbol, Finance finance, HandicapLine handicapLine, int type);
 
-    protected abstract void updateHandicapUpDownNum(UpDownNum upDownNum, CommonHandicap commonHandicap);
+    /** Counts of rising and falling members, which only indexes and blocks have. */
+    protected void updateHandicapUpDownNum(UpDownNum upDownNum, CommonHandicap commonHandicap) {
+    }
 
     @Override
     protected int getLayoutResource() {

@@ -1,0 +1,622 @@
+// Stand-in for the unified quote gateway and the factor API (issue 13): answers the gateway's
+// ReqType requests (HTTP and websocket) and the factor paths from MarketData.
+package com.cyvivio.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class Gateway {
+
+    private Gateway() {
+    }
+
+    /** A field of a symbol by the gateway's (English) or the factor service's (Chinese) name. */
+    static JsonElement value(MarketData md, MarketData.Sym s, String field) {
+        MarketData.Bar t = md.today(s);
+        double last = md.lastClose(s);
+        double price = t.close;
+        switch (field) {
+            case "market_id": case "marketId": return num(s.market);
+            case "exchange_id": return num(s.market / 1000);
+            case "code": return str(s.code);
+            case "name": case "name_tw": case "简体名称": return str(s.name);
+            case "now": case "price": case "最新": return num(price);
+            case "昨收": return num(last);
+            case "price_rise_rate": case "rise_rate": case "priceRiseRate": case "涨幅": return num((price - last) / last);
+            case "price_rise": case "涨跌额": return num(MarketData.round(price - last));
+            case "amount": case "成交额": return num(t.amount);
+            case "volume": case "成交量": return num(t.volume);
+            case "trade_rate": case "换手率": return num(s.shares == 0 ? 0 : t.volume / s.shares);
+            case "volume_rate": case "量比": return md.quote(s).get("volumerate");
+            case "price_amplitude": return num((t.high - t.low) / last);
+            case "week_rise": case "本周涨幅": return num(md.riseOver(s, 5));
+            case "month_rise": case "本月涨幅": return num(md.riseOver(s, 20));
+            case "year_rise": case "本年涨幅": return num(md.riseOver(s, s.days.size()));
+            case "circ_market_value": case "流通市值": return num(price * s.shares);
+            case "history_float_share": return num(s.shares);
+            case "industry": case "所属行业": {
+                MarketData.Sym b = md.find(MarketData.BLOCK_MARKET, s.block);
+                return str(b == null ? "" : b.name);
+            }
+            case "block_code": return str(s.block);
+            case "block_market": return num(MarketData.BLOCK_MARKET);
+            case "涨速": {
+                int c = Math.min(md.getCursor(), s.minutes.size() - 1);
+                double before = s.minutes.get(Math.max(0, c - 5)).close;
+                return num((price - before) / before);
+            }
+            default: return num(0);
+        }
+    }
+
+    private static JsonElement num(double v) {
+        return v == Math.rint(v) && Math.abs(v) < 1e15 ? new com.google.gson.JsonPrimitive((long) v)
+                : new com.google.gson.JsonPrimitive(v);
+    }
+
+    private static JsonElement str(String v) {
+        return new com.google.gson.JsonPrimitive(v);
+    }
+
+    /** Rows [field names], [values]... for the symbols, sorted by sort_field when given. */
+    static JsonArray table(MarketData md, List<MarketData.Sym> syms, JsonArray fields, JsonObject in) {
+        List<MarketData.Sym> list = new ArrayList<>(syms);
+        JsonArray sort = in.has("sort_field") ? in.getAsJsonArray("sort_field") : new JsonArray();
+        if (sort.size() > 0) {
+            JsonObject f = sort.get(0).getAsJsonObject();
+            String name = StubHttp.str(f, "field");
+            boolean desc = !"false".equals(StubHttp.str(f, "desc"));
+            list.sort((a, b) -> {
+                JsonElement x = value(md, a, name), y = value(md, b, name);
+                int c = x.getAsJsonPrimitive().isNumber() ? Double.compare(x.getAsDouble(), y.getAsDouble())
+                        : x.getAsString().compareTo(y.getAsString());
+                return desc ? -c : c;
+            });
+        }
+        int begin = StubHttp.integer(in, "begin", 0);
+        int count = StubHttp.integer(in, "count", list.size());
+        JsonArray rows = new JsonArray();
+        rows.add(fields);
+        for (int i = Math.max(0, begin); i < list.size() && i < begin + count; i++) {
+            JsonArray row = new JsonArray();
+            for (JsonElement f : fields) {
+                row.add(value(md, list.get(i), f.getAsString()));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The symbols a sort request names: symbols, indexs (constituents), markets or blocks. */
+    static List<MarketData.Sym> chosen(MarketData md, JsonObject in) {
+        List<MarketData.Sym> list = new ArrayList<>();
+        if (in.has("symbols")) {
+            for (JsonElement e : in.getAsJsonArray("symbols")) {
+                JsonObject o = e.getAsJsonObject();
+                int market = o.has("mid") ? StubHttp.integer(o, "mid", 0) : -1;
+                MarketData.Sym s = md.find(market, StubHttp.str(o, "c"));
+                if (s == null && o.has("eid")) {
+                    for (MarketData.Sym x : md.symbols.values()) {
+                        if (x.code.equals(StubHttp.str(o, "c")) && x.market / 1000 == StubHttp.integer(o, "eid", 0)) {
+                            s = x;
+                        }
+                    }
+                }
+                if (s != null) {
+                    list.add(s);
+                }
+            }
+        } else if (in.has("indexs") || in.has("blocks")) {
+            for (JsonElement e : in.getAsJsonArray(in.has("indexs") ? "indexs" : "blocks")) {
+                String code = e.isJsonObject() ? StubHttp.str(e.getAsJsonObject(), "c") : e.getAsString();
+                MarketData.Sym idx = md.find(-1, code);
+                if (idx != null && idx.isBlock()) {
+                    list.addAll(idx.members);
+                } else if (idx != null) {
+                    // an index: the stocks of its exchange
+                    for (MarketData.Sym s : md.stocks()) {
+                        if (!s.isBlock() && s.market / 1000 == idx.market / 1000) {
+                            list.add(s);
+                        }
+                    }
+                }
+            }
+        } else if (in.has("markets")) {
+            List<Integer> markets = new ArrayList<>();
+            for (JsonElement e : in.getAsJsonArray("markets")) {
+                markets.add(e.getAsInt());
+            }
+            list.addAll(md.ranked(markets, s -> 0, false));
+        }
+        return list;
+    }
+
+    // ---- the factor API ---------------------------------------------------------------------
+
+    static JsonObject answer(MarketData md, String path, JsonObject in) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 0);
+        out.addProperty("msg", "ok");
+        if (path.endsWith("dfc/stock/rt")) {
+            out.add("symbols", table(md, chosen(md, in), in.has("fields") ? in.getAsJsonArray("fields") : new JsonArray(), in));
+        } else if (path.endsWith("dayk_factor")) {
+            // per trade day: counts of limit-up, limit-down, broken and re-sealed boards of the file's stocks
+            JsonArray fields = new JsonArray();
+            fields.add("交易日");
+            fields.add("涨停");
+            fields.add("跌停");
+            fields.add("炸板");
+            fields.add("撬板");
+            JsonArray body = new JsonArray();
+            List<String> days = md.tradeDays();
+            for (int i = 1; i < days.size(); i++) {
+                int up = 0, down = 0, broken = 0, sealed = 0;
+                for (MarketData.Sym s : md.stocks()) {
+                    if (s.isBlock()) {
+                        continue;
+                    }
+                    MarketData.Bar d = i == days.size() - 1 ? md.today(s) : s.days.get(i);
+                    double last = s.days.get(i - 1).close;
+                    double limit = MarketData.round(last * (s.market == 1008 || s.market == 7 ? 1.2 : 1.1));
+                    double floor = MarketData.round(last * (s.market == 1008 || s.market == 7 ? 0.8 : 0.9));
+                    up += d.close >= limit ? 1 : 0;
+                    down += d.close <= floor ? 1 : 0;
+                    broken += d.high >= limit && d.close < limit ? 1 : 0;
+                    sealed += d.low <= floor && d.close > floor ? 1 : 0;
+                }
+                JsonArray row = new JsonArray();
+                row.add(Long.parseLong(days.get(i).replace("-", "")));
+                row.add(up);
+                row.add(down);
+                row.add(broken);
+                row.add(sealed);
+                body.add(row);
+            }
+            out.add("fields", fields);
+            out.add("body", body);
+        } else {
+            // dfc/market/his: highest run of consecutive rising days per trade day
+            JsonArray rows = new JsonArray();
+            JsonArray head = new JsonArray();
+            head.add("交易日");
+            head.add("2_连板高度");
+            head.add("3_连板高度");
+            rows.add(head);
+            List<String> days = md.tradeDays();
+            for (int i = 1; i < days.size(); i++) {
+                int best = 0;
+                for (MarketData.Sym s : md.stocks()) {
+                    int run = 0;
+                    for (int k = i; k > 0 && s.days.get(k).close > s.days.get(k - 1).close; k--) {
+                        run++;
+                    }
+                    best = Math.max(best, run);
+                }
+                JsonArray row = new JsonArray();
+                row.add(Long.parseLong(days.get(i).replace("-", "")));
+                row.add(best);
+                row.add(best);
+                rows.add(row);
+            }
+            out.add("symbols", rows);
+        }
+        return out;
+    }
+
+    // ---- the gateway ------------------------------------------------------------------------
+
+    static JsonObject answer(MarketData md, JsonObject in) {
+        int type = in.get("ReqType").getAsInt();
+        JsonElement data = in.get("Data");
+        JsonObject d = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
+        JsonArray list = data != null && data.isJsonArray() ? data.getAsJsonArray() : new JsonArray();
+        JsonObject out = new JsonObject();
+        out.addProperty("ReqType", type);
+        out.add("ReqID", in.get("ReqID"));
+        out.addProperty("Status", 0);
+        out.addProperty("Msg", "ok");
+        JsonElement res;
+        switch (type) {
+            case 1: // the QuoteClient's login
+                res = new JsonObject();
+                break;
+            case 10:
+            case 11: {
+                JsonArray quotes = new JsonArray();
+                JsonArray fields = d.has("fields") ? d.getAsJsonArray("fields") : new JsonArray();
+                JsonArray rows = table(md, chosen(md, d), prepend(fields), d);
+                for (int i = 1; i < rows.size(); i++) {
+                    JsonObject q = new JsonObject();
+                    JsonArray r = rows.get(i).getAsJsonArray();
+                    q.add("marketId", r.get(0));
+                    q.add("code", r.get(1));
+                    for (int k = 0; k < fields.size(); k++) {
+                        q.add(fields.get(k).getAsString(), r.get(k + 2));
+                    }
+                    quotes.add(q);
+                }
+                JsonObject o = new JsonObject();
+                o.add("list", quotes);
+                res = o;
+                break;
+            }
+            case 20: {
+                JsonObject o = new JsonObject();
+                o.add("symbols", table(md, chosen(md, d), d.has("fields") ? d.getAsJsonArray("fields") : new JsonArray(), d));
+                res = o;
+                break;
+            }
+            case 21: {
+                JsonArray subjects = new JsonArray();
+                for (MarketData.Sym b : md.blocks) {
+                    subjects.add(blockRank(md, b, true));
+                }
+                JsonObject o = new JsonObject();
+                o.add("list", subjects);
+                res = o;
+                break;
+            }
+            case 30: // a plugin request: the body of the named plugin
+                res = plugin(md, d);
+                break;
+            case 1201: {
+                JsonArray stocks = new JsonArray();
+                for (JsonElement e : list) {
+                    int id = StubHttp.integer(e.getAsJsonObject(), "BlockID", 0);
+                    if (id >= 1 && id <= md.blocks.size()) {
+                        for (MarketData.Sym s : md.blocks.get(id - 1).members) {
+                            stocks.add(hotStock(md, s, md.blocks.get(id - 1)));
+                        }
+                    }
+                }
+                res = stocks;
+                break;
+            }
+            case 1202: {
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"Category", "Market", "Type", "Desc", "StartPos", "Count"}) {
+                    o.add(k, d.get(k));
+                }
+                int market = StubHttp.integer(d, "Market", 0);
+                List<MarketData.Sym> syms = market >= 1 && market <= md.blocks.size()
+                        ? md.blocks.get(market - 1).members : md.ranked(List.of(market), s -> 0, false);
+                JsonArray body = new JsonArray();
+                for (MarketData.Sym s : syms) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("Market", s.market);
+                    m.addProperty("Code", s.code);
+                    body.add(m);
+                }
+                o.addProperty("TotalCount", body.size());
+                o.add("Body", body);
+                res = o;
+                break;
+            }
+            case 1203: {
+                JsonArray ranks = new JsonArray();
+                List<MarketData.Sym> blocks = new ArrayList<>(md.blocks);
+                boolean desc = StubHttp.integer(d, "Desc", 0) == 0;
+                blocks.sort((a, b) -> (desc ? -1 : 1) * Double.compare(md.riseRate(a), md.riseRate(b)));
+                int begin = StubHttp.integer(d, "StartPos", 0);
+                for (int i = begin; i < blocks.size() && i < begin + StubHttp.integer(d, "Count", 20); i++) {
+                    ranks.add(blockRank(md, blocks.get(i), false));
+                }
+                res = ranks;
+                break;
+            }
+            case 1253: {
+                MarketData.Sym s = md.find(StubHttp.integer(d, "Market", -1), StubHttp.str(d, "Code"));
+                JsonArray related = new JsonArray();
+                if (s != null) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("Market", s.market);
+                    r.addProperty("Code", s.code);
+                    JsonArray blocks = new JsonArray();
+                    MarketData.Sym b = md.find(MarketData.BLOCK_MARKET, s.block);
+                    if (b != null) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("BlockID", md.blocks.indexOf(b) + 1);
+                        o.addProperty("BlockName", b.name);
+                        o.addProperty("BlockMarket", b.market);
+                        o.addProperty("BlockCode", b.code);
+                        o.addProperty("IndexRise", md.riseRate(b));
+                        o.addProperty("CoreType", 0);
+                        blocks.add(o);
+                    }
+                    r.add("Blocks", blocks);
+                    related.add(r);
+                }
+                res = related;
+                break;
+            }
+            case 1260: {
+                JsonObject o = new JsonObject();
+                JsonArray stat = new JsonArray();
+                JsonObject c = upEvenDown(md);
+                c.addProperty("Code", StubHttp.str(d, "Code"));
+                stat.add(c);
+                o.add("StaticList", stat);
+                res = o;
+                break;
+            }
+            case 1274: {
+                JsonArray limits = new JsonArray();
+                int upDown = StubHttp.integer(d, "UpDown", 0);
+                for (MarketData.Sym s : md.stocks()) {
+                    if (s.isBlock()) {
+                        continue;
+                    }
+                    JsonObject q = md.quote(s);
+                    boolean hit = upDown == 0 ? q.get("now").getAsDouble() >= q.get("riselimit").getAsDouble()
+                            : q.get("now").getAsDouble() <= q.get("falllimit").getAsDouble();
+                    if (hit) {
+                        limits.add(limUp(md, s));
+                    }
+                }
+                res = limits;
+                break;
+            }
+            case 1200: {
+                JsonArray flows = new JsonArray();
+                for (JsonElement e : list) {
+                    JsonObject o = e.getAsJsonObject();
+                    MarketData.Sym s = md.find(StubHttp.integer(o, "Market", -1), StubHttp.str(o, "Code"));
+                    if (s != null) {
+                        flows.add(hotStock(md, s, md.find(MarketData.BLOCK_MARKET, s.block)));
+                    }
+                }
+                res = flows;
+                break;
+            }
+            case 1421: {
+                // the blocks of each symbol of sym_list, as 1253 gives them for one
+                JsonArray related = new JsonArray();
+                JsonArray syms = d.has("sym_list") ? d.getAsJsonArray("sym_list") : new JsonArray();
+                for (JsonElement e : syms) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("ReqType", 1253);
+                    JsonObject q = new JsonObject();
+                    q.add("Market", e.getAsJsonObject().get("market"));
+                    q.add("Code", e.getAsJsonObject().get("code"));
+                    one.add("Data", q);
+                    related.addAll(answer(md, one).getAsJsonArray("Data"));
+                }
+                res = related;
+                break;
+            }
+            case 1427: {
+                // over [Begin, End]: stocks that rose and fell, the Shanghai index's and the stock's block's rise
+                MarketData.Sym s = md.find(StubHttp.integer(d, "Market", -1), StubHttp.str(d, "Code"));
+                String from = day(d.get("Begin")), to = day(d.get("End"));
+                int up = 0, down = 0;
+                for (MarketData.Sym x : md.stocks()) {
+                    if (!x.isBlock()) {
+                        double r = rise(md, x, from, to);
+                        up += r > 0 ? 1 : 0;
+                        down += r < 0 ? 1 : 0;
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("UpCount", up);
+                o.addProperty("DownCount", down);
+                o.addProperty("IndexRise300", rise(md, md.find(0, "000001"), from, to));
+                MarketData.Sym b = s == null ? null : md.find(MarketData.BLOCK_MARKET, s.block);
+                o.addProperty("HyBlock", b == null ? 0 : rise(md, b, from, to));
+                res = o;
+                break;
+            }
+            case 1403: {
+                // the call auction: the opening match of the day
+                MarketData.Sym s = md.find(StubHttp.integer(d, "Market", -1), StubHttp.str(d, "Code"));
+                JsonObject o = new JsonObject();
+                JsonArray body = new JsonArray();
+                if (s != null) {
+                    MarketData.Bar open = md.today(s);
+                    JsonObject a = new JsonObject();
+                    a.addProperty("Time", Long.parseLong(md.getTradeDay().replace("-", "") + "0925"));
+                    a.addProperty("Price", MarketData.round(open.open));
+                    a.addProperty("MatchVolume", s.minutes.get(0).volume);
+                    a.addProperty("UnMatchVolume", 0);
+                    a.addProperty("Flag", open.open >= md.lastClose(s) ? 1 : 2);
+                    body.add(a);
+                    o.addProperty("Market", s.market);
+                    o.addProperty("Code", s.code);
+                }
+                o.add("Body", body);
+                res = o;
+                break;
+            }
+            default:
+                // lists where the caller reads a list, else an empty object
+                res = java.util.Arrays.asList(1206, 1224, 1225, 1255, 1279, 1282, 1287, 3002, 3003).contains(type)
+                        ? new JsonArray() : new JsonObject();
+                break;
+        }
+        out.add("Data", res);
+        return out;
+    }
+
+    /** A time (seconds or milliseconds) as "yyyy-MM-dd" in China time; none: "". */
+    private static String day(JsonElement t) {
+        if (t == null || t.isJsonNull()) {
+            return "";
+        }
+        long v = t.getAsLong();
+        return java.time.Instant.ofEpochMilli(v > 100_000_000_000L ? v : v * 1000)
+                .atZone(java.time.ZoneId.of("Asia/Shanghai")).toLocalDate().toString();
+    }
+
+    /** Rise of a symbol from the close before day "from" to the close of day "to". */
+    private static double rise(MarketData md, MarketData.Sym s, String from, String to) {
+        if (s == null) {
+            return 0;
+        }
+        List<MarketData.Bar> days = md.dailyBars(s);
+        int a = 0, b = days.size() - 1;
+        for (int i = 0; i < days.size(); i++) {
+            String t = days.get(i).time.substring(0, 10);
+            if (!from.isEmpty() && t.compareTo(from) < 0) {
+                a = i;
+            }
+            if (!to.isEmpty() && t.compareTo(to) <= 0) {
+                b = i;
+            }
+        }
+        return (days.get(b).close - days.get(a).close) / days.get(a).close;
+    }
+
+    private static JsonArray prepend(JsonArray fields) {
+        JsonArray all = new JsonArray();
+        all.add("market_id");
+        all.add("code");
+        all.addAll(fields);
+        return all;
+    }
+
+    private static JsonObject upEvenDown(MarketData md) {
+        int[] n = new int[12];
+        for (MarketData.Sym s : md.stocks()) {
+            if (s.isBlock()) {
+                continue;
+            }
+            double r = md.riseRate(s) * 100;
+            JsonObject q = md.quote(s);
+            if (q.get("now").getAsDouble() >= q.get("riselimit").getAsDouble()) n[3]++;
+            else if (q.get("now").getAsDouble() <= q.get("falllimit").getAsDouble()) n[11]++;
+            else if (r >= 7) n[4]++;
+            else if (r >= 5) n[5]++;
+            else if (r >= 2) n[6]++;
+            else if (r > 0) n[7]++;
+            else if (r == 0) n[1]++;
+            else if (r > -2) n[8]++;
+            else if (r > -5) n[9]++;
+            else if (r > -7) n[10]++;
+            else n[11]++;
+            n[r > 0 ? 0 : r < 0 ? 2 : 1] += r == 0 ? 0 : 1;
+        }
+        JsonObject c = new JsonObject();
+        String[] keys = {"Rise", "Even", "Fall", "RiseLimit", "Rise7ToLimit", "Rise5To7", "Rise2To5", "Rise0To2",
+                "Fall0To2", "Fall2To5", "Fall5To7", "FallLimit"};
+        for (int i = 0; i < keys.length; i++) {
+            c.addProperty(keys[i], n[i]);
+        }
+        c.addProperty("Time", Long.parseLong(md.serverTime().replaceAll("[^0-9]", "").substring(0, 12)));
+        return c;
+    }
+
+    private static JsonObject blockRank(MarketData md, MarketData.Sym b, boolean subject) {
+        JsonObject o = new JsonObject();
+        int rise = 0, fall = 0;
+        MarketData.Sym lead = b.members.get(0);
+        double amount = 0;
+        for (MarketData.Sym s : b.members) {
+            double r = md.riseRate(s);
+            rise += r > 0 ? 1 : 0;
+            fall += r < 0 ? 1 : 0;
+            lead = md.riseRate(s) > md.riseRate(lead) ? s : lead;
+            amount += md.today(s).amount;
+        }
+        if (subject) {
+            o.addProperty("blockMarket", b.market);
+            o.addProperty("blockCode", b.code);
+            o.addProperty("blockId", md.blocks.indexOf(b) + 1);
+            o.addProperty("blockName", b.name);
+            o.addProperty("isNew", 0);
+            o.addProperty("blockRise", md.riseRate(b));
+            o.addProperty("blockRise3Days", md.riseOver(b, 3));
+            o.addProperty("blockRise5Days", md.riseOver(b, 5));
+            o.addProperty("blockRise10Days", md.riseOver(b, 10));
+            o.addProperty("totalAmount", amount);
+            o.addProperty("riseCount", rise);
+            o.addProperty("fallCount", fall);
+            return o;
+        }
+        o.addProperty("BlockID", md.blocks.indexOf(b) + 1);
+        o.addProperty("BlockName", b.name);
+        o.addProperty("BlockName_T", b.name);
+        o.addProperty("BlockCode", b.code);
+        o.addProperty("BlockMarket", b.market);
+        o.addProperty("TotalAmount", amount);
+        o.addProperty("IndexRise", md.riseRate(b));
+        o.addProperty("Change", md.riseRate(b));
+        o.addProperty("WeekRise", md.riseOver(b, 5));
+        o.addProperty("MonthRise", md.riseOver(b, 20));
+        o.addProperty("RiseCount", rise);
+        o.addProperty("FallCount", fall);
+        o.addProperty("NoChange", b.members.size() - rise - fall);
+        o.addProperty("StockName", lead.name);
+        o.addProperty("StockName_T", lead.name);
+        o.addProperty("Market", lead.market);
+        o.addProperty("Code", lead.code);
+        o.addProperty("StockPrice", md.price(lead));
+        o.addProperty("StockRiseRate", md.riseRate(lead));
+        return o;
+    }
+
+    private static JsonObject hotStock(MarketData md, MarketData.Sym s, MarketData.Sym block) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Market", s.market);
+        o.addProperty("Code", s.code);
+        o.addProperty("StrName", s.name);
+        o.addProperty("StockName", s.name);
+        o.addProperty("StockRise", md.riseRate(s));
+        o.addProperty("AvgRise", md.riseRate(s));
+        o.addProperty("WeekRise", md.riseOver(s, 5));
+        o.addProperty("MonthRise", md.riseOver(s, 20));
+        o.addProperty("TotalAmount", md.today(s).amount);
+        o.addProperty("Change", md.price(s) - md.lastClose(s));
+        if (block != null) {
+            o.addProperty("BlockMarket", block.market);
+            o.addProperty("BlockCode", block.code);
+            o.addProperty("BlockName", block.name);
+        }
+        return o;
+    }
+
+    static JsonObject limUp(MarketData md, MarketData.Sym s) {
+        MarketData.Sym b = md.find(MarketData.BLOCK_MARKET, s.block);
+        JsonObject o = new JsonObject();
+        o.addProperty("Name", s.name);
+        o.addProperty("Name_T", s.name);
+        o.addProperty("Market", s.market);
+        o.addProperty("Code", s.code);
+        o.addProperty("Type", 0);
+        o.addProperty("BlockName", b == null ? "" : b.name);
+        o.addProperty("BlockName_T", b == null ? "" : b.name);
+        o.addProperty("BlockID", b == null ? "" : String.valueOf(md.blocks.indexOf(b) + 1));
+        o.addProperty("BlockMarket", MarketData.BLOCK_MARKET);
+        o.addProperty("BlockCode", s.block);
+        o.addProperty("Price", md.price(s));
+        o.addProperty("RiseRate", md.riseRate(s));
+        return o;
+    }
+
+    /** Plugin requests (ReqType 30, and the plugin websockets): "个股上榜日期" lists the days a stock moved 7% or more. */
+    static JsonObject plugin(MarketData md, JsonObject d) {
+        JsonObject body = d.has("body") && d.get("body").isJsonObject() ? d.getAsJsonObject("body") : d;
+        MarketData.Sym s = md.find(StubHttp.integer(body, "Market", -1), StubHttp.str(body, "Code"));
+        JsonArray array = new JsonArray();
+        if (s != null) {
+            for (int i = 1; i < s.days.size(); i++) {
+                double r = (s.days.get(i).close - s.days.get(i - 1).close) / s.days.get(i - 1).close;
+                if (Math.abs(r) >= 0.07) {
+                    JsonObject o = new JsonObject();
+                    String t = s.days.get(i).time;
+                    o.addProperty("time", java.time.LocalDate.parse(t.substring(0, 10))
+                            .atStartOfDay(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond());
+                    o.addProperty("type", r > 0 ? "1" : "3");
+                    o.addProperty("id", i);
+                    o.addProperty("res_type", 0);
+                    array.add(o);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("array", array);
+        return o;
+    }
+}

@@ -1,0 +1,592 @@
+// Stand-in for the quote servers' market data (issue 13): reads stubs/server/data/stub-market.txt and
+// computes quotes, bars of every cycle, trends, ticks, rankings, searches and counts from it.
+package com.cyvivio.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.ToDoubleFunction;
+
+/**
+ * The market "now" is the last day of the file at the minute of {@link #getCursor()}: that day's
+ * bar, the quotes and the trend are made of the minute bars up to it, and {@link #advance()} steps
+ * one minute on (the push servers call it while they run).
+ */
+public final class MarketData {
+
+    /** One bar; time is "yyyy-MM-dd HH:mm:ss". */
+    static final class Bar {
+        String time;
+        double open, high, low, close, volume, amount;
+
+        Bar(String time, double open, double high, double low, double close, double volume, double amount) {
+            this.time = time;
+            this.open = open;
+            this.high = high;
+            this.low = low;
+            this.close = close;
+            this.volume = volume;
+            this.amount = amount;
+        }
+    }
+
+    /** A stock, index or block. */
+    public static final class Sym {
+        final int market;
+        final String code;
+        final String name;
+        final boolean index;
+        final long shares;
+        final String block;
+        final List<Bar> days = new ArrayList<>();
+        final List<Bar> minutes = new ArrayList<>();
+        final List<Sym> members = new ArrayList<>();
+
+        Sym(int market, String code, String name, boolean index, long shares, String block) {
+            this.market = market;
+            this.code = code;
+            this.name = name;
+            this.index = index;
+            this.shares = shares;
+            this.block = block;
+        }
+
+        boolean isBlock() {
+            return !members.isEmpty();
+        }
+    }
+
+    /** Market id of the blocks (industry boards) of this data. */
+    public static final int BLOCK_MARKET = 57000;
+
+    final Map<String, Sym> symbols = new LinkedHashMap<>();
+    final List<Sym> blocks = new ArrayList<>();
+    private final List<String> dayList = new ArrayList<>();
+    private volatile int cursor;
+
+    MarketData() throws IOException {
+        try (InputStream in = MarketData.class.getResourceAsStream("/stub-market.txt")) {
+            if (in == null) {
+                throw new IOException("stub-market.txt is not on the class path");
+            }
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                String[] f = line.trim().split("\\|", -1);
+                switch (f[0]) {
+                    case "K":
+                        Sym b = new Sym(BLOCK_MARKET, f[1], f[2], true, 0, "");
+                        blocks.add(b);
+                        symbols.put(key(BLOCK_MARKET, f[1]), b);
+                        break;
+                    case "S":
+                        Sym s = new Sym(Integer.parseInt(f[1]), f[2], f[3], "I".equals(f[4]), Long.parseLong(f[5]), f[6]);
+                        symbols.put(key(s.market, s.code), s);
+                        if (!s.block.isEmpty()) {
+                            symbols.get(key(BLOCK_MARKET, s.block)).members.add(s);
+                        }
+                        break;
+                    case "D": {
+                        String d = f[3];
+                        String day = d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6);
+                        symbols.get(key(Integer.parseInt(f[1]), f[2])).days.add(new Bar(day + " 15:00:00",
+                                num(f[4]), num(f[5]), num(f[6]), num(f[7]), num(f[8]), num(f[9])));
+                        if (!dayList.contains(day)) {
+                            dayList.add(day);
+                        }
+                        break;
+                    }
+                    case "M": {
+                        String t = f[3].substring(0, 2) + ":" + f[3].substring(2) + ":00";
+                        double p = num(f[4]);
+                        symbols.get(key(Integer.parseInt(f[1]), f[2])).minutes.add(new Bar(getTradeDay() + " " + t,
+                                p, p, p, p, num(f[5]), num(f[6])));
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        }
+        for (Sym block : blocks) {
+            buildBlock(block);
+        }
+        cursor = Integer.getInteger("cyvivio.stub.minute", 120);
+    }
+
+    private static double num(String s) {
+        return Double.parseDouble(s);
+    }
+
+    static String key(int market, String code) {
+        return market + ":" + code;
+    }
+
+    /** A block's bars: its members' price ratios averaged onto a base of 1000. */
+    private void buildBlock(Sym block) {
+        Sym first = block.members.get(0);
+        for (int i = 0; i < first.days.size(); i++) {
+            double o = 0, h = 0, l = 0, c = 0, v = 0, a = 0;
+            for (Sym m : block.members) {
+                Bar d = m.days.get(i);
+                double base = m.days.get(0).open / 1000;
+                o += d.open / base;
+                h += d.high / base;
+                l += d.low / base;
+                c += d.close / base;
+                v += d.volume;
+                a += d.amount;
+            }
+            int n = block.members.size();
+            block.days.add(new Bar(first.days.get(i).time, o / n, h / n, l / n, c / n, v, a));
+        }
+        for (int i = 0; i < first.minutes.size(); i++) {
+            double p = 0, v = 0, a = 0;
+            for (Sym m : block.members) {
+                Bar d = m.minutes.get(i);
+                p += d.close / (m.days.get(0).open / 1000);
+                v += d.volume;
+                a += d.amount;
+            }
+            p /= block.members.size();
+            block.minutes.add(new Bar(first.minutes.get(i).time, p, p, p, p, v, a));
+        }
+    }
+
+    // ---- the clock --------------------------------------------------------------------------
+
+    public int getCursor() {
+        return cursor;
+    }
+
+    /** Steps one minute bar on; returns false when the day's last minute was reached already. */
+    public synchronized boolean advance() {
+        if (cursor >= minuteCount() - 1) {
+            return false;
+        }
+        cursor++;
+        return true;
+    }
+
+    int minuteCount() {
+        return symbols.values().iterator().next().minutes.size();
+    }
+
+    public String getTradeDay() {
+        return dayList.get(dayList.size() - 1);
+    }
+
+    /** The server time: the trade day at the current minute. */
+    public String serverTime() {
+        Sym any = symbols.values().iterator().next();
+        return any.minutes.get(Math.min(cursor, any.minutes.size() - 1)).time;
+    }
+
+    List<String> tradeDays() {
+        return dayList;
+    }
+
+    public Sym find(int market, String code) {
+        Sym s = symbols.get(key(market, code));
+        if (s == null) {
+            for (Sym x : symbols.values()) {
+                if (x.code.equals(code) && (market < 0 || x.market / 1000 == market / 1000)) {
+                    return x;
+                }
+            }
+        }
+        return s;
+    }
+
+    String nameOf(int market, String code) {
+        Sym s = find(market, code);
+        return s == null ? code : s.name;
+    }
+
+    // ---- derived bars -----------------------------------------------------------------------
+
+    /** Today's bar, made of the minute bars up to the cursor. */
+    Bar today(Sym s) {
+        Bar first = s.minutes.get(0);
+        Bar t = new Bar(getTradeDay() + " 15:00:00", s.days.get(s.days.size() - 1).open, first.close, first.close,
+                first.close, 0, 0);
+        for (int i = 0; i <= cursor && i < s.minutes.size(); i++) {
+            Bar m = s.minutes.get(i);
+            t.high = Math.max(t.high, m.close);
+            t.low = Math.min(t.low, m.close);
+            t.close = m.close;
+            t.volume += m.volume;
+            t.amount += m.amount;
+        }
+        t.high = Math.max(t.high, t.open);
+        t.low = Math.min(t.low, t.open);
+        return t;
+    }
+
+    /** Daily bars with today's as it stands now. */
+    List<Bar> dailyBars(Sym s) {
+        List<Bar> list = new ArrayList<>(s.days.subList(0, s.days.size() - 1));
+        list.add(today(s));
+        return list;
+    }
+
+    double lastClose(Sym s) {
+        return s.days.get(s.days.size() - 2).close;
+    }
+
+    /** Minute bars of the day up to now, grouped by n minutes (1, 3, 5, 15, 30, 60, 120). */
+    List<Bar> minuteBars(Sym s, int n) {
+        List<Bar> out = new ArrayList<>();
+        Bar cur = null;
+        for (int i = 0; i <= cursor && i < s.minutes.size(); i++) {
+            Bar m = s.minutes.get(i);
+            double prev = i == 0 ? s.days.get(s.days.size() - 1).open : s.minutes.get(i - 1).close;
+            if (cur == null || i % n == 0) {
+                cur = new Bar(m.time, prev, Math.max(prev, m.close), Math.min(prev, m.close), m.close, 0, 0);
+                out.add(cur);
+            }
+            cur.high = Math.max(cur.high, m.close);
+            cur.low = Math.min(cur.low, m.close);
+            cur.close = m.close;
+            cur.volume += m.volume;
+            cur.amount += m.amount;
+        }
+        return out;
+    }
+
+    /** Daily bars grouped by week (field WEEK_OF_YEAR), month, season or year. */
+    List<Bar> periodBars(Sym s, int kind) {
+        List<Bar> out = new ArrayList<>();
+        Bar cur = null;
+        String last = null;
+        for (Bar d : dailyBars(s)) {
+            String k = periodKey(d.time, kind);
+            if (cur == null || !k.equals(last)) {
+                cur = new Bar(d.time, d.open, d.high, d.low, d.close, 0, 0);
+                out.add(cur);
+                last = k;
+            }
+            cur.high = Math.max(cur.high, d.high);
+            cur.low = Math.min(cur.low, d.low);
+            cur.close = d.close;
+            cur.volume += d.volume;
+            cur.amount += d.amount;
+            cur.time = d.time;
+        }
+        return out;
+    }
+
+    private static String periodKey(String time, int kind) {
+        Calendar c = Calendar.getInstance(Locale.CHINA);
+        c.set(Integer.parseInt(time.substring(0, 4)), Integer.parseInt(time.substring(5, 7)) - 1,
+                Integer.parseInt(time.substring(8, 10)));
+        switch (kind) {
+            case 8:
+                c.setFirstDayOfWeek(Calendar.MONDAY);
+                c.setMinimalDaysInFirstWeek(4);
+                return c.getWeekYear() + "w" + c.get(Calendar.WEEK_OF_YEAR);
+            case 21:
+                return c.get(Calendar.YEAR) + "q" + c.get(Calendar.MONTH) / 3;
+            case 30:
+                return String.valueOf(c.get(Calendar.YEAR));
+            default:
+                return c.get(Calendar.YEAR) + "m" + c.get(Calendar.MONTH);
+        }
+    }
+
+    /** Bars of a K-line type of the chart (1 minute ... 120 minutes, day, week, month, season, year). */
+    List<Bar> bars(Sym s, int klineType) {
+        switch (klineType) {
+            case 1: return minuteBars(s, 1);
+            case 2: return minuteBars(s, 5);
+            case 3: return minuteBars(s, 60);
+            case 4: return minuteBars(s, 3);
+            case 5: return minuteBars(s, 15);
+            case 6: return minuteBars(s, 30);
+            case 10: return minuteBars(s, 120);
+            case 8: case 9: case 21: case 30: return periodBars(s, klineType);
+            default: return dailyBars(s);
+        }
+    }
+
+    // ---- quotes -----------------------------------------------------------------------------
+
+    double price(Sym s) {
+        return s.minutes.get(Math.min(cursor, s.minutes.size() - 1)).close;
+    }
+
+    double riseRate(Sym s) {
+        double last = lastClose(s);
+        return (price(s) - last) / last;
+    }
+
+    /** Rise over the last n daily closes (n = 5 for the week, 20 the month, the file's first day the year). */
+    double riseOver(Sym s, int n) {
+        int i = Math.max(0, s.days.size() - 1 - n);
+        return (price(s) - s.days.get(i).close) / s.days.get(i).close;
+    }
+
+    /** A quote in the field names of the quote HTTP server (Symbol). */
+    JsonObject quote(Sym s) {
+        Bar t = today(s);
+        double last = lastClose(s);
+        double price = t.close;
+        JsonObject q = new JsonObject();
+        q.addProperty("market", s.market);
+        q.addProperty("code", s.code);
+        q.addProperty("name", s.name);
+        q.addProperty("shortname", s.name);
+        q.addProperty("twname", s.name);
+        q.addProperty("enname", s.code);
+        q.addProperty("tradecode", s.code);
+        q.addProperty("tradetimeid", 1);
+        q.addProperty("dec", 2);
+        q.addProperty("lotsize", 100);
+        q.addProperty("time", serverTime());
+        q.addProperty("now", round(price));
+        q.addProperty("open", round(t.open));
+        q.addProperty("high", round(t.high));
+        q.addProperty("low", round(t.low));
+        q.addProperty("lastclose", round(last));
+        q.addProperty("avg", round(t.volume == 0 ? price : t.amount / t.volume));
+        q.addProperty("volume", t.volume);
+        q.addProperty("amount", t.amount);
+        Bar m = s.minutes.get(Math.min(cursor, s.minutes.size() - 1));
+        q.addProperty("curvolume", m.volume);
+        double limit = s.market == 1008 || s.market == 7 ? 0.2 : s.market == 5001 ? 0.3 : 0.1;
+        q.addProperty("riselimit", round(last * (1 + limit)));
+        q.addProperty("falllimit", round(last * (1 - limit)));
+        q.addProperty("riserate", (price - last) / last);
+        q.addProperty("traderate", s.shares == 0 ? 0 : t.volume / s.shares);
+        double past = 0;
+        for (int i = Math.max(0, s.days.size() - 6); i < s.days.size() - 1; i++) {
+            past += s.days.get(i).volume;
+        }
+        double minutesGone = Math.max(1, cursor + 1);
+        q.addProperty("volumerate", past == 0 ? 0 : (t.volume / minutesGone) / (past / 5 / minuteCount()));
+        q.addProperty("pe", 0);
+        double sell = 0;
+        for (int i = 1; i <= cursor && i < s.minutes.size(); i++) {
+            if (s.minutes.get(i).close < s.minutes.get(i - 1).close) {
+                sell += s.minutes.get(i).volume;
+            }
+        }
+        q.addProperty("sellvolume", sell);
+        if (!s.index) {
+            // Five levels one tick apart around the price, their sizes drawn from the last minutes.
+            for (int i = 0; i < 5; i++) {
+                int back = Math.max(0, Math.min(cursor, s.minutes.size() - 1) - i);
+                q.addProperty("buyprice" + i, round(price - 0.01 * (i + 1)));
+                q.addProperty("sellprice" + i, round(price + 0.01 * (i + 1)));
+                q.addProperty("buyvolume" + i, Math.round(s.minutes.get(back).volume / 300) * 100);
+                q.addProperty("sellvolume" + i, Math.round(s.minutes.get(Math.max(0, back - 5)).volume / 300) * 100);
+            }
+        }
+        return q;
+    }
+
+    static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    List<Sym> stocks() {
+        List<Sym> list = new ArrayList<>();
+        for (Sym s : symbols.values()) {
+            if (!s.index) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** Symbols of these market ids (an empty list: every stock), sorted by a field. */
+    List<Sym> ranked(List<Integer> markets, ToDoubleFunction<Sym> field, boolean desc) {
+        List<Sym> list = new ArrayList<>();
+        for (Sym s : symbols.values()) {
+            if (markets.isEmpty() ? !s.index : markets.contains(s.market)) {
+                list.add(s);
+            }
+        }
+        Comparator<Sym> c = Comparator.comparingDouble(field);
+        list.sort(desc ? c.reversed() : c);
+        return list;
+    }
+
+    /** Symbols whose code, name or pinyin-free name part contains the key. */
+    List<Sym> search(String key, List<Integer> markets) {
+        List<Sym> list = new ArrayList<>();
+        String k = key.trim().toLowerCase(Locale.ROOT);
+        if (k.isEmpty()) {
+            return list;
+        }
+        for (Sym s : symbols.values()) {
+            if ((markets.isEmpty() || markets.contains(s.market))
+                    && (s.code.toLowerCase(Locale.ROOT).contains(k) || s.name.contains(key.trim()))) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** Up, down and flat counts among the stocks of the markets (an empty list: all). */
+    int[] upDown(List<Integer> markets) {
+        int[] n = new int[3];
+        for (Sym s : stocks()) {
+            if (s.isBlock() || (!markets.isEmpty() && !markets.contains(s.market))) {
+                continue;
+            }
+            double r = riseRate(s);
+            n[r > 0 ? 0 : r < 0 ? 1 : 2]++;
+        }
+        return n;
+    }
+
+    // ---- the business server's data endpoints -----------------------------------------------
+
+    /** /stockData/data/queryResult: a page of stock rows sorted by sortName. */
+    JsonObject queryResult(JsonObject in) {
+        String sortName = StubHttp.str(in, "sortName");
+        boolean desc = !"asc".equalsIgnoreCase(StubHttp.str(in, "sortType"));
+        int page = Math.max(1, StubHttp.integer(in, "page", 1));
+        int size = Math.max(1, StubHttp.integer(in, "size", 20));
+        List<JsonObject> rows = new ArrayList<>();
+        for (Sym s : stocks()) {
+            if (s.isBlock()) {
+                continue;
+            }
+            JsonObject r = quote(s);
+            r.addProperty("price", r.get("now").getAsDouble());
+            r.addProperty("riseRate", riseRate(s));
+            rows.add(r);
+        }
+        if (!sortName.isEmpty()) {
+            Comparator<JsonObject> c = Comparator.comparingDouble(
+                    r -> r.has(sortName) && r.get(sortName).isJsonPrimitive()
+                            && r.get(sortName).getAsJsonPrimitive().isNumber() ? r.get(sortName).getAsDouble() : 0);
+            rows.sort(desc ? c.reversed() : c);
+        }
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
+            data.add(rows.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("count", rows.size());
+        result.addProperty("page", page);
+        result.addProperty("num", data.size());
+        result.addProperty("position", (page - 1) * size);
+        result.add("data", data);
+        return AppServer.result(0, "ok", result);
+    }
+
+    /** News items: one for each day on which a stock of the file closed 5% or more up or down, newest first. */
+    private List<JsonObject> news() {
+        List<JsonObject> items = new ArrayList<>();
+        for (Sym s : symbols.values()) {
+            for (int i = 1; i < s.days.size() - 1 && !s.index; i++) {
+                double r = (s.days.get(i).close - s.days.get(i - 1).close) / s.days.get(i - 1).close;
+                if (Math.abs(r) >= 0.05) {
+                    String day = s.days.get(i).time.substring(0, 10);
+                    Bar d = s.days.get(i);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("title", String.format(Locale.ROOT, "%s %s%s %.2f%%", s.name, day,
+                            r > 0 ? "收涨" : "收跌", Math.abs(r * 100)));
+                    item.addProperty("time", day);
+                    item.addProperty("date", day);
+                    item.addProperty("media", marketName(s.market));
+                    item.addProperty("source", marketName(s.market));
+                    item.addProperty("content", String.format(Locale.ROOT,
+                            "%s(%s) %s 开盘 %.2f，最高 %.2f，最低 %.2f，收盘 %.2f，成交额 %.0f。",
+                            s.name, s.code, day, d.open, d.high, d.low, d.close, d.amount));
+                    item.addProperty("market", s.market);
+                    item.addProperty("code", s.code);
+                    items.add(item);
+                }
+            }
+        }
+        items.sort(Comparator.comparing((JsonObject o) -> o.get("time").getAsString()).reversed());
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).addProperty("id", i + 1);
+            items.get(i).addProperty("strId", String.valueOf(i + 1));
+        }
+        return items;
+    }
+
+    static String marketName(int market) {
+        switch (market) {
+            case 0: case 1: return "上海";
+            case 7: return "科创板";
+            case 1008: return "创业板";
+            case 5001: return "北交所";
+            case BLOCK_MARKET: return "板块";
+            default: return "深圳";
+        }
+    }
+
+    /**
+     * The info server's lists: categories are the markets of the file, lists page its news (of a
+     * category, or of a stock by en_prod_code), details give one item by id.
+     */
+    JsonObject infoList(String path, JsonObject in) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> items = news();
+        if (path.endsWith("category")) {
+            List<Integer> markets = new ArrayList<>();
+            for (Sym s : symbols.values()) {
+                if (!s.index && !markets.contains(s.market)) {
+                    markets.add(s.market);
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", String.valueOf(s.market));
+                    c.addProperty("code", String.valueOf(s.market));
+                    c.addProperty("name", marketName(s.market));
+                    c.addProperty("traditionalName", marketName(s.market));
+                    c.addProperty("weight", String.valueOf(markets.size()));
+                    out.add(c);
+                }
+            }
+        } else if (path.endsWith("detail") || path.endsWith("_info") || path.endsWith("teacher_article")) {
+            String id = StubHttp.str(in, "id");
+            id = id.isEmpty() ? StubHttp.str(in, "newsId") : id;
+            for (JsonObject o : items) {
+                if (o.get("strId").getAsString().equals(id)) {
+                    out.add(o);
+                }
+            }
+        } else if (path.endsWith("api/info/list")) {
+            // editorial collections: this server writes none
+            JsonObject result = new JsonObject();
+            if (in.has("collections") && in.get("collections").isJsonArray()) {
+                for (com.google.gson.JsonElement c : in.getAsJsonArray("collections")) {
+                    result.add(c.getAsString(), new JsonArray());
+                }
+            }
+            return AppServer.result(0, "ok", result);
+        } else {
+            String category = StubHttp.str(in, "categoryId");
+            String symbol = StubHttp.str(in, "en_prod_code").replaceAll("[^0-9A-Za-z].*", "");
+            symbol = symbol.isEmpty() ? StubHttp.str(in, "code") : symbol;
+            int page = Math.max(1, StubHttp.integer(in, "page", StubHttp.integer(in, "pageNum", 1)));
+            int count = Math.max(1, StubHttp.integer(in, "count", StubHttp.integer(in, "pageSize", 20)));
+            int skipped = 0;
+            for (JsonObject o : items) {
+                if ((!category.isEmpty() && !category.equals(o.get("market").getAsString()))
+                        || (!symbol.isEmpty() && !symbol.equals(o.get("code").getAsString()))) {
+                    continue;
+                }
+                if (skipped++ >= (page - 1) * count && out.size() < count) {
+                    out.add(o);
+                }
+            }
+        }
+        JsonObject r = AppServer.reply(0, "ok", "data", out);
+        r.add("result", out);
+        return r;
+    }
+}

@@ -1,0 +1,439 @@
+// Stand-in for the quote servers (issue 13): the quote HTTP server (lowercase reqtype bodies), the
+// quote gateway's HTTP face (ReqType bodies) and the factor API, all answered from MarketData.
+package com.cyvivio.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.ToDoubleFunction;
+
+/** One HTTP server: POST "/" is read by its envelope, paths under quote/ and dfc/ are the factor API. */
+final class QuoteServer {
+
+    private final HttpServer server;
+    private final MarketData md;
+    private final AtomicInteger connections = new AtomicInteger();
+
+    QuoteServer(int port, MarketData md) throws IOException {
+        this.md = md;
+        server = StubHttp.create(port);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String text = StubHttp.text(ex).trim();
+            JsonObject in = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+            if (path.contains("/quote/facade/") || path.contains("/dfc/")) {
+                StubHttp.send(ex, Gateway.answer(md, path, in));
+            } else if (in.has("ReqType")) {
+                StubHttp.send(ex, gateway(in));
+            } else if (in.has("reqtype")) {
+                StubHttp.send(ex, quote(in));
+            } else {
+                StubHttp.notFound(ex);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            JsonObject err = new JsonObject();
+            err.addProperty("status", -1);
+            err.addProperty("Status", -1);
+            err.addProperty("msg", String.valueOf(e));
+            err.addProperty("Msg", String.valueOf(e));
+            StubHttp.send(ex, err);
+        }
+    }
+
+    // ---- quote HTTP server: {reqtype, reqid, session, data} -> {status, msg, reqtype, reqid, servertime, data}
+
+    JsonObject quote(JsonObject in) {
+        int type = in.get("reqtype").getAsInt();
+        JsonElement data = in.get("data");
+        JsonObject d = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
+        JsonArray list = data != null && data.isJsonArray() ? data.getAsJsonArray() : new JsonArray();
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 0);
+        out.addProperty("msg", "ok");
+        out.addProperty("reqtype", type);
+        out.add("reqid", in.get("reqid"));
+        out.addProperty("servertime", md.serverTime());
+        JsonObject res = new JsonObject();
+        switch (type) {
+            case 1:
+                int id = StubHttp.integer(d, "connectionid", 0);
+                out.addProperty("connectionid", id == 0 ? connections.incrementAndGet() : id);
+                break;
+            case 4:
+                break;
+            case 50: {
+                JsonArray markets = new JsonArray();
+                for (JsonElement e : list) {
+                    markets.add(marketInfo(e.getAsJsonObject().get("market").getAsInt()));
+                }
+                res.add("market", markets);
+                break;
+            }
+            case 51:
+            case 82:
+                res.add("symbol", quotes(list));
+                break;
+            case 153:
+                res.add("symbol", quotes(d.has("symbol") ? d.getAsJsonArray("symbol") : list));
+                break;
+            case 52: {
+                List<MarketData.Sym> syms = md.ranked(List.of(StubHttp.integer(d, "marketid", 0)), s -> 0, false);
+                res.add("symbol", page(syms, StubHttp.integer(d, "beginpos", 0), StubHttp.integer(d, "count", 20)));
+                break;
+            }
+            case 53:
+            case 66: {
+                List<Integer> markets = new ArrayList<>();
+                if (d.has("market")) {
+                    for (JsonElement e : d.getAsJsonArray("market")) {
+                        markets.add(StubHttp.integer(e.getAsJsonObject(), "marketid", 0));
+                    }
+                }
+                boolean desc = "true".equals(StubHttp.str(d, "desc")) || StubHttp.integer(d, "desc", 0) == 1;
+                List<MarketData.Sym> syms = md.ranked(markets, field(StubHttp.integer(d, "type", 1)), desc);
+                res.add("symbol", page(syms, StubHttp.integer(d, "beginpos", 0),
+                        type == 66 ? 1 : StubHttp.integer(d, "count", 20)));
+                break;
+            }
+            case 54:
+            case 58: {
+                List<Integer> markets = new ArrayList<>();
+                if (d.has("market")) {
+                    for (JsonElement e : d.getAsJsonArray("market")) {
+                        markets.add(StubHttp.integer(e.getAsJsonObject(), "marketid", 0));
+                    }
+                }
+                String key = StubHttp.str(d, "code");
+                key = key.isEmpty() ? StubHttp.str(d, "tradecode") : key;
+                key = key.isEmpty() ? StubHttp.str(d, "name") : key;
+                res.add("symbol", page(md.search(key, markets), 0, 50));
+                break;
+            }
+            case 59: {
+                JsonArray times = new JsonArray();
+                for (JsonElement e : list) {
+                    times.add(tradeTime(StubHttp.integer(e.getAsJsonObject(), "tradetimeid", 1)));
+                }
+                res.add("tradetime", times);
+                break;
+            }
+            case 63: {
+                JsonArray blocks = new JsonArray();
+                for (MarketData.Sym b : md.blocks) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", b.name);
+                    o.addProperty("blockid", md.blocks.indexOf(b) + 1);
+                    o.addProperty("symbolcount", b.members.size());
+                    blocks.add(o);
+                }
+                res.add("block", blocks);
+                break;
+            }
+            case 64:
+                out.add("data", finance(md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code"))));
+                return out;
+            case 67: {
+                JsonArray fin = new JsonArray();
+                for (JsonElement e : list) {
+                    JsonObject o = e.getAsJsonObject();
+                    fin.add(finance(md.find(StubHttp.integer(o, "market", 0), StubHttp.str(o, "code"))));
+                }
+                out.add("data", fin);
+                return out;
+            }
+            case 65:
+            case 69: {
+                JsonArray counts = new JsonArray();
+                for (JsonElement e : list) {
+                    JsonObject o = e.getAsJsonObject();
+                    int market = StubHttp.integer(o, "market", -1);
+                    int block = StubHttp.integer(o, "block", 0);
+                    List<Integer> markets = new ArrayList<>();
+                    if (market >= 0) {
+                        markets.add(market);
+                        // an index market counts the stocks of its exchange
+                        for (MarketData.Sym s : md.stocks()) {
+                            if (s.market / 1000 == market / 1000 && !markets.contains(s.market)) {
+                                markets.add(s.market);
+                            }
+                        }
+                    }
+                    int[] n = md.upDown(markets);
+                    JsonObject c = new JsonObject();
+                    c.addProperty("market", Math.max(market, 0));
+                    c.addProperty("block", block);
+                    c.addProperty("up", n[0]);
+                    c.addProperty("down", n[1]);
+                    c.addProperty("even", n[2]);
+                    counts.add(c);
+                }
+                if (type == 65) {
+                    res.add("res", counts);
+                } else {
+                    out.add("data", counts);
+                    return out;
+                }
+                break;
+            }
+            case 150:
+                res = kline(d);
+                break;
+            case 151:
+                res = ticks(d);
+                break;
+            case 152:
+                res = trend(md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code")));
+                break;
+            case 158: {
+                JsonArray days = new JsonArray();
+                days.add(trend(md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code"))));
+                out.add("data", days);
+                return out;
+            }
+            case 200:
+            case 201:
+            case 202:
+                break;
+            default:
+                out.addProperty("status", 2018);
+                out.addProperty("msg", "reqtype " + type + " is not served");
+                break;
+        }
+        out.add("data", res);
+        return out;
+    }
+
+    /** The ranking fields of the quote server: 3 price, 0x0b amplitude, 0x0c amount, else the rise. */
+    private ToDoubleFunction<MarketData.Sym> field(int type) {
+        switch (type) {
+            case 3: return md::price;
+            case 0x0b: return s -> (md.today(s).high - md.today(s).low) / md.lastClose(s);
+            case 0x0c: return s -> md.today(s).amount;
+            default: return md::riseRate;
+        }
+    }
+
+    private JsonArray quotes(JsonArray wanted) {
+        JsonArray symbols = new JsonArray();
+        for (JsonElement e : wanted) {
+            JsonObject o = e.getAsJsonObject();
+            MarketData.Sym s = md.find(StubHttp.integer(o, "market", -1), StubHttp.str(o, "code"));
+            if (s != null) {
+                symbols.add(md.quote(s));
+            }
+        }
+        return symbols;
+    }
+
+    private JsonArray page(List<MarketData.Sym> syms, int begin, int count) {
+        JsonArray arr = new JsonArray();
+        for (int i = Math.max(0, begin); i < syms.size() && arr.size() < count; i++) {
+            arr.add(md.quote(syms.get(i)));
+        }
+        return arr;
+    }
+
+    /** A-share sessions 09:30-11:30 and 13:00-15:00 as minute offsets of the day. */
+    private JsonObject marketInfo(int market) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", market);
+        m.addProperty("bigmarket", market / 1000);
+        m.addProperty("market", market);
+        m.addProperty("symboltype", market % 1000);
+        m.addProperty("timezone", 8);
+        m.addProperty("opentime", 570);
+        m.addProperty("showvolumeunit", 100);
+        m.addProperty("marketname", MarketData.marketName(market));
+        m.addProperty("calctype", 0);
+        m.addProperty("servertime", md.serverTime());
+        m.addProperty("tradeday", md.getTradeDay());
+        JsonObject auction = new JsonObject();
+        auction.addProperty("begin", 555);
+        auction.addProperty("end", 565);
+        m.add("callauction", auction);
+        JsonArray days = new JsonArray();
+        days.add(md.getTradeDay());
+        m.add("tradetime", days);
+        m.add("openclosetime", sessions("open", "close"));
+        return m;
+    }
+
+    private static JsonArray sessions(String open, String close) {
+        JsonArray arr = new JsonArray();
+        int[][] s = {{570, 690}, {780, 900}};
+        for (int[] t : s) {
+            JsonObject o = new JsonObject();
+            o.addProperty(open, t[0]);
+            o.addProperty(close, t[1]);
+            arr.add(o);
+        }
+        return arr;
+    }
+
+    private static JsonObject tradeTime(int id) {
+        JsonObject week = new JsonObject();
+        week.addProperty("week", 31);
+        week.addProperty("open", 570);
+        week.addProperty("close", 900);
+        week.add("time", sessions("opentime", "closetime"));
+        JsonArray times = new JsonArray();
+        times.add(week);
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.add("time", times);
+        return t;
+    }
+
+    private JsonObject finance(MarketData.Sym s) {
+        JsonObject f = new JsonObject();
+        if (s == null) {
+            return f;
+        }
+        double price = md.price(s);
+        f.addProperty("market", s.market);
+        f.addProperty("code", s.code);
+        f.addProperty("allcapital", s.shares);
+        f.addProperty("flowcapital", s.shares);
+        f.addProperty("marketcap", price * s.shares);
+        f.addProperty("flowmarketcap", price * s.shares);
+        return f;
+    }
+
+    /** {market, code, klinetype, weight, time1, count} -> kline rows after a header row. */
+    private JsonObject kline(JsonObject d) {
+        MarketData.Sym s = md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code"));
+        int type = StubHttp.integer(d, "klinetype", 7);
+        JsonObject res = new JsonObject();
+        res.addProperty("market", StubHttp.integer(d, "market", 0));
+        res.addProperty("code", StubHttp.str(d, "code"));
+        res.addProperty("klinetype", type);
+        res.addProperty("weight", StubHttp.integer(d, "weight", 0));
+        JsonArray rows = new JsonArray();
+        JsonArray head = new JsonArray();
+        for (String h : new String[]{"time", "open", "high", "low", "close", "volume", "amount", "traderate", "circshare"}) {
+            head.add(h);
+        }
+        rows.add(head);
+        if (s != null) {
+            List<MarketData.Bar> bars = md.bars(s, type);
+            String until = StubHttp.str(d, "time1");
+            int end = bars.size();
+            if (StubHttp.integer(d, "timetype", 0) != 0 && until.length() >= 10) {
+                while (end > 0 && bars.get(end - 1).time.compareTo(until) > 0) {
+                    end--;
+                }
+            }
+            int count = StubHttp.integer(d, "count", 200);
+            for (int i = Math.max(0, end - (count <= 0 ? end : count)); i < end; i++) {
+                MarketData.Bar b = bars.get(i);
+                JsonArray r = new JsonArray();
+                r.add(b.time);
+                r.add(MarketData.round(b.open));
+                r.add(MarketData.round(b.high));
+                r.add(MarketData.round(b.low));
+                r.add(MarketData.round(b.close));
+                r.add(b.volume);
+                r.add(b.amount);
+                r.add(s.shares == 0 ? 0 : b.volume / s.shares);
+                r.add(s.shares);
+                rows.add(r);
+            }
+        }
+        res.add("kline", rows);
+        return res;
+    }
+
+    /** Today's trend: [minute of the day, price, average, volume, amount, hold] after a header row. */
+    private JsonObject trend(MarketData.Sym s) {
+        JsonObject res = new JsonObject();
+        JsonArray rows = new JsonArray();
+        rows.add(new JsonArray());
+        if (s != null) {
+            res.addProperty("market", s.market);
+            res.addProperty("code", s.code);
+            res.addProperty("prevclose", md.lastClose(s));
+            double vol = 0, amount = 0;
+            for (int i = 0; i <= md.getCursor() && i < s.minutes.size(); i++) {
+                MarketData.Bar m = s.minutes.get(i);
+                vol += m.volume;
+                amount += m.amount;
+                JsonArray r = new JsonArray();
+                r.add(minuteOfDay(m.time));
+                r.add(m.close);
+                r.add(MarketData.round(s.index ? m.close : amount / vol));
+                r.add(m.volume);
+                r.add(m.amount);
+                r.add(0);
+                rows.add(r);
+            }
+        }
+        res.addProperty("tradeday", md.getTradeDay());
+        res.add("trend", rows);
+        return res;
+    }
+
+    private static int minuteOfDay(String time) {
+        return Integer.parseInt(time.substring(11, 13)) * 60 + Integer.parseInt(time.substring(14, 16));
+    }
+
+    /** Ticks: one deal per minute bar up to now, [time, ms, flag, price, volume, amount, type]. */
+    private JsonObject ticks(JsonObject d) {
+        MarketData.Sym s = md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code"));
+        JsonObject res = new JsonObject();
+        res.addProperty("market", StubHttp.integer(d, "market", 0));
+        res.addProperty("code", StubHttp.str(d, "code"));
+        JsonArray rows = new JsonArray();
+        rows.add(new JsonArray());
+        if (s != null) {
+            int count = Math.max(1, Math.abs(StubHttp.integer(d, "timevalue1", 50)));
+            int last = Math.min(md.getCursor(), s.minutes.size() - 1);
+            for (int i = Math.max(0, last - count + 1); i <= last; i++) {
+                rows.add(tick(s, i));
+            }
+        }
+        res.add("tick", rows);
+        return res;
+    }
+
+    JsonArray tick(MarketData.Sym s, int i) {
+        MarketData.Bar m = s.minutes.get(i);
+        double prev = i == 0 ? md.lastClose(s) : s.minutes.get(i - 1).close;
+        JsonArray r = new JsonArray();
+        r.add(m.time);
+        r.add(0);
+        r.add(m.close > prev ? 1 : m.close < prev ? 2 : 0);
+        r.add(m.close);
+        r.add(m.volume);
+        r.add(m.amount);
+        r.add(0);
+        return r;
+    }
+
+    // ---- quote gateway: {ReqType, ReqID, Data} -> {ReqType, ReqID, Status, Msg, Data} ------------
+
+    JsonObject gateway(JsonObject in) {
+        return Gateway.answer(md, in);
+    }
+}
