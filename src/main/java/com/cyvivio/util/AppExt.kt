@@ -18,9 +18,6 @@ import java.net.URL
 /** The price with dec decimals ("--" when not a number). */
 fun Double.toPrice(dec: Int = 2): String = QuoteUtils.getPrice(this, dec)
 
-/** The price with dec decimals, called as a plain function. */
-fun toPrice(value: Double, dec: Int): String = value.toPrice(dec)
-
 /** The ratio as a signed percentage with 2 decimals. */
 fun Double.toRate(): String = QuoteUtils.getPercentWithSign(this, 2)
 

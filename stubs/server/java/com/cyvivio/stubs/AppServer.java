@@ -187,8 +187,24 @@ public final class AppServer {
                 return me == null ? fail(ERR_SESSION) : reply(0, "ok", "data", serverInfo());
             case "/subscribe/user_info":
             case "/subscribe/query_permission":
+                return me == null ? fail(ERR_SESSION) : reply(0, "ok", "data", permissions(me).get("fun"));
             case "/subscribe/info":
-                return me == null ? fail(ERR_SESSION) : reply(0, "ok", "data", permissions(me));
+                return me == null ? fail(ERR_SESSION) : reply(0, "ok", "data", rightList(me));
+            case "/product/query_product": {
+                JsonObject v = legacy(unified("customer/query_lastProductVer", in, me, ex));
+                v.getAsJsonObject("data").entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
+                return v;
+            }
+            case "/app/config": {
+                // app settings: H5 pages on this server, code login on, no payment
+                JsonObject config = new JsonObject();
+                config.addProperty("PAY_SWITCH", "0");
+                config.addProperty("CODE_LOGIN", "1");
+                config.addProperty("H5_SERVER", owner.getBaseUrl() + "h5");
+                config.addProperty("SOFT_TEACH_LINK", owner.getBaseUrl() + "h5/soft-teach.html");
+                config.addProperty("K_QUOTA_LINK", owner.getBaseUrl() + "h5/k-quota.html");
+                return reply(0, "ok", "data", config);
+            }
             case "/cus/get_func_flag": {
                 JsonObject r = reply(0, "ok", "data", flag(me));
                 r.add("flag", flag(me).get("flag"));
@@ -247,7 +263,7 @@ public final class AppServer {
 
     // ---- unified auth (Retrofit, envelope code/message/result) ------------------------------
 
-    private Object unified(String api, JsonObject in, Account me, HttpExchange ex) {
+    private JsonObject unified(String api, JsonObject in, Account me, HttpExchange ex) {
         switch (api) {
             case "customer/query_lastProductVer": {
                 // The newest version this server knows is the setting, else the one the app runs.
@@ -382,7 +398,8 @@ public final class AppServer {
                 return fail(ERR_CODE);
             }
             smsCodes.remove(account);
-        } else if (!a.password.equals(password)) {
+        } else if (a.password.isEmpty() || !a.password.equals(password)) {
+            // an account registered by code alone has no password to sign in with
             return fail(ERR_PASSWORD);
         }
         return ok(loginRes(a, newSession(a)));

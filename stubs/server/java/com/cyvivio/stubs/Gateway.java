@@ -20,7 +20,7 @@ final class Gateway {
         double last = md.lastClose(s);
         double price = t.close;
         switch (field) {
-            case "market_id": case "marketId": return num(s.market);
+            case "market_id": case "marketId": case "market": return num(s.market);
             case "exchange_id": return num(s.market / 1000);
             case "code": return str(s.code);
             case "name": case "name_tw": case "简体名称": return str(s.name);
@@ -43,7 +43,14 @@ final class Gateway {
                 return str(b == null ? "" : b.name);
             }
             case "block_code": return str(s.block);
+            case "涨停原因2": {
+                MarketData.Sym b = md.find(MarketData.BLOCK_MARKET, s.block);
+                return str(b == null || md.quote(s).get("now").getAsDouble() < md.quote(s).get("riselimit").getAsDouble()
+                        ? "" : b.name);
+            }
             case "block_market": return num(MarketData.BLOCK_MARKET);
+            case "main_buy": case "money_in": case "主力净买": return num(md.flow(s).get("main_net").getAsDouble());
+            case "main_buy_rate": case "主力占比": return num(md.flow(s).get("main_rate").getAsDouble());
             case "涨速": {
                 int c = Math.min(md.getCursor(), s.minutes.size() - 1);
                 double before = s.minutes.get(Math.max(0, c - 5)).close;
@@ -137,59 +144,82 @@ final class Gateway {
 
     // ---- the factor API ---------------------------------------------------------------------
 
+    /**
+     * dfc/stock/rt: rows of the fields for the symbols asked; dfc/market/his: per trade day the
+     * longest run of rising days among the stocks of the markets; both as body.symbols.
+     * quote/facade/dayk_factor: per trade day of one symbol whether it closed at the limit up or
+     * down, or touched it and left it (炸板 up, 撬板 down), as fields and body.
+     */
     static JsonObject answer(MarketData md, String path, JsonObject in) {
         JsonObject out = new JsonObject();
         out.addProperty("code", 0);
         out.addProperty("msg", "ok");
-        if (path.endsWith("dfc/stock/rt")) {
-            out.add("symbols", table(md, chosen(md, in), in.has("fields") ? in.getAsJsonArray("fields") : new JsonArray(), in));
-        } else if (path.endsWith("dayk_factor")) {
-            // per trade day: counts of limit-up, limit-down, broken and re-sealed boards of the file's stocks
-            JsonArray fields = new JsonArray();
-            fields.add("交易日");
-            fields.add("涨停");
-            fields.add("跌停");
-            fields.add("炸板");
-            fields.add("撬板");
-            JsonArray body = new JsonArray();
-            List<String> days = md.tradeDays();
-            for (int i = 1; i < days.size(); i++) {
-                int up = 0, down = 0, broken = 0, sealed = 0;
-                for (MarketData.Sym s : md.stocks()) {
-                    if (s.isBlock()) {
-                        continue;
-                    }
-                    MarketData.Bar d = i == days.size() - 1 ? md.today(s) : s.days.get(i);
-                    double last = s.days.get(i - 1).close;
-                    double limit = MarketData.round(last * (s.market == 1008 || s.market == 7 ? 1.2 : 1.1));
-                    double floor = MarketData.round(last * (s.market == 1008 || s.market == 7 ? 0.8 : 0.9));
-                    up += d.close >= limit ? 1 : 0;
-                    down += d.close <= floor ? 1 : 0;
-                    broken += d.high >= limit && d.close < limit ? 1 : 0;
-                    sealed += d.low <= floor && d.close > floor ? 1 : 0;
+        JsonArray fields = in.has("fields") ? in.getAsJsonArray("fields") : new JsonArray();
+        if (path.endsWith("dayk_factor")) {
+            JsonObject sym = in.has("symbol") ? in.getAsJsonObject("symbol") : new JsonObject();
+            MarketData.Sym s = null;
+            for (MarketData.Sym x : md.stocks()) {
+                if (x.code.equals(StubHttp.str(sym, "c")) && x.market / 1000 == StubHttp.integer(sym, "eid", 0)) {
+                    s = x;
                 }
+            }
+            JsonArray names = new JsonArray();
+            names.add("交易日");
+            names.addAll(fields);
+            JsonArray body = new JsonArray();
+            List<MarketData.Bar> days = s == null ? new ArrayList<>() : md.dailyBars(s);
+            for (int i = 1; i < days.size(); i++) {
+                long day = Long.parseLong(days.get(i).time.substring(0, 10).replace("-", ""));
+                if (day < StubHttp.integer(in, "begin_date", 0) || day > StubHttp.integer(in, "end_date", 99999999)) {
+                    continue;
+                }
+                MarketData.Bar d = days.get(i);
+                double last = days.get(i - 1).close;
+                double band = s.market == 1008 || s.market == 7 ? 0.2 : s.market == 5001 ? 0.3 : 0.1;
+                double limit = MarketData.round(last * (1 + band));
+                double floor = MarketData.round(last * (1 - band));
                 JsonArray row = new JsonArray();
-                row.add(Long.parseLong(days.get(i).replace("-", "")));
-                row.add(up);
-                row.add(down);
-                row.add(broken);
-                row.add(sealed);
+                row.add(day);
+                for (JsonElement f : fields) {
+                    switch (f.getAsString()) {
+                        case "涨停": row.add(d.close >= limit ? 1 : 0); break;
+                        case "跌停": row.add(d.close <= floor ? 1 : 0); break;
+                        case "炸板": row.add(d.high >= limit && d.close < limit ? 1 : 0); break;
+                        case "撬板": row.add(d.low <= floor && d.close > floor ? 1 : 0); break;
+                        default: row.add(0); break;
+                    }
+                }
                 body.add(row);
             }
-            out.add("fields", fields);
+            out.add("fields", names);
             out.add("body", body);
-        } else {
-            // dfc/market/his: highest run of consecutive rising days per trade day
-            JsonArray rows = new JsonArray();
+            return out;
+        }
+        JsonArray rows;
+        if (path.endsWith("dfc/market/his")) {
+            List<Integer> markets = new ArrayList<>();
+            if (in.has("markets")) {
+                for (JsonElement e : in.getAsJsonArray("markets")) {
+                    markets.add(e.getAsInt());
+                }
+            }
+            rows = new JsonArray();
             JsonArray head = new JsonArray();
             head.add("交易日");
-            head.add("2_连板高度");
-            head.add("3_连板高度");
+            head.addAll(fields);
             rows.add(head);
             List<String> days = md.tradeDays();
             for (int i = 1; i < days.size(); i++) {
+                long day = Long.parseLong(days.get(i).replace("-", ""));
+                if (!inRange(day, in.get("start_date"), in.get("end_date"))) {
+                    continue;
+                }
                 int best = 0;
                 for (MarketData.Sym s : md.stocks()) {
+                    if (s.isBlock() || (!markets.isEmpty() && !markets.contains(s.market)
+                            && !markets.contains(s.market / 1000))) {
+                        continue;
+                    }
                     int run = 0;
                     for (int k = i; k > 0 && s.days.get(k).close > s.days.get(k - 1).close; k--) {
                         run++;
@@ -197,14 +227,34 @@ final class Gateway {
                     best = Math.max(best, run);
                 }
                 JsonArray row = new JsonArray();
-                row.add(Long.parseLong(days.get(i).replace("-", "")));
-                row.add(best);
-                row.add(best);
+                row.add(day);
+                for (int k = 0; k < fields.size(); k++) {
+                    row.add(best);
+                }
                 rows.add(row);
             }
-            out.add("symbols", rows);
+        } else {
+            rows = table(md, chosen(md, in), fields, in);
         }
+        JsonObject body = new JsonObject();
+        body.add("symbols", rows);
+        out.add("body", body);
         return out;
+    }
+
+    /** Whether a yyyyMMdd day lies in [from, to], which come as yyyyMMdd or as seconds or milliseconds. */
+    private static boolean inRange(long day, JsonElement from, JsonElement to) {
+        return (from == null || day >= asDay(from.getAsLong(), 0)) && (to == null || day <= asDay(to.getAsLong(), 99999999));
+    }
+
+    private static long asDay(long v, long none) {
+        if (v <= 0) {
+            return none;
+        }
+        if (v < 100_000_000L) {
+            return v;
+        }
+        return Long.parseLong(day(new com.google.gson.JsonPrimitive(v)).replace("-", ""));
     }
 
     // ---- the gateway ------------------------------------------------------------------------
@@ -251,9 +301,14 @@ final class Gateway {
                 break;
             }
             case 21: {
+                // the blocks by their rise, paged by begin and count
+                List<MarketData.Sym> blocks = new ArrayList<>(md.blocks);
+                boolean desc = !"false".equals(StubHttp.str(d, "desc"));
+                blocks.sort((a, b) -> (desc ? -1 : 1) * Double.compare(md.riseRate(a), md.riseRate(b)));
                 JsonArray subjects = new JsonArray();
-                for (MarketData.Sym b : md.blocks) {
-                    subjects.add(blockRank(md, b, true));
+                int begin = StubHttp.integer(d, "begin", 0);
+                for (int i = Math.max(0, begin); i < blocks.size() && i < begin + StubHttp.integer(d, "count", 20); i++) {
+                    subjects.add(blockRank(md, blocks.get(i), true));
                 }
                 JsonObject o = new JsonObject();
                 o.add("list", subjects);
@@ -334,15 +389,96 @@ final class Gateway {
                 break;
             }
             case 1260: {
+                // the counts at every minute of the day so far
                 JsonObject o = new JsonObject();
                 JsonArray stat = new JsonArray();
-                JsonObject c = upEvenDown(md);
-                c.addProperty("Code", StubHttp.str(d, "Code"));
-                stat.add(c);
+                for (int i = 0; i <= md.getCursor() && i < md.minuteCount(); i++) {
+                    JsonObject c = upEvenDown(md, i);
+                    c.addProperty("Code", StubHttp.str(d, "Code"));
+                    stat.add(c);
+                }
                 o.add("StaticList", stat);
                 res = o;
                 break;
             }
+            case 1207: {
+                // the strategy pool: stocks now above every close of the last 20 days
+                JsonArray body = new JsonArray();
+                for (MarketData.Sym s : md.stocks()) {
+                    if (s.isBlock() || s.days.size() < 21) {
+                        continue;
+                    }
+                    double high = 0;
+                    for (int i = s.days.size() - 21; i < s.days.size() - 1; i++) {
+                        high = Math.max(high, s.days.get(i).close);
+                    }
+                    if (md.price(s) > high) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("Code", s.code);
+                        o.addProperty("Market", s.market);
+                        o.addProperty("HitTime", epochSeconds(md.serverTime()));
+                        o.addProperty("HitPrice", md.price(s));
+                        body.add(o);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("Type", d.get("Type"));
+                o.add("Time", d.get("Time"));
+                o.addProperty("Count", body.size());
+                o.addProperty("TotalCount", body.size());
+                o.add("Body", body);
+                res = o;
+                break;
+            }
+            case 1282: {
+                // today's money flow, one cumulative point per minute
+                MarketData.Sym s = md.find(StubHttp.integer(d, "Market", -1), StubHttp.str(d, "Code"));
+                JsonArray points = new JsonArray();
+                if (s != null) {
+                    md.flows(s, md.getCursor()).forEach(points::add);
+                }
+                res = points;
+                break;
+            }
+            case 1417: {
+                // the market's strategy: big and small orders' net inflow and the main flow through the day
+                MarketData.Sym s = md.find(StubHttp.integer(d, "Market", -1), StubHttp.str(d, "Code"));
+                JsonObject o = new JsonObject();
+                if (s != null) {
+                    JsonObject now = md.flow(s);
+                    double big = now.get("big_ex_amount").getAsDouble() + now.get("big_amount").getAsDouble();
+                    o.addProperty("type", 0);
+                    o.addProperty("big", big);
+                    o.addProperty("samll", now.get("small_amount").getAsDouble());
+                    o.addProperty("hold", big > 0 ? 1 : 0);
+                    JsonArray captical = new JsonArray();
+                    for (JsonObject p : md.flows(s, md.getCursor())) {
+                        JsonObject c = new JsonObject();
+                        c.addProperty("time", epochSeconds(p.get("Time").getAsString()));
+                        c.add("captical", p.get("main_net"));
+                        captical.add(c);
+                    }
+                    o.add("captical", captical);
+                }
+                res = o;
+                break;
+            }
+            case 1264: {
+                // the leading blocks: by the rise now (Current, Today), over 5 days (Scores) and 20 days (Records)
+                JsonObject o = new JsonObject();
+                o.add("Block", d.get("Block"));
+                o.add("Type", d.get("Type"));
+                o.add("Current", leaders(md, 0));
+                o.add("Today", leaders(md, 0));
+                o.add("Scores", leaders(md, 5));
+                o.add("Records", leaders(md, 20));
+                res = o;
+                break;
+            }
+            case 1287:
+                res = shortLine(md, StubHttp.integer(d, "Type", 0), StubHttp.integer(d, "StartPos", 0),
+                        StubHttp.integer(d, "Count", 20));
+                break;
             case 1274: {
                 JsonArray limits = new JsonArray();
                 int upDown = StubHttp.integer(d, "UpDown", 0);
@@ -366,7 +502,13 @@ final class Gateway {
                     JsonObject o = e.getAsJsonObject();
                     MarketData.Sym s = md.find(StubHttp.integer(o, "Market", -1), StubHttp.str(o, "Code"));
                     if (s != null) {
-                        flows.add(hotStock(md, s, md.find(MarketData.BLOCK_MARKET, s.block)));
+                        JsonObject f = hotStock(md, s, md.find(MarketData.BLOCK_MARKET, s.block));
+                        f.addProperty("Name", s.name);
+                        f.addProperty("Close", md.lastClose(s));
+                        f.addProperty("Price", md.price(s));
+                        f.add("RiseSpeed", value(md, s, "涨速"));
+                        f.addProperty("CirclMarketVol", md.price(s) * s.shares);
+                        flows.add(f);
                     }
                 }
                 res = flows;
@@ -469,6 +611,19 @@ final class Gateway {
         return (days.get(b).close - days.get(a).close) / days.get(a).close;
     }
 
+    private static JsonArray leaders(MarketData md, int days) {
+        List<MarketData.Sym> blocks = new ArrayList<>(md.blocks);
+        blocks.sort((a, b) -> Double.compare(days == 0 ? md.riseRate(b) : md.riseOver(b, days),
+                days == 0 ? md.riseRate(a) : md.riseOver(a, days)));
+        JsonArray list = new JsonArray();
+        for (MarketData.Sym b : blocks) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Block", md.blocks.indexOf(b) + 1);
+            list.add(o);
+        }
+        return list;
+    }
+
     private static JsonArray prepend(JsonArray fields) {
         JsonArray all = new JsonArray();
         all.add("market_id");
@@ -477,26 +632,39 @@ final class Gateway {
         return all;
     }
 
-    private static JsonObject upEvenDown(MarketData md) {
+    /** Seconds since 1970 of a "yyyy-MM-dd HH:mm:ss" time of the market (China time). */
+    static long epochSeconds(String time) {
+        return java.time.LocalDateTime.parse(time.replace(' ', 'T')).atZone(java.time.ZoneId.of("Asia/Shanghai"))
+                .toEpochSecond();
+    }
+
+    private static double priceAt(MarketData.Sym s, int minute) {
+        return s.minutes.get(Math.min(minute, s.minutes.size() - 1)).close;
+    }
+
+    /** Rise and fall counts of the stocks at minute i, in the bands of UpEvenDown. */
+    private static JsonObject upEvenDown(MarketData md, int minute) {
         int[] n = new int[12];
         for (MarketData.Sym s : md.stocks()) {
             if (s.isBlock()) {
                 continue;
             }
-            double r = md.riseRate(s) * 100;
-            JsonObject q = md.quote(s);
-            if (q.get("now").getAsDouble() >= q.get("riselimit").getAsDouble()) n[3]++;
-            else if (q.get("now").getAsDouble() <= q.get("falllimit").getAsDouble()) n[11]++;
+            double last = md.lastClose(s);
+            double price = priceAt(s, minute);
+            double r = (price - last) / last * 100;
+            double limit = s.market == 1008 || s.market == 7 ? 20 : s.market == 5001 ? 30 : 10;
+            n[r > 0 ? 0 : r < 0 ? 2 : 1]++;
+            if (r >= limit - 0.05) n[3]++;
+            else if (r <= -limit + 0.05) n[11]++;
             else if (r >= 7) n[4]++;
             else if (r >= 5) n[5]++;
             else if (r >= 2) n[6]++;
             else if (r > 0) n[7]++;
-            else if (r == 0) n[1]++;
+            else if (r == 0) continue;
             else if (r > -2) n[8]++;
             else if (r > -5) n[9]++;
             else if (r > -7) n[10]++;
             else n[11]++;
-            n[r > 0 ? 0 : r < 0 ? 2 : 1] += r == 0 ? 0 : 1;
         }
         JsonObject c = new JsonObject();
         String[] keys = {"Rise", "Even", "Fall", "RiseLimit", "Rise7ToLimit", "Rise5To7", "Rise2To5", "Rise0To2",
@@ -504,8 +672,57 @@ final class Gateway {
         for (int i = 0; i < keys.length; i++) {
             c.addProperty(keys[i], n[i]);
         }
-        c.addProperty("Time", Long.parseLong(md.serverTime().replaceAll("[^0-9]", "").substring(0, 12)));
+        MarketData.Sym any = md.stocks().get(0);
+        c.addProperty("Time", epochSeconds(any.minutes.get(Math.min(minute, any.minutes.size() - 1)).time));
         return c;
+    }
+
+    /**
+     * Short-line moves of the day so far, newest first: a 0.5% rise (4) or fall (8) within five
+     * minutes, and a minute with 1.5 times the day's average volume, bought (1024) or sold (2048).
+     * A Type other than 0 keeps only the moves of its bits.
+     */
+    private static JsonArray shortLine(MarketData md, int mask, int begin, int count) {
+        List<JsonObject> moves = new ArrayList<>();
+        for (MarketData.Sym s : md.stocks()) {
+            if (s.isBlock()) {
+                continue;
+            }
+            double volume = 0;
+            for (int i = 0; i <= md.getCursor() && i < s.minutes.size(); i++) {
+                MarketData.Bar m = s.minutes.get(i);
+                if (i >= 5) {
+                    double r = (m.close - priceAt(s, i - 5)) / priceAt(s, i - 5);
+                    if (Math.abs(r) >= 0.005) {
+                        moves.add(move(s, m, r > 0 ? 4 : 8, r));
+                    }
+                }
+                if (i > 0 && m.volume >= 1.5 * volume / i) {
+                    moves.add(move(s, m, m.close >= priceAt(s, i - 1) ? 1024 : 2048, m.amount));
+                }
+                volume += m.volume;
+            }
+        }
+        moves.removeIf(o -> mask != 0 && (o.get("Type").getAsInt() & mask) == 0);
+        moves.sort((a, b) -> Long.compare(b.get("Time").getAsLong(), a.get("Time").getAsLong()));
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, begin); i < moves.size() && out.size() < count; i++) {
+            moves.get(i).addProperty("Pos", i);
+            out.add(moves.get(i));
+        }
+        return out;
+    }
+
+    private static JsonObject move(MarketData.Sym s, MarketData.Bar m, int type, double value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Name", s.name);
+        o.addProperty("Name_T", s.name);
+        o.addProperty("Time", epochSeconds(m.time));
+        o.addProperty("Market", s.market);
+        o.addProperty("Code", s.code);
+        o.addProperty("Value", value);
+        o.addProperty("Type", type);
+        return o;
     }
 
     private static JsonObject blockRank(MarketData md, MarketData.Sym b, boolean subject) {
@@ -569,6 +786,8 @@ final class Gateway {
         o.addProperty("MonthRise", md.riseOver(s, 20));
         o.addProperty("TotalAmount", md.today(s).amount);
         o.addProperty("Change", md.price(s) - md.lastClose(s));
+        o.add("main_net", md.flow(s).get("main_net"));
+        o.add("main_rate", md.flow(s).get("main_rate"));
         if (block != null) {
             o.addProperty("BlockMarket", block.market);
             o.addProperty("BlockCode", block.code);

@@ -242,7 +242,7 @@ public final class MarketData {
         return s.days.get(s.days.size() - 2).close;
     }
 
-    /** Minute bars of the day up to now, grouped by n minutes (1, 3, 5, 15, 30, 60, 120). */
+    /** Minute bars of the day up to now, grouped by n minutes (1, 3, 5, 15, 30, 60, 120), each at its last minute. */
     List<Bar> minuteBars(Sym s, int n) {
         List<Bar> out = new ArrayList<>();
         Bar cur = null;
@@ -258,6 +258,7 @@ public final class MarketData {
             cur.close = m.close;
             cur.volume += m.volume;
             cur.amount += m.amount;
+            cur.time = m.time;
         }
         return out;
     }
@@ -312,6 +313,7 @@ public final class MarketData {
             case 5: return minuteBars(s, 15);
             case 6: return minuteBars(s, 30);
             case 10: return minuteBars(s, 120);
+            case 11: return periodBars(s, 8);
             case 8: case 9: case 21: case 30: return periodBars(s, klineType);
             default: return dailyBars(s);
         }
@@ -391,6 +393,61 @@ public final class MarketData {
             }
         }
         return q;
+    }
+
+    /**
+     * The day's money flow up to minute "upto", one cumulative point per minute: each minute's
+     * turnover is a buy when its price rose, a sell when it fell, and falls into a size class by
+     * its volume against the day's average minute so far (extra big 2x, big 1.5x, mid 1x, small).
+     */
+    List<JsonObject> flows(Sym s, int upto) {
+        List<JsonObject> points = new ArrayList<>();
+        String[] classes = {"big_ex", "big", "mid", "small"};
+        double[] buyAmt = new double[4], sellAmt = new double[4], buyVol = new double[4], sellVol = new double[4];
+        double other = 0, otherVol = 0, amount = 0, vol = 0;
+        for (int i = 0; i <= upto && i < s.minutes.size(); i++) {
+            Bar m = s.minutes.get(i);
+            double prev = i == 0 ? lastClose(s) : s.minutes.get(i - 1).close;
+            double ratio = i == 0 ? 1 : m.volume / (vol / i);
+            int c = ratio >= 2 ? 0 : ratio >= 1.5 ? 1 : ratio >= 1 ? 2 : 3;
+            if (m.close > prev) {
+                buyAmt[c] += m.amount;
+                buyVol[c] += m.volume;
+            } else if (m.close < prev) {
+                sellAmt[c] += m.amount;
+                sellVol[c] += m.volume;
+            } else {
+                other += m.amount;
+                otherVol += m.volume;
+            }
+            amount += m.amount;
+            vol += m.volume;
+            JsonObject p = new JsonObject();
+            p.addProperty("Time", m.time);
+            for (int k = 0; k < 4; k++) {
+                p.addProperty(classes[k] + "_amount", buyAmt[k] - sellAmt[k]);
+                p.addProperty(classes[k] + "_amount_buy", buyAmt[k]);
+                p.addProperty(classes[k] + "_amount_sell", sellAmt[k]);
+                p.addProperty(classes[k] + "_vol_buy", buyVol[k]);
+                p.addProperty(classes[k] + "_vol_sell", sellVol[k]);
+            }
+            p.addProperty("other_amount", other);
+            p.addProperty("other_vol", otherVol);
+            p.addProperty("amount", amount);
+            p.addProperty("vol", vol);
+            double main = buyAmt[0] + buyAmt[1] - sellAmt[0] - sellAmt[1];
+            p.addProperty("all", main);
+            p.addProperty("main_net", main);
+            p.addProperty("main_rate", amount == 0 ? 0 : main / amount);
+            points.add(p);
+        }
+        return points;
+    }
+
+    /** The money flow now: the last point of {@link #flows}. */
+    JsonObject flow(Sym s) {
+        List<JsonObject> f = flows(s, cursor);
+        return f.get(f.size() - 1);
     }
 
     static double round(double v) {

@@ -338,15 +338,30 @@ final class QuoteServer {
         rows.add(head);
         if (s != null) {
             List<MarketData.Bar> bars = md.bars(s, type);
-            String until = StubHttp.str(d, "time1");
+            // timetype 0: the bars of [time0, time1]; 1: count bars from time0 on; else count bars up to time1
+            int timeType = StubHttp.integer(d, "timetype", 2);
+            String from = StubHttp.str(d, "time0");
+            String until = StubHttp.str(d, "time1").isEmpty() ? from : StubHttp.str(d, "time1");
+            int count = StubHttp.integer(d, "count", 0);
+            int begin = 0;
             int end = bars.size();
-            if (StubHttp.integer(d, "timetype", 0) != 0 && until.length() >= 10) {
-                while (end > 0 && bars.get(end - 1).time.compareTo(until) > 0) {
-                    end--;
+            if (timeType == 0 || timeType == 1) {
+                while (!from.isEmpty() && begin < end && bars.get(begin).time.compareTo(from) < 0) {
+                    begin++;
                 }
             }
-            int count = StubHttp.integer(d, "count", 200);
-            for (int i = Math.max(0, end - (count <= 0 ? end : count)); i < end; i++) {
+            boolean bounded = timeType == 0 ? !StubHttp.str(d, "time1").isEmpty() : timeType != 1 && !until.isEmpty();
+            while (bounded && end > begin && bars.get(end - 1).time.compareTo(until) > 0) {
+                end--;
+            }
+            if (count > 0 && end - begin > count) {
+                if (timeType == 1) {
+                    end = begin + count;
+                } else {
+                    begin = end - count;
+                }
+            }
+            for (int i = begin; i < end; i++) {
                 MarketData.Bar b = bars.get(i);
                 JsonArray r = new JsonArray();
                 r.add(b.time);
@@ -398,7 +413,7 @@ final class QuoteServer {
         return Integer.parseInt(time.substring(11, 13)) * 60 + Integer.parseInt(time.substring(14, 16));
     }
 
-    /** Ticks: one deal per minute bar up to now, [time, ms, flag, price, volume, amount, type]. */
+    /** Ticks: one deal per minute bar, [time, ms, flag, price, volume, amount, type], the newest last. */
     private JsonObject ticks(JsonObject d) {
         MarketData.Sym s = md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code"));
         JsonObject res = new JsonObject();
@@ -409,6 +424,11 @@ final class QuoteServer {
         if (s != null) {
             int count = Math.max(1, Math.abs(StubHttp.integer(d, "timevalue1", 50)));
             int last = Math.min(md.getCursor(), s.minutes.size() - 1);
+            // timetype 12 asks for the deals before the minute of the day timevalue0, else the latest
+            int before = StubHttp.integer(d, "timevalue0", 0);
+            while (StubHttp.integer(d, "timetype", 2) == 12 && last >= 0 && minuteOfDay(s.minutes.get(last).time) >= before) {
+                last--;
+            }
             for (int i = Math.max(0, last - count + 1); i <= last; i++) {
                 rows.add(tick(s, i));
             }

@@ -11,7 +11,7 @@ import androidx.room.Entity;
  * small; in, then out).
  */
 @Entity(tableName = "index_params", primaryKeys = {"Name", "Market", "Code", "Time"})
-public class IndexParamsCacheData implements IndexDataCacheProvider {
+public final class IndexParamsCacheData implements IndexDataCacheProvider {
     @ColumnInfo(name = "Name")
     @NonNull
     private String Name;

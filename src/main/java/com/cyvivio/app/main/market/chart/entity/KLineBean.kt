@@ -40,18 +40,12 @@ data class KLineBean(
      * Prices are shown to two decimals, and lastClose and record are left out.
      */
     override fun toString(): String {
-        return "[date=$date, open=${toPrice(open, 2)}, close=${
-            toPrice(close, 2)
-        }, high=${toPrice(high, 2)}, low=${toPrice(low, 2)}, ma5=${toPrice(ma5, 2)}, ma10=${
-            toPrice(
-                ma10,
-                2
-            )
+        return "[date=$date, open=${open.toPrice(2)}, close=${
+            close.toPrice(2)
+        }, high=${high.toPrice(2)}, low=${low.toPrice(2)}, ma5=${ma5.toPrice(2)}, ma10=${
+            ma10.toPrice(2)
         }, ma20=${
-            toPrice(
-                ma20,
-                2
-            )
+            ma20.toPrice(2)
         }]"
     }
 
