@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stocks picked from the search, newest first, kept in the preferences (at most 20).
+ * The stocks picked from the search, oldest first, kept in the preferences (the last 20).
  */
 public class SearchUtil {
     private static final String PREF_NAME = "search_data";
@@ -45,15 +45,17 @@ public class SearchUtil {
         List<BaseStock> history = getSearchHistory(context);
         JSONArray array = new JSONArray();
         try {
-            array.put(toJson(stock));
+            // The same stock picked again moves to the end; the oldest entries go beyond MAX_COUNT.
+            List<BaseStock> others = new ArrayList<>();
             for (BaseStock old : history) {
-                if (array.length() >= MAX_COUNT) {
-                    break;
-                }
                 if (old.marketId != stock.marketId || !old.code.equals(stock.code)) {
-                    array.put(toJson(old));
+                    others.add(old);
                 }
             }
+            for (BaseStock old : others.subList(Math.max(0, others.size() - (MAX_COUNT - 1)), others.size())) {
+                array.put(toJson(old));
+            }
+            array.put(toJson(stock));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import net.valvarex.quote.chart.entity.Index
 /**
  * A trend (intraday) index definition stored in table trend_index, with the name of its group.
  */
-class TrendIndex : Index() {
+open class TrendIndex : Index() {
 
     @JvmField
     var groupName: String = ""
