@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -59,6 +65,7 @@ public class AppStart {
         if (info == null) {
             throw new IllegalStateException("the manifest declares no MAIN/LAUNCHER activity");
         }
+        provideBoundServices(app);
         open(launcher.setClassName(app, info.activityInfo.name));
 
         long end = System.currentTimeMillis() + RUN_MILLIS;
@@ -96,6 +103,27 @@ public class AppStart {
         Activity activity = controller.get();
         if (!activity.isFinishing()) {
             screenshot(activity.getWindow().getDecorView(), cls.getSimpleName());
+        }
+    }
+
+    /**
+     * The system's part of bindService: each manifest service whose own class implements onBind is
+     * created and its binder handed to whoever binds it.
+     */
+    private static void provideBoundServices(Application app) throws Exception {
+        PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (pkg.services == null) {
+            return;
+        }
+        for (ServiceInfo service : pkg.services) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.name);
+            if (!cls.getMethod("onBind", Intent.class).getDeclaringClass().getName().startsWith(app.getPackageName())) {
+                continue;
+            }
+            Intent bind = new Intent(app, cls);
+            IBinder binder = Robolectric.buildService(cls, bind).create().get().onBind(bind);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, cls), binder);
         }
     }
 

@@ -58,8 +58,9 @@ object ServerManager {
 
     private var infoServer: String = ""
 
+    /** The info server the login's answer names; until then the server of the setting. */
     val infoServiceUrl: String
-        get() = infoServer.let { if (it.endsWith("/")) it else "$it/" }
+        get() = infoServer.ifEmpty { serverPath }.let { if (it.endsWith("/")) it else "$it/" }
 
     fun setPlugInServer(server: String) {
         plugInServer = server

@@ -321,7 +321,7 @@ public class RefreshAndLoadView extends SwipeRefreshLayout implements AbsListVie
         void onLoad();
     }
 
-    public void setListOnScrollListener(OnScrollListener onScrollListener){
+    public void setListOnScrollListener(AbsListView.OnScrollListener onScrollListener){
         this.listOnScrollListener = onScrollListener;
     }
 

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
-import androidx.annotation.NonNull;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -600,7 +599,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends com.cyvivio.app.base.B
     }
 
     @Override
-    public void readBundle(@NonNull Bundle bundle) {
+    public void readBundle(Bundle bundle) {
         super.readBundle(bundle);
     }
 

@@ -168,7 +168,7 @@ object NewDialogManager {
         binding.tvSave.setOnClickListener {
             // The dialog stays open on save. The caller gets the window and decides when to
             // dismiss it.
-            onSave(popupWindow, mainAdapter.list, subAdapter.list, binding.etTemplateName.text.toString())
+            onSave(popupWindow, mainAdapter.getList(), subAdapter.getList(), binding.etTemplateName.text.toString())
         }
     }
 

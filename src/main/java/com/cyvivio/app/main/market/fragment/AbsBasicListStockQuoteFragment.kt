@@ -86,7 +86,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
     private var isNoMoreData = false
     private var timerFragmentHelper: TimerFragmentHelper?= null
 
-    override fun readBundle(bundle: Bundle) {
+    override fun readBundle(bundle: Bundle?) {
         super.readBundle(bundle)
         val headItemList = sortHeadExt.getSortHeadItemByTag(context, getHeadTag())
         headerCellList.clear()

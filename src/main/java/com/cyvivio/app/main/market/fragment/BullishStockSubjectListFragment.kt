@@ -49,7 +49,7 @@ class BullishStockSubjectListFragment : AbsBasicListStockQuoteFragment<BullishSt
         ViewModelProvider(this).get(BullishStockSubjectViewModel::class.java)
     }
 
-    override fun readBundle(bundle: Bundle) {
+    override fun readBundle(bundle: Bundle?) {
         super.readBundle(bundle)
         if (bundle != null) {
             type = bundle.getString("arg",ALL)

@@ -68,7 +68,7 @@ class ConstituentStockListFragment :
         ViewModelProvider(this).get(BullishStockSubjectViewModel::class.java)
     }
 
-    override fun readBundle(bundle: Bundle) {
+    override fun readBundle(bundle: Bundle?) {
         super.readBundle(bundle)
         bundle?.apply {
             val arg = getInt("arg")

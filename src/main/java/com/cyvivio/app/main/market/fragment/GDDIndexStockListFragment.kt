@@ -97,7 +97,7 @@ class GDDIndexStockListFragment : AbsBasicListStockQuoteFragment<GddQuotation>()
         }
     }
 
-    override fun readBundle(bundle: Bundle) {
+    override fun readBundle(bundle: Bundle?) {
         super.readBundle(bundle)
         bundle?.run {
             type = getInt("arg6", 0)

@@ -93,7 +93,8 @@ class LoginActivity : BaseActivity(), LauncherContract.View {
         // A missing "from" extra becomes the text "null" here, not "", so pageFrom then never
         // matches FROM_LAUNCHER. initData reads the same extra with a "" fallback into a separate
         // field.
-        pageFrom = intent.getStringExtra("from").toString()
+        // As a template, so that a missing extra gives "null" rather than throwing (String!.toString()).
+        pageFrom = "${intent.getStringExtra("from")}"
     }
 
     override fun initView() {

@@ -38,7 +38,7 @@ open class GddStrategyListFragment : AbsBasicListStockQuoteFragment<CommodityMon
     private var sortType = 1
     private var desc = 1
 
-    override fun readBundle(bundle: Bundle) {
+    override fun readBundle(bundle: Bundle?) {
         super.readBundle(bundle)
         if (bundle != null) {
             isMonitorList = bundle.getBoolean(ARG_TWO)

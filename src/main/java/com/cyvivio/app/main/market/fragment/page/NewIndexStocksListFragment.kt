@@ -55,7 +55,7 @@ class NewIndexStocksListFragment : AbsBasicListStockQuoteFragment<GddQuotation>(
         fun create() = NewIndexStocksListFragment().apply { arguments = Bundle() }
     }
 
-    override fun readBundle(bundle: Bundle) {
+    override fun readBundle(bundle: Bundle?) {
         super.readBundle(bundle)
         bundle?.let {
             val marketId = it.getInt("arg")
