@@ -1,0 +1,103 @@
+package net.valvarex.quote.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.valvarex.toolkit.listener.KeyMark;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The quote list: rows shown in the fixed first column and the scrolling columns, paging, sorting. */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteListTest {
+
+    static class Row implements KeyMark {
+        final String code;
+        final double price;
+
+        Row(String code, double price) {
+            this.code = code;
+            this.price = price;
+        }
+
+        @Override
+        public String getKey() {
+            return code;
+        }
+    }
+
+    public static class RowList extends AbsNewListStockQuoteFragment<Row> {
+        int requestedFrom = -1;
+
+        @Override
+        public List<HeaderCell> createStockQuoteTitles() {
+            return new ArrayList<>(Arrays.asList(new HeaderCell("Name", 0, -1), new HeaderCell("Price", 1, 7), new HeaderCell("Change", 2, 8)));
+        }
+
+        @Override
+        public int getTitleStringArrayId() {
+            return 0;
+        }
+
+        @Override
+        public void request(int begin, int count) {
+            requestedFrom = begin;
+        }
+
+        @Override
+        public AbsQuoteAdapter<Row> createStockQuoteAdapter(Context context, NewConvert<Row> convert) {
+            return new NothingQuoteAdapter<>(context, convert);
+        }
+
+        @Override
+        public void handleConvertQuoteCell(ViewCell cell, Row row, int index, int column, String title, DataCell value, int sortType) {
+            value.text = column == -1 ? row.code : title + ":" + row.price;
+        }
+    }
+
+    private static List<Row> rows(int from, int to) {
+        List<Row> list = new ArrayList<>();
+        for (int i = from; i < to; i++) list.add(new Row("C" + i, i));
+        return list;
+    }
+
+    @Test
+    public void rowsArePagedWithoutDuplicatesAndSorted() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RowList list = new RowList();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        list.onUpdateDataList(rows(0, 20), 0, "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(20, list.getCount());
+
+        list.onLoadMore();
+        assertEquals(20, list.requestedFrom);
+        list.onUpdateDataList(rows(15, 30), 0, "");
+        ShadowLooper.idleMainLooper();
+        assertEquals("the 5 rows already shown are not added twice", 30, list.getCount());
+
+        QuoteRow row = (QuoteRow) list.mAdapter.getView(3, null, list.mListView);
+        assertEquals("C3", ((android.widget.TextView) ((android.view.ViewGroup) row.getFirstQuoteCell().getCellView()).getChildAt(0)).getText().toString());
+        assertEquals("Price:3.0", ((android.widget.TextView) row.getOtherQuoteCellByIndex(0).getCellView()).getText().toString());
+
+        QuoteTitleCell price = (QuoteTitleCell) list.mTitles.get(1);
+        price.getCellView().performClick();
+        assertEquals(1, list.mDesc);
+        assertEquals(7, list.getMSortType());
+        assertTrue(list.isInitDone());
+    }
+}
