@@ -18,6 +18,13 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.cyvivio.app.MainActivity;
+import com.cyvivio.app.main.ServerTestSupport;
+import com.cyvivio.app.main.user.activity.LoginActivity;
+import com.cyvivio.app.widget.dialog.PrivacyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,29 +40,34 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The program's start (README: mvn -B -Pstart test). Robolectric is the host: it launches the
  * manifest's MAIN/LAUNCHER activity, runs the main looper as time goes by, opens each activity the
- * app starts, and writes a PNG of every screen and dialog that comes up under target/screens/.
- * It clicks nothing: the app goes on by itself as far as it goes without a user.
+ * app starts, and writes a PNG of every screen and dialog that comes up under the build
+ * directory's screens/. It goes on as a user would: agrees in the privacy dialog, signs in on the
+ * login page with an account made at the stub servers, agrees to the risk disclosure, and waits on
+ * the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** Stub servers (stubs/server), started in-process when they are on the class path. */
-    private static final String STUB_SERVERS = "com.cyvivio.stubs.StubServers";
-    private static final long RUN_MILLIS = Long.getLong("start.millis", 20000);
+    private static final long RUN_MILLIS = Long.getLong("start.millis", 10000);
+    private static final long STEP_MILLIS = 30000;
+    private static final String MOBILE = "13800138000";
+    private static final String PASSWORD = "abc123";
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
-    private final File outDir = new File(System.getProperty("start.out", "target/screens"));
+    private final File outDir = new File(System.getProperty("start.out", buildDir() + "/screens"));
     private int shot = 0;
     private Object lastDialog;
 
     @Test
     public void start() throws Exception {
-        startStubServers();
+        // The stub servers (stubs/server), in-process; the app talks to them.
+        ServerTestSupport.stubs();
         outDir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN)
@@ -68,8 +80,40 @@ public class AppStart {
         provideBoundServices(app);
         open(launcher.setClassName(app, info.activityInfo.name));
 
+        runUntil("the privacy dialog", () -> lastDialog instanceof PrivacyDialog);
+        ((Dialog) lastDialog).findViewById(R.id.privacy_confirm).performClick();
+
+        runUntil("the login page", () -> topActivity() instanceof LoginActivity);
+        Activity login = topActivity();
+        ServerTestSupport.register(MOBILE, PASSWORD);
+        ((EditText) login.findViewById(R.id.et_account)).setText(MOBILE);
+        ((EditText) login.findViewById(dz.astock.gdd.R.id.et_password)).setText(PASSWORD);
+        CheckBox protocol = login.findViewById(R.id.btn_contract_protocol_cb_id);
+        if (!protocol.isChecked()) {
+            protocol.performClick();
+        }
+        login.findViewById(R.id.btn_login).performClick();
+
+        // A new account has not signed the risk disclosure yet: the user agrees to it.
+        runUntil("the risk disclosure", () -> lastDialog instanceof Dialog
+                && ((Dialog) lastDialog).findViewById(R.id.dialog_rp_content_id) != null);
+        ((Dialog) lastDialog).findViewById(R.id.confirm).performClick();
+
+        runUntil("the main screen", () -> topActivity() instanceof MainActivity);
         long end = System.currentTimeMillis() + RUN_MILLIS;
-        while (System.currentTimeMillis() < end) {
+        runUntil("the end", () -> System.currentTimeMillis() > end);
+        Activity top = topActivity();
+        screenshot(top.getWindow().getDecorView(), top.getClass().getSimpleName() + "-end");
+    }
+
+    /** Lets the app run (opening what it starts, taking each new dialog) until the condition holds. */
+    private void runUntil(String what, BooleanSupplier condition) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + STEP_MILLIS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the start did not reach " + what + "; top: " + topActivity());
+            }
             // Real time for the app's threads (network), virtual time for its delayed messages.
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -84,12 +128,8 @@ public class AppStart {
             if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
                 lastDialog = dialog;
                 shadowOf(Looper.getMainLooper()).idle();
-                screenshot(dialog.getWindow().getDecorView(), "dialog");
+                screenshot(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
             }
-        }
-        Activity top = topActivity();
-        if (top != null) {
-            screenshot(top.getWindow().getDecorView(), top.getClass().getSimpleName() + "-end");
         }
     }
 
@@ -156,14 +196,14 @@ public class AppStart {
         System.out.println("[start] screen " + file);
     }
 
-    private static void startStubServers() throws Exception {
-        Class<?> stubs;
-        try {
-            stubs = Class.forName(STUB_SERVERS);
-        } catch (ClassNotFoundException e) {
-            System.out.println("[start] no stub servers on the class path; the app talks to " + System.getProperty("cyvivio.server"));
-            return;
+    /** The build directory (-Dbuild.dir): the pom puts its native/ on java.library.path. */
+    private static String buildDir() {
+        for (String entry : System.getProperty("java.library.path", "").split(File.pathSeparator)) {
+            File dir = new File(entry);
+            if (dir.getName().equals("native") && new File(dir.getParentFile(), "test-classes").isDirectory()) {
+                return dir.getParent();
+            }
         }
-        stubs.getMethod("startAll").invoke(null);
+        return "target";
     }
 }

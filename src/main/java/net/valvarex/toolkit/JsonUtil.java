@@ -1,6 +1,7 @@
 package net.valvarex.toolkit;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
@@ -17,7 +18,7 @@ import java.util.Map;
 /** Bean and JSON conversions through Gson. Text that can't be read gives null (or an empty list). */
 public final class JsonUtil {
 
-    public static Gson gson = new Gson();
+    public static Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
 
     private JsonUtil() {
     }

@@ -2,48 +2,57 @@ package com.cyvivio.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvivio.R;
+import com.cyvivio.app.base.BaseFragmentActivity;
+import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.home.GddHomeFragment;
+import com.cyvivio.app.main.launcher.upgrade.UpdateDialog;
 import com.cyvivio.app.main.market.fragment.GddMarketFragment;
 import com.cyvivio.app.main.search.activity.SearchActivity;
-import com.cyvivio.app.main.user.bean.UserInfoBean;
 import com.cyvivio.app.widget.NavigationMenu;
+import com.cyvivio.app.widget.dialog.InitConfigDialog;
 import com.cyvivio.common.AccountUtil;
+import com.cyvivio.util.AppManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: its tabs, the home tab's search box, and back pressed once. */
+import net.valvarex.toolkit.PreferencesUtils;
+
+/**
+ * The main screen: its tabs, the first-run theme dialog and the upgrade offer, the home tab's
+ * search box, and back pressed twice to leave (review mode: ReviewModeTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
-    private MainActivity start() {
-        // The main screen follows a login, which leaves the user's data stored.
-        UserInfoBean user = new UserInfoBean();
-        user.setId(1001);
-        user.setCustomerId(1001);
-        user.setLoginName("13800000000");
-        user.setSessionCode("session");
-        user.setRegisterChannel("");
+    private static int accounts = 0;
+
+    static MainActivity start() throws Exception {
+        // The main screen follows a login at the server, which leaves the user's data stored.
+        String mobile = "1380000010" + accounts++;
+        ServerTestSupport.register(mobile, "abc123");
         Application app = RuntimeEnvironment.getApplication();
-        AccountUtil.onLogin(app, user);
+        ServerTestSupport.signIn(app, mobile, "abc123");
         // The system's part of bindService: hand MainActivity the binder MainService returns.
         Intent bind = new Intent(app, MainService.class);
         MainService service = Robolectric.buildService(MainService.class, bind).create().get();
@@ -55,7 +64,7 @@ public class MainShellTest {
     }
 
     @Test
-    public void theBottomMenuSwitchesBetweenTheFourTabs() {
+    public void theBottomMenuSwitchesBetweenTheFourTabs() throws Exception {
         MainActivity activity = start();
         NavigationMenu menu = activity.findViewById(R.id.nav_menu_id);
         ViewPager pager = activity.findViewById(R.id.nsv_main);
@@ -71,21 +80,79 @@ public class MainShellTest {
     }
 
     @Test
-    public void theHomeSearchBoxOpensTheStockSearch() {
+    public void theHomeTabOffersItsEntriesTheStockSearchAndTheUserCenter() throws Exception {
         MainActivity activity = start();
-        View search = activity.findViewById(R.id.search_et_input_id);
-        assertNotNull(search);
-        search.performClick();
+        RecyclerView entries = activity.findViewById(R.id.rv_function);
+        assertTrue(entries.getAdapter().getItemCount() >= 10);
+
+        activity.findViewById(R.id.search_et_input_id).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+
+        activity.findViewById(R.id.iv_avatar).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppManager.FLAG_USER, next.getIntExtra("type", 0));
     }
 
     @Test
-    public void aFirstBackOnlyWarns() {
+    public void theFirstRunThemeDialogRestartsTheScreenAndANewerVersionIsOffered() throws Exception {
+        System.setProperty("cyvivio.stub.appVersion", "99.0.0");
+        try {
+            MainActivity activity = start();
+            Dialog init = ShadowDialog.getLatestDialog();
+            assertTrue(init instanceof InitConfigDialog);
+            init.findViewById(R.id.btn_start).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
+            assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            ServerTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) update.findViewById(R.id.dialog_new_version_id)).getText().toString().contains("99.0.0"));
+            update.findViewById(R.id.cancel).performClick();
+            assertFalse(update.isShowing());
+            assertEquals("99.0.0", PreferencesUtils.getString(activity, "sp_config", "save_version", ""));
+        } finally {
+            System.clearProperty("cyvivio.stub.appVersion");
+        }
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() throws Exception {
         MainActivity activity = start();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(activity.getString(R.string.exit_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+
+        // The second press ends the process half a second later: the JVM of this test stays.
+        int[] exit = keepTheJvmOnExit();
+        try {
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(activity.isFinishing());
+            ServerTestSupport.await(() -> exit[0] == 0);
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /**
+     * Turns the app's System.exit into a recorded status (slot 0; -1 until it is called), so that
+     * the test's JVM goes on. The caller sets the security manager back to null when done.
+     */
+    public static int[] keepTheJvmOnExit() {
+        int[] exit = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        return exit;
     }
 }

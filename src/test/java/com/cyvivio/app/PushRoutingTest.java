@@ -2,6 +2,7 @@ package com.cyvivio.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.cyvivio.R;
 import com.cyvivio.app.base.PushWindowActivity;
 import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.service.GetuiIntentService;
+import com.cyvivio.app.main.web.activity.WebActivity;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.Test;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** A push payload becomes a notification and the push window, whose confirm opens its screen. */
+/** A push payload becomes a notification and the push window, whose confirm opens its screen (a stock, a page). */
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingTest {
 
@@ -53,5 +55,29 @@ public class PushRoutingTest {
         assertNotNull(detail);
         assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    private static PushWindowActivity receive(String payload) {
+        Application app = RuntimeEnvironment.getApplication();
+        GetuiIntentService service = Robolectric.buildService(GetuiIntentService.class).create().get();
+        service.onReceiveMessageData(app, new GTTransmitMessage("app", "task", "msg", "payload", "cid",
+                payload.getBytes(StandardCharsets.UTF_8)));
+        return Robolectric.buildActivity(PushWindowActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aSystemMessageOpensItsPageAndCancelOpensNothing() {
+        String system = "{\"infoType\":100,\"infoTitle\":\"Notice\",\"infoContent\":\"Maintenance tonight\","
+                + "\"infoURL\":\"http://page.test/notice.html\"}";
+        PushWindowActivity cancelled = receive(system);
+        cancelled.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(cancelled.isFinishing());
+        assertNull(shadowOf(cancelled).getNextStartedActivity());
+
+        PushWindowActivity window = receive(system);
+        window.findViewById(R.id.tv_confirm).performClick();
+        Intent page = shadowOf(window).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("notify.url"), page.getStringExtra("notify.url").startsWith("http://page.test/notice.html"));
     }
 }

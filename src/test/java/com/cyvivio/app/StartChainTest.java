@@ -2,7 +2,9 @@ package com.cyvivio.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +13,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyvivio.R;
+import com.cyvivio.app.main.ServerTestSupport;
+import com.cyvivio.app.main.user.bean.UserInfoBean;
 import com.cyvivio.app.main.launcher.LauncherActivity;
+import com.cyvivio.app.main.launcher.upgrade.UpdateDialog;
 import com.cyvivio.app.main.user.activity.LoginActivity;
 import com.cyvivio.app.widget.dialog.PrivacyDialog;
 import com.cyvivio.common.AccountUtil;
@@ -28,11 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The start: the manifest's launcher, the privacy consent, then the login page. */
+/** The start: the manifest's launcher, the privacy consent, then a forced upgrade, the login page or the silent login with the stored account. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
-    private LauncherActivity launch() {
+    private LauncherActivity launch() throws Exception {
+        ServerTestSupport.stubs(); // before the app builds its first client
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
@@ -60,7 +68,7 @@ public class StartChainTest {
     }
 
     @Test
-    public void refusingThePrivacyPolicyClosesTheApp() {
+    public void refusingThePrivacyPolicyClosesTheApp() throws Exception {
         LauncherActivity launcher = launch();
         privacyDialog().findViewById(R.id.privacy_cancel).performClick();
         assertTrue(launcher.isFinishing());
@@ -68,7 +76,7 @@ public class StartChainTest {
     }
 
     @Test
-    public void agreeingGoesOnToTheLoginPage() {
+    public void agreeingGoesOnToTheLoginPage() throws Exception {
         LauncherActivity launcher = launch();
         privacyDialog().findViewById(R.id.privacy_confirm).performClick();
         assertTrue(AccountUtil.getPrivacyStatus(launcher));
@@ -82,5 +90,47 @@ public class StartChainTest {
         }
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredAccountSignsInSilentlyAndTheCountdownOpensTheMainScreen() throws Exception {
+        ServerTestSupport.register("13800000005", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        AccountUtil.savePrivacyStatus(app, true);
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginName("13800000005");
+        user.setPwd("abc123");
+        user.setSessionCode("from last time");
+        AccountUtil.onLogin(app, user);
+        AccountUtil.setSavePwd(app, true);
+
+        LauncherActivity launcher = launch();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PrivacyDialog);
+        ServerTestSupport.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rp_content_id) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        TextView skip = launcher.findViewById(R.id.jump_id);
+        ServerTestSupport.await(() -> skip.getText().toString().endsWith("S 跳过")); // the countdown runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+        assertNotEquals("from last time", AccountUtil.getSessionCode(app));
+    }
+
+    @Test
+    public void aForcedUpgradeHoldsTheStartAtADialogThatCannotBeDismissed() throws Exception {
+        System.setProperty("cyvivio.stub.appForceVersion", "99.0.0");
+        try {
+            AccountUtil.savePrivacyStatus(RuntimeEnvironment.getApplication(), true);
+            LauncherActivity launcher = launch();
+            ServerTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) update.findViewById(R.id.dialog_new_version_id)).getText().toString().contains("99.0.0"));
+            assertEquals(View.GONE, update.findViewById(R.id.cancel_layout_id).getVisibility());
+            assertNull(shadowOf(launcher).getNextStartedActivity());
+        } finally {
+            System.clearProperty("cyvivio.stub.appForceVersion");
+        }
     }
 }

@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.TextView;
+
+import com.cyvivio.R;
+import com.cyvivio.app.base.CyvivioApplication;
+import com.cyvivio.app.main.ServerTestSupport;
+import com.cyvivio.app.main.user.bean.UserInfoBean;
+import com.cyvivio.app.main.userset.activity.SetActivity;
+import com.cyvivio.common.AccountUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +27,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Indicators of the shipped definition file computed by the indicator library (the stand-in built
- * from stubs/native) through the chart's own calculation path, NewIndexMathTool.getMainIndex.
+ * from stubs/native) through the chart's own calculation path, NewIndexMathTool.getMainIndex; the
+ * settings page shows the version the library reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -38,7 +48,6 @@ public class IndicatorEngineTest {
     public void computesTheStandardIndicatorsFromTheKlines() throws Exception {
         TechIndexLibHelper.load();
         assertTrue(TechIndexLibHelper.isLoadOk());
-        assertEquals("2.0.0", TechIndexLibHelper.getApiVersion());
 
         Group group = new IndexManager() { }.getGroup(
                 RuntimeEnvironment.getApplication().getAssets().open("sys_index_2000-2999.xml"), false);
@@ -88,6 +97,17 @@ public class IndicatorEngineTest {
         assertEquals(k, kdj.results[0][BARS - 1], 1e-6);
         assertEquals(d, kdj.results[1][BARS - 1], 1e-6);
         assertEquals(3 * k - 2 * d, kdj.results[2][BARS - 1], 1e-6);
+    }
+
+    @Test
+    @Config(application = CyvivioApplication.class)
+    public void settingsPageShowsTheLibrarysVersion() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setAccount("13800000011");
+        AccountUtil.onLogin(RuntimeEnvironment.getApplication(), user);
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        TextView version = settings.findViewById(R.id.tv_index_version);
+        ServerTestSupport.await(() -> version.getText().toString().endsWith("v2.0.0"));
     }
 
     private IndexResult compute(String skill, IndexKlineDataProvider provider) {

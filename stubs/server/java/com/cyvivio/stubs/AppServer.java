@@ -54,6 +54,8 @@ public final class AppServer {
         final List<Group> groups = new ArrayList<>();
         final Map<String, JsonObject> warns = new LinkedHashMap<>();
         final Map<Integer, JsonObject> quotaWarns = new LinkedHashMap<>();
+        /** Names of the finance stock-picking strategies the account saved. */
+        final Set<String> strategies = new LinkedHashSet<>();
         boolean quotaWarnEnabled = true;
         JsonObject futuresWarnConfig = new JsonObject();
 
@@ -239,6 +241,13 @@ public final class AppServer {
             }
             case "/stockData/data/queryResult":
                 return owner.market.queryResult(in);
+            case "/finance/strategy/saveStrategy":
+                // one name once per account
+                return me == null ? fail(ERR_SESSION) : me.strategies.add(StubHttp.str(in, "name"))
+                        ? reply(0, "ok", "data", null) : reply(1, "策略名称已存在", "data", null);
+            case "/finance/strategy/getRemoveHistory":
+                // queryResult keeps every stock in every result, so no stock was ever removed
+                return me == null ? fail(ERR_SESSION) : reply(0, "ok", "data", new JsonArray());
             default:
                 break;
         }
@@ -253,6 +262,9 @@ public final class AppServer {
         }
         if (p.startsWith("/info/") || p.startsWith("/api/info/")) {
             return owner.market.infoList(p, in);
+        }
+        if (p.startsWith("/shijiservice/chooseStock/")) {
+            return owner.market.chooseStock(p, in);
         }
         if (p.startsWith("/investment-adviser-live/") || p.startsWith("/information/")
                 || p.startsWith("/live_serv/") || p.startsWith("/shijiservice/")) {
@@ -271,7 +283,8 @@ public final class AppServer {
                 JsonObject v = new JsonObject();
                 v.addProperty("versionNumber", System.getProperty("cyvivio.stub.appVersion",
                         sent == null ? "" : sent));
-                v.addProperty("forceUpgradeVerNumber", "");
+                // versions below this one must upgrade (setting cyvivio.stub.appForceVersion, read per request)
+                v.addProperty("forceUpgradeVerNumber", System.getProperty("cyvivio.stub.appForceVersion", ""));
                 v.addProperty("verInfo", "");
                 v.addProperty("verFileUrl", "");
                 return ok(v);
@@ -859,7 +872,10 @@ public final class AppServer {
             {
                 JsonArray list = new JsonArray();
                 a.quotaWarns.values().forEach(list::add);
-                return quota(0, list);
+                // the page reads the warning's switch from the top-level status: 1 on, else off
+                JsonObject r = quota(0, list);
+                r.addProperty("status", a.quotaWarnEnabled ? 1 : 0);
+                return r;
             }
             case "/quota_warn/enable_config":
             case "/quota_warn/disable_config":
@@ -873,8 +889,14 @@ public final class AppServer {
                 a.futuresWarnConfig = in.deepCopy();
                 a.futuresWarnConfig.remove("sessionCode");
                 return reply(0, "ok", "data", null);
-            case "/msg/futures_waring/get_cfg":
-                return reply(0, "ok", "data", a.futuresWarnConfig);
+            case "/msg/futures_waring/get_cfg": {
+                // the page maps the whole answer onto its bean: the saved values also at the top level
+                JsonObject r = reply(0, "ok", "data", a.futuresWarnConfig);
+                r.add("warningMethod", a.futuresWarnConfig.get("waringMethod"));
+                r.add("warningTone", a.futuresWarnConfig.get("warningTone"));
+                r.add("enableMobileTone", a.futuresWarnConfig.get("enableMobileTone"));
+                return r;
+            }
             default:
                 return null;
         }

@@ -49,6 +49,20 @@ final class Gateway {
                         ? "" : b.name);
             }
             case "block_market": return num(MarketData.BLOCK_MARKET);
+            case "link_plate_days": case "连板数": {
+                // boards in a row: today's, if at the limit now, after those up to yesterday
+                boolean at = price >= MarketData.round(last * (1 + MarketData.band(s)));
+                return num(at && !s.index ? limitUpRun(s, s.days.size() - 2) + 1 : 0);
+            }
+            case "block_rank": {
+                // the rank of the stock's block by its rise now among the blocks, 1 the best
+                MarketData.Sym b = md.find(MarketData.BLOCK_MARKET, s.block);
+                int rank = 1;
+                for (MarketData.Sym x : md.blocks) {
+                    rank += b != null && md.riseRate(x) > md.riseRate(b) ? 1 : 0;
+                }
+                return num(b == null ? 0 : rank);
+            }
             case "main_buy": case "money_in": case "主力净买": return num(md.flow(s).get("main_net").getAsDouble());
             case "main_buy_rate": case "主力占比": return num(md.flow(s).get("main_rate").getAsDouble());
             case "涨速": {
@@ -104,40 +118,29 @@ final class Gateway {
         if (in.has("symbols")) {
             for (JsonElement e : in.getAsJsonArray("symbols")) {
                 JsonObject o = e.getAsJsonObject();
-                int market = o.has("mid") ? StubHttp.integer(o, "mid", 0) : -1;
+                int market = o.has("mid") ? StubHttp.integer(o, "mid", 0) : o.has("eid") ? StubHttp.integer(o, "eid", 0) * 1000 : -1;
                 MarketData.Sym s = md.find(market, StubHttp.str(o, "c"));
-                if (s == null && o.has("eid")) {
-                    for (MarketData.Sym x : md.symbols.values()) {
-                        if (x.code.equals(StubHttp.str(o, "c")) && x.market / 1000 == StubHttp.integer(o, "eid", 0)) {
-                            s = x;
-                        }
-                    }
-                }
                 if (s != null) {
                     list.add(s);
                 }
             }
         } else if (in.has("indexs") || in.has("blocks")) {
             for (JsonElement e : in.getAsJsonArray(in.has("indexs") ? "indexs" : "blocks")) {
-                String code = e.isJsonObject() ? StubHttp.str(e.getAsJsonObject(), "c") : e.getAsString();
-                MarketData.Sym idx = md.find(-1, code);
+                JsonObject o = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+                String code = e.isJsonObject() ? StubHttp.str(o, "c") : e.getAsString();
+                // a block may come by the id 21 and 1264 hand out (its position from 1)
+                MarketData.Sym idx = code.matches("\\d{1,3}") && Integer.parseInt(code) >= 1 && Integer.parseInt(code) <= md.blocks.size()
+                        ? md.blocks.get(Integer.parseInt(code) - 1) : md.find(o.has("eid") ? StubHttp.integer(o, "eid", 0) * 1000 : -1, code);
                 if (idx != null && idx.isBlock()) {
                     list.addAll(idx.members);
-                } else if (idx != null) {
-                    // an index: the stocks of its exchange
-                    for (MarketData.Sym s : md.stocks()) {
-                        if (!s.isBlock() && s.market / 1000 == idx.market / 1000) {
-                            list.add(s);
-                        }
-                    }
+                } else if (idx != null && idx.index) {
+                    list.addAll(md.constituents(idx));
                 }
             }
         } else if (in.has("markets")) {
-            List<Integer> markets = new ArrayList<>();
             for (JsonElement e : in.getAsJsonArray("markets")) {
-                markets.add(e.getAsInt());
+                list.addAll(md.listed(e.getAsInt(), 0));
             }
-            list.addAll(md.ranked(markets, s -> 0, false));
         }
         return list;
     }
@@ -175,7 +178,7 @@ final class Gateway {
                 }
                 MarketData.Bar d = days.get(i);
                 double last = days.get(i - 1).close;
-                double band = s.market == 1008 || s.market == 7 ? 0.2 : s.market == 5001 ? 0.3 : 0.1;
+                double band = MarketData.band(s);
                 double limit = MarketData.round(last * (1 + band));
                 double floor = MarketData.round(last * (1 - band));
                 JsonArray row = new JsonArray();
@@ -197,16 +200,24 @@ final class Gateway {
         }
         JsonArray rows;
         if (path.endsWith("dfc/market/his")) {
-            List<Integer> markets = new ArrayList<>();
-            if (in.has("markets")) {
-                for (JsonElement e : in.getAsJsonArray("markets")) {
-                    markets.add(e.getAsInt());
+            // an asked market the data holds no stock of (such as 3003, the whole A-share market) counts them all
+            List<MarketData.Sym> stocks = new ArrayList<>();
+            for (JsonElement e : in.has("markets") ? in.getAsJsonArray("markets") : new JsonArray()) {
+                for (MarketData.Sym s : md.stocks()) {
+                    if ((s.market == e.getAsInt() || s.market / 1000 == e.getAsInt()) && !stocks.contains(s)) {
+                        stocks.add(s);
+                    }
                 }
             }
+            stocks = stocks.isEmpty() ? md.stocks() : stocks;
             rows = new JsonArray();
             JsonArray head = new JsonArray();
             head.add("交易日");
-            head.addAll(fields);
+            for (JsonElement f : fields) {
+                if (!"交易日".equals(f.getAsString())) {
+                    head.add(f);
+                }
+            }
             rows.add(head);
             List<String> days = md.tradeDays();
             for (int i = 1; i < days.size(); i++) {
@@ -214,32 +225,47 @@ final class Gateway {
                 if (!inRange(day, in.get("start_date"), in.get("end_date"))) {
                     continue;
                 }
-                int best = 0;
-                for (MarketData.Sym s : md.stocks()) {
-                    if (s.isBlock() || (!markets.isEmpty() && !markets.contains(s.market)
-                            && !markets.contains(s.market / 1000))) {
-                        continue;
-                    }
-                    int run = 0;
-                    for (int k = i; k > 0 && s.days.get(k).close > s.days.get(k - 1).close; k--) {
-                        run++;
-                    }
-                    best = Math.max(best, run);
-                }
                 JsonArray row = new JsonArray();
                 row.add(day);
-                for (int k = 0; k < fields.size(); k++) {
-                    row.add(best);
+                for (int k = 1; k < head.size(); k++) {
+                    String f = head.get(k).getAsString();
+                    if (f.endsWith("_连板高度")) {
+                        // stocks whose run of limit-up closes up to this day is N or more
+                        int n = Integer.parseInt(f.substring(0, f.indexOf('_'))), count = 0;
+                        for (MarketData.Sym s : stocks) {
+                            count += limitUpRun(s, i) >= n ? 1 : 0;
+                        }
+                        row.add(count);
+                    } else {
+                        row.add("market".equals(f) ? in.getAsJsonArray("markets").get(0) : value(md, stocks.get(0), f));
+                    }
                 }
                 rows.add(row);
             }
         } else {
-            rows = table(md, chosen(md, in), fields, in);
+            // every row names its symbol (exchange_id, market, code) whether asked or not: GddStrategyModel reads them unasked
+            JsonArray named = new JsonArray();
+            for (String key : new String[]{"exchange_id", "market", "code"}) {
+                if (!fields.contains(new com.google.gson.JsonPrimitive(key))) {
+                    named.add(key);
+                }
+            }
+            named.addAll(fields);
+            rows = table(md, chosen(md, in), named, in);
         }
         JsonObject body = new JsonObject();
         body.add("symbols", rows);
         out.add("body", body);
         return out;
+    }
+
+    /** The run of limit-up closes of a stock ending at daily bar i. */
+    static int limitUpRun(MarketData.Sym s, int i) {
+        int run = 0;
+        for (int k = i; k > 0 && s.days.get(k).close >= MarketData.round(s.days.get(k - 1).close * (1 + MarketData.band(s))); k--) {
+            run++;
+        }
+        return run;
     }
 
     /** Whether a yyyyMMdd day lies in [from, to], which come as yyyyMMdd or as seconds or milliseconds. */
@@ -319,16 +345,23 @@ final class Gateway {
                 res = plugin(md, d);
                 break;
             case 1201: {
-                JsonArray stocks = new JsonArray();
+                // one row a block asked (BlockID as 1203 gives it): the block's figures, its leading stock in Market/Code/StrName
+                JsonArray rows = new JsonArray();
                 for (JsonElement e : list) {
                     int id = StubHttp.integer(e.getAsJsonObject(), "BlockID", 0);
                     if (id >= 1 && id <= md.blocks.size()) {
-                        for (MarketData.Sym s : md.blocks.get(id - 1).members) {
-                            stocks.add(hotStock(md, s, md.blocks.get(id - 1)));
-                        }
+                        JsonObject o = blockRank(md, md.blocks.get(id - 1), false);
+                        o.addProperty("ID", id);
+                        o.add("StrName", o.get("StockName"));
+                        o.add("StockRise", o.get("StockRiseRate"));
+                        o.add("AvgRise", o.get("IndexRise"));
+                        o.add("index_rise", o.get("IndexRise"));
+                        o.add("RiseCounts", o.get("RiseCount"));
+                        o.add("FallCounts", o.get("FallCount"));
+                        rows.add(o);
                     }
                 }
-                res = stocks;
+                res = rows;
                 break;
             }
             case 1202: {
@@ -337,8 +370,7 @@ final class Gateway {
                     o.add(k, d.get(k));
                 }
                 int market = StubHttp.integer(d, "Market", 0);
-                List<MarketData.Sym> syms = market >= 1 && market <= md.blocks.size()
-                        ? md.blocks.get(market - 1).members : md.ranked(List.of(market), s -> 0, false);
+                List<MarketData.Sym> syms = md.listed(market, 3).isEmpty() ? md.listed(market, 0) : md.listed(market, 3);
                 JsonArray body = new JsonArray();
                 for (MarketData.Sym s : syms) {
                     JsonObject m = new JsonObject();
@@ -352,13 +384,31 @@ final class Gateway {
                 break;
             }
             case 1203: {
+                // the data's blocks are industries: concept (53000) and area (52000) lists are empty;
+                // Desc 1 (or none) the highest first; Type the hot-list column (SortType.ST_HOT_*)
                 JsonArray ranks = new JsonArray();
-                List<MarketData.Sym> blocks = new ArrayList<>(md.blocks);
-                boolean desc = StubHttp.integer(d, "Desc", 0) == 0;
-                blocks.sort((a, b) -> (desc ? -1 : 1) * Double.compare(md.riseRate(a), md.riseRate(b)));
+                int category = StubHttp.integer(d, "BlockID", 54000);
+                List<MarketData.Sym> blocks = category == 53000 || category == 52000 ? new ArrayList<>() : new ArrayList<>(md.blocks);
+                boolean desc = StubHttp.integer(d, "Desc", 1) == 1;
+                String key;
+                switch (StubHttp.integer(d, "Type", 208)) {
+                    case 209: key = "WeekRise"; break;
+                    case 210: key = "MonthRise"; break;
+                    case 211: key = "AnnualRise"; break;
+                    case 217: key = "RiseFall"; break;
+                    case 218: case 219: key = "StockRiseRate"; break;
+                    case 220: key = "main_net"; break;
+                    case 224: key = "limit_up_count"; break;
+                    default: key = "IndexRise"; break;
+                }
+                java.util.Map<MarketData.Sym, JsonObject> rows = new java.util.HashMap<>();
+                for (MarketData.Sym b : blocks) {
+                    rows.put(b, blockRank(md, b, false));
+                }
+                blocks.sort((x, y) -> (desc ? -1 : 1) * Double.compare(rows.get(x).get(key).getAsDouble(), rows.get(y).get(key).getAsDouble()));
                 int begin = StubHttp.integer(d, "StartPos", 0);
                 for (int i = begin; i < blocks.size() && i < begin + StubHttp.integer(d, "Count", 20); i++) {
-                    ranks.add(blockRank(md, blocks.get(i), false));
+                    ranks.add(rows.get(blocks.get(i)));
                 }
                 res = ranks;
                 break;
@@ -389,11 +439,15 @@ final class Gateway {
                 break;
             }
             case 1260: {
-                // the counts at every minute of the day so far
+                // the counts among the stocks of the board's index (an unknown one such as 999/"101": all
+                // shares): Type 0 the counts now, else those at every minute of the day so far
+                MarketData.Sym board = md.find(StubHttp.integer(d, "Market", -1), StubHttp.str(d, "Code"));
+                List<MarketData.Sym> stocks = board != null && board.index && !board.isBlock() ? md.constituents(board) : md.stocks();
                 JsonObject o = new JsonObject();
                 JsonArray stat = new JsonArray();
-                for (int i = 0; i <= md.getCursor() && i < md.minuteCount(); i++) {
-                    JsonObject c = upEvenDown(md, i);
+                int last = Math.min(md.getCursor(), md.minuteCount() - 1);
+                for (int i = StubHttp.integer(d, "Type", 0) == 0 ? last : 0; i <= last; i++) {
+                    JsonObject c = upEvenDown(md, stocks, i);
                     c.addProperty("Code", StubHttp.str(d, "Code"));
                     stat.add(c);
                 }
@@ -480,18 +534,38 @@ final class Gateway {
                         StubHttp.integer(d, "Count", 20));
                 break;
             case 1274: {
-                JsonArray limits = new JsonArray();
-                int upDown = StubHttp.integer(d, "UpDown", 0);
+                // UpDown 1 the limit-up side, 0 the limit-down side; Type 6 stocks on a second or later
+                // board, 2 on a first board, 3 those that touched the limit today and left it, else all
+                // at the limit; sorted by SortType 1 price, 2 rise, 3 boards, 4 the bid (ask) size at
+                // the limit, 5 the minute the limit was first reached; paged by StartPos and Count
+                boolean up = StubHttp.integer(d, "UpDown", 1) == 1;
+                int kind = StubHttp.integer(d, "Type", 1);
+                List<MarketData.Sym> hits = new ArrayList<>();
+                java.util.Map<MarketData.Sym, double[]> keys = new java.util.HashMap<>();
                 for (MarketData.Sym s : md.stocks()) {
-                    if (s.isBlock()) {
-                        continue;
+                    double limit = MarketData.round(md.lastClose(s) * (1 + (up ? 1 : -1) * MarketData.band(s)));
+                    MarketData.Bar today = md.today(s);
+                    boolean at = up ? md.price(s) >= limit : md.price(s) <= limit;
+                    boolean touched = up ? today.high >= limit : today.low <= limit;
+                    int before = up ? limitUpRun(s, s.days.size() - 2) : 0;
+                    if (kind == 3 ? touched && !at : at && (kind != 6 || before > 0) && (kind != 2 || before == 0)) {
+                        int first = 0;
+                        while (first < md.getCursor() && (up ? s.minutes.get(first).close < limit : s.minutes.get(first).close > limit)) {
+                            first++;
+                        }
+                        JsonObject q = md.quote(s);
+                        double size = q.has(up ? "buyvolume0" : "sellvolume0") ? q.get(up ? "buyvolume0" : "sellvolume0").getAsDouble() : 0;
+                        hits.add(s);
+                        keys.put(s, new double[]{md.price(s), md.riseRate(s), at ? before + 1 : 0, size * limit, first});
                     }
-                    JsonObject q = md.quote(s);
-                    boolean hit = upDown == 0 ? q.get("now").getAsDouble() >= q.get("riselimit").getAsDouble()
-                            : q.get("now").getAsDouble() <= q.get("falllimit").getAsDouble();
-                    if (hit) {
-                        limits.add(limUp(md, s));
-                    }
+                }
+                int sort = Math.max(1, Math.min(5, StubHttp.integer(d, "SortType", 4))) - 1;
+                boolean desc = StubHttp.integer(d, "Desc", 1) == 1;
+                hits.sort((x, y) -> (desc ? -1 : 1) * Double.compare(keys.get(x)[sort], keys.get(y)[sort]));
+                JsonArray limits = new JsonArray();
+                int begin = StubHttp.integer(d, "StartPos", 0);
+                for (int i = Math.max(0, begin); i < hits.size() && i < begin + StubHttp.integer(d, "Count", 20); i++) {
+                    limits.add(limUp(md, hits.get(i)));
                 }
                 res = limits;
                 break;
@@ -551,6 +625,87 @@ final class Gateway {
                 res = o;
                 break;
             }
+            case 1279: {
+                // per trade day in [Param1, Param2] (seconds): the stock's money flow by size, the
+                // average rise of all stocks, rising blocks, limit-ups, and on days it moved 7% or more
+                // the dragon-tiger seats' buying and selling (as 3003)
+                MarketData.Sym s = md.find(StubHttp.integer(d, "Market", -1), StubHttp.str(d, "Code"));
+                String from = d.has("Param1") && d.get("Param1").getAsLong() > 0 ? day(d.get("Param1")) : "";
+                String to = d.has("Param2") && d.get("Param2").getAsLong() > 0 ? day(d.get("Param2")) : "9999";
+                JsonArray params = new JsonArray();
+                for (int i = 1; s != null && i < s.days.size(); i++) {
+                    String date = s.days.get(i).time.substring(0, 10);
+                    if (date.compareTo(from) < 0 || date.compareTo(to) > 0) {
+                        continue;
+                    }
+                    JsonObject flow = MarketData.flows(md.dayMinutes(s, i), s.days.get(i - 1).close)
+                            .get(md.dayMinutes(s, i).size() - 1);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("Name", s.name);
+                    o.addProperty("Name_T", s.name);
+                    o.addProperty("Market", s.market);
+                    o.addProperty("Code", s.code);
+                    // the day's date at 00:00 UTC: the app moves it back 8 hours to China's midnight
+                    o.addProperty("Time", java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond());
+                    String[][] names = {{"SysSuperIn", "big_ex_amount_buy"}, {"SysSuperOut", "big_ex_amount_sell"},
+                            {"SysBigIn", "big_amount_buy"}, {"SysBigOut", "big_amount_sell"}, {"SysMidIn", "mid_amount_buy"},
+                            {"SysMidOut", "mid_amount_sell"}, {"SysSmallIn", "small_amount_buy"}, {"SysSmallOut", "small_amount_sell"}};
+                    for (String[] n : names) {
+                        o.add(n[0], flow.get(n[1]));
+                    }
+                    double rises = 0;
+                    int limitUps = 0, risingBlocks = 0, up = 0;
+                    for (MarketData.Sym x : md.stocks()) {
+                        rises += x.days.get(i).close / x.days.get(i - 1).close - 1;
+                        limitUps += limitUpRun(x, i) > 0 ? 1 : 0;
+                    }
+                    for (MarketData.Sym b : md.blocks) {
+                        risingBlocks += b.days.get(i).close > b.days.get(i - 1).close ? 1 : 0;
+                    }
+                    for (int k = Math.max(1, i - 4); k <= i; k++) {
+                        up += s.days.get(k).close > s.days.get(k - 1).close ? 1 : 0;
+                    }
+                    o.addProperty("TrendInstensity", up);
+                    o.addProperty("AvgRiseRate", rises / md.stocks().size());
+                    o.addProperty("CoreBlockCount", risingBlocks);
+                    o.addProperty("LimitUpCount", limitUps);
+                    MarketData.Bar bar = s.days.get(i);
+                    if (Math.abs(bar.close / s.days.get(i - 1).close - 1) >= 0.07) {
+                        double buyShare = bar.high == bar.low ? 0.5 : (bar.close - bar.low) / (bar.high - bar.low);
+                        o.addProperty("XW_BuyAoumt", bar.amount * buyShare);
+                        o.addProperty("XW_SellAmount", bar.amount * (1 - buyShare));
+                        o.addProperty("HotMoneyNetAmtBuy", bar.amount * 0.2 * buyShare);
+                        o.addProperty("HotMoneyNetAmtSell", bar.amount * 0.2 * (1 - buyShare));
+                    }
+                    params.add(o);
+                }
+                res = params;
+                break;
+            }
+            case 3003: {
+                // the seats of a dragon-tiger entry (ID: symbol number * 1000 + daily bar, as "个股上榜日期"
+                // gives it): five buying and five selling seats sharing a fifth of the day's turnover,
+                // split into buying and selling by where the close stands in the day's range
+                int id = StubHttp.integer(d, "ID", -1);
+                List<MarketData.Sym> all = new ArrayList<>(md.symbols.values());
+                JsonArray seats = new JsonArray();
+                if (id >= 0 && id / 1000 < all.size() && id % 1000 >= 1 && id % 1000 < all.get(id / 1000).days.size()) {
+                    MarketData.Bar day = all.get(id / 1000).days.get(id % 1000);
+                    double buyShare = day.high == day.low ? 0.5 : (day.close - day.low) / (day.high - day.low);
+                    for (int k = 0; k < 10; k++) {
+                        boolean buying = k < 5;
+                        double part = day.amount * 0.2 * (5 - k % 5) / 15;
+                        JsonObject o = new JsonObject();
+                        o.addProperty("BranchName", (buying ? "买入席位" : "卖出席位") + (k % 5 + 1));
+                        o.addProperty("Buy", MarketData.round(part * (buying ? buyShare : 1 - buyShare)));
+                        o.addProperty("Sell", MarketData.round(part * (buying ? 1 - buyShare : buyShare)));
+                        o.addProperty("RankType", buying ? 1 : 2);
+                        seats.add(o);
+                    }
+                }
+                res = seats;
+                break;
+            }
             case 1403: {
                 // the call auction: the opening match of the day
                 MarketData.Sym s = md.find(StubHttp.integer(d, "Market", -1), StubHttp.str(d, "Code"));
@@ -574,7 +729,7 @@ final class Gateway {
             }
             default:
                 // lists where the caller reads a list, else an empty object
-                res = java.util.Arrays.asList(1206, 1224, 1225, 1255, 1279, 1282, 1287, 3002, 3003).contains(type)
+                res = java.util.Arrays.asList(1206, 1224, 1225, 1255, 1282, 1287, 3002).contains(type)
                         ? new JsonArray() : new JsonObject();
                 break;
         }
@@ -643,16 +798,13 @@ final class Gateway {
     }
 
     /** Rise and fall counts of the stocks at minute i, in the bands of UpEvenDown. */
-    private static JsonObject upEvenDown(MarketData md, int minute) {
+    private static JsonObject upEvenDown(MarketData md, List<MarketData.Sym> stocks, int minute) {
         int[] n = new int[12];
-        for (MarketData.Sym s : md.stocks()) {
-            if (s.isBlock()) {
-                continue;
-            }
+        for (MarketData.Sym s : stocks) {
             double last = md.lastClose(s);
             double price = priceAt(s, minute);
             double r = (price - last) / last * 100;
-            double limit = s.market == 1008 || s.market == 7 ? 20 : s.market == 5001 ? 30 : 10;
+            double limit = MarketData.band(s) * 100;
             n[r > 0 ? 0 : r < 0 ? 2 : 1]++;
             if (r >= limit - 0.05) n[3]++;
             else if (r <= -limit + 0.05) n[11]++;
@@ -762,6 +914,22 @@ final class Gateway {
         o.addProperty("Change", md.riseRate(b));
         o.addProperty("WeekRise", md.riseOver(b, 5));
         o.addProperty("MonthRise", md.riseOver(b, 20));
+        o.addProperty("AnnualRise", md.riseOver(b, b.days.size()));
+        for (int n : new int[]{3, 5, 10, 20}) {
+            o.addProperty("IndexRise" + n, md.riseOver(b, n));
+        }
+        double main = 0, value = 0;
+        int limitUps = 0;
+        for (MarketData.Sym s : b.members) {
+            main += md.flow(s).get("main_net").getAsDouble();
+            value += md.price(s) * s.shares;
+            limitUps += value(md, s, "link_plate_days").getAsInt() > 0 ? 1 : 0;
+        }
+        o.addProperty("main_net", main);
+        o.addProperty("limit_up_count", limitUps);
+        o.addProperty("CircleValue", value);
+        o.addProperty("CapticalFlow", main);
+        o.addProperty("RiseFall", (double) rise / Math.max(1, fall));
         o.addProperty("RiseCount", rise);
         o.addProperty("FallCount", fall);
         o.addProperty("NoChange", b.members.size() - rise - fall);
@@ -828,7 +996,7 @@ final class Gateway {
                     o.addProperty("time", java.time.LocalDate.parse(t.substring(0, 10))
                             .atStartOfDay(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond());
                     o.addProperty("type", r > 0 ? "1" : "3");
-                    o.addProperty("id", i);
+                    o.addProperty("id", new ArrayList<>(md.symbols.values()).indexOf(s) * 1000 + i);
                     o.addProperty("res_type", 0);
                     array.add(o);
                 }

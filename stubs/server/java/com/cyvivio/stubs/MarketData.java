@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,6 +36,16 @@ public final class MarketData {
             this.close = close;
             this.volume = volume;
             this.amount = amount;
+        }
+
+        /** Takes a later bar into this one (a longer cycle). */
+        void add(Bar b) {
+            high = Math.max(high, b.high);
+            low = Math.min(low, b.low);
+            close = b.close;
+            volume += b.volume;
+            amount += b.amount;
+            time = b.time;
         }
     }
 
@@ -90,7 +99,7 @@ public final class MarketData {
                     case "S":
                         Sym s = new Sym(Integer.parseInt(f[1]), f[2], f[3], "I".equals(f[4]), Long.parseLong(f[5]), f[6]);
                         symbols.put(key(s.market, s.code), s);
-                        if (!s.block.isEmpty()) {
+                        if (!s.block.isEmpty() && !s.index) {
                             symbols.get(key(BLOCK_MARKET, s.block)).members.add(s);
                         }
                         break;
@@ -118,6 +127,11 @@ public final class MarketData {
         }
         for (Sym block : blocks) {
             buildBlock(block);
+        }
+        for (Sym index : indices()) {
+            if (index.days.isEmpty()) {
+                buildAverage(index, constituents(index));
+            }
         }
         cursor = Integer.getInteger("cyvivio.stub.minute", 120);
     }
@@ -158,6 +172,38 @@ public final class MarketData {
             }
             p /= block.members.size();
             block.minutes.add(new Bar(first.minutes.get(i).time, p, p, p, p, v, a));
+        }
+    }
+
+    /** An index without bars of its own (A股均价): the plain average price of its constituents, their volumes summed. */
+    private static void buildAverage(Sym index, List<Sym> members) {
+        int n = members.size();
+        for (int i = 0; i < members.get(0).days.size(); i++) {
+            Bar a = new Bar(members.get(0).days.get(i).time, 0, 0, 0, 0, 0, 0);
+            for (Sym m : members) {
+                Bar d = m.days.get(i);
+                a.open += d.open / n;
+                a.high += d.high / n;
+                a.low += d.low / n;
+                a.close += d.close / n;
+                a.volume += d.volume;
+                a.amount += d.amount;
+            }
+            a.open = round(a.open);
+            a.high = round(a.high);
+            a.low = round(a.low);
+            a.close = round(a.close);
+            index.days.add(a);
+        }
+        for (int i = 0; i < members.get(0).minutes.size(); i++) {
+            double p = 0, v = 0, amount = 0;
+            for (Sym m : members) {
+                p += m.minutes.get(i).close / n;
+                v += m.minutes.get(i).volume;
+                amount += m.minutes.get(i).amount;
+            }
+            p = round(p);
+            index.minutes.add(new Bar(members.get(0).minutes.get(i).time, p, p, p, p, v, amount));
         }
     }
 
@@ -242,28 +288,62 @@ public final class MarketData {
         return s.days.get(s.days.size() - 2).close;
     }
 
-    /** Minute bars of the day up to now, grouped by n minutes (1, 3, 5, 15, 30, 60, 120), each at its last minute. */
-    List<Bar> minuteBars(Sym s, int n) {
-        List<Bar> out = new ArrayList<>();
-        Bar cur = null;
-        for (int i = 0; i <= cursor && i < s.minutes.size(); i++) {
-            Bar m = s.minutes.get(i);
-            double prev = i == 0 ? s.days.get(s.days.size() - 1).open : s.minutes.get(i - 1).close;
-            if (cur == null || i % n == 0) {
-                cur = new Bar(m.time, prev, Math.max(prev, m.close), Math.min(prev, m.close), m.close, 0, 0);
-                out.add(cur);
-            }
-            cur.high = Math.max(cur.high, m.close);
-            cur.low = Math.min(cur.low, m.close);
-            cur.close = m.close;
-            cur.volume += m.volume;
-            cur.amount += m.amount;
-            cur.time = m.time;
+    /** Trade days whose minutes the minute K-lines and the five-day trend cover (today included). */
+    static final int MINUTE_DAYS = 10;
+
+    /**
+     * The minute bars of daily bar d: for the last day the file's, up to the cursor; for an earlier
+     * day a path through that day's bar at the same minutes (open, then the extreme away from the
+     * close after an hour, the other extreme an hour before the close, the close), its volume and
+     * amount spread evenly.
+     */
+    List<Bar> dayMinutes(Sym s, int d) {
+        if (d >= s.days.size() - 1) {
+            return s.minutes.subList(0, Math.min(cursor + 1, s.minutes.size()));
+        }
+        Bar day = s.days.get(d);
+        int n = s.minutes.size();
+        boolean up = day.close >= day.open;
+        int[] at = {0, n / 4, n * 3 / 4, n - 1};
+        double[] price = {day.open, up ? day.low : day.high, up ? day.high : day.low, day.close};
+        List<Bar> out = new ArrayList<>(n);
+        for (int i = 0; i < n; i++) {
+            int leg = i >= at[2] ? 2 : i >= at[1] ? 1 : 0;
+            double p = round(price[leg] + (price[leg + 1] - price[leg]) * (i - at[leg]) / (at[leg + 1] - at[leg]));
+            // more volume near the open and the close: weights 1 + 2x^2 over x in [-1, 1], which sum to about 5n/3
+            double x = 2.0 * i / (n - 1) - 1, share = (1 + 2 * x * x) * 3 / (5 * n);
+            out.add(new Bar(day.time.substring(0, 11) + s.minutes.get(i).time.substring(11), p, p, p, p,
+                    Math.floor(day.volume * share), day.amount * share));
         }
         return out;
     }
 
-    /** Daily bars grouped by week (field WEEK_OF_YEAR), month, season or year. */
+    /**
+     * Minute bars of the last MINUTE_DAYS days up to now, grouped by n minutes of each session
+     * (1, 3, 5, 15, 30, 60, 120; the 09:30 minute joins the first), each at its last minute.
+     */
+    List<Bar> minuteBars(Sym s, int n) {
+        List<Bar> out = new ArrayList<>();
+        for (int d = Math.max(1, s.days.size() - MINUTE_DAYS); d < s.days.size(); d++) {
+            List<Bar> mins = dayMinutes(s, d);
+            double prev = s.days.get(d).open;
+            Bar cur = null;
+            int group = -1;
+            for (int i = 0; i < mins.size(); i++) {
+                Bar m = mins.get(i);
+                if (cur == null || Math.max(0, i - 1) / n != group) {
+                    group = Math.max(0, i - 1) / n;
+                    cur = new Bar(m.time, prev, Math.max(prev, m.close), Math.min(prev, m.close), m.close, 0, 0);
+                    out.add(cur);
+                }
+                cur.add(m);
+                prev = m.close;
+            }
+        }
+        return out;
+    }
+
+    /** Daily bars grouped by week (klinetype 11, weeks from Monday) or month (20). */
     List<Bar> periodBars(Sym s, int kind) {
         List<Bar> out = new ArrayList<>();
         Bar cur = null;
@@ -275,46 +355,30 @@ public final class MarketData {
                 out.add(cur);
                 last = k;
             }
-            cur.high = Math.max(cur.high, d.high);
-            cur.low = Math.min(cur.low, d.low);
-            cur.close = d.close;
-            cur.volume += d.volume;
-            cur.amount += d.amount;
-            cur.time = d.time;
+            cur.add(d);
         }
         return out;
     }
 
     private static String periodKey(String time, int kind) {
-        Calendar c = Calendar.getInstance(Locale.CHINA);
-        c.set(Integer.parseInt(time.substring(0, 4)), Integer.parseInt(time.substring(5, 7)) - 1,
-                Integer.parseInt(time.substring(8, 10)));
-        switch (kind) {
-            case 8:
-                c.setFirstDayOfWeek(Calendar.MONDAY);
-                c.setMinimalDaysInFirstWeek(4);
-                return c.getWeekYear() + "w" + c.get(Calendar.WEEK_OF_YEAR);
-            case 21:
-                return c.get(Calendar.YEAR) + "q" + c.get(Calendar.MONTH) / 3;
-            case 30:
-                return String.valueOf(c.get(Calendar.YEAR));
-            default:
-                return c.get(Calendar.YEAR) + "m" + c.get(Calendar.MONTH);
-        }
+        java.time.LocalDate day = java.time.LocalDate.parse(time.substring(0, 10));
+        return kind == 11 ? day.with(java.time.DayOfWeek.MONDAY).toString() : time.substring(0, 7);
     }
 
-    /** Bars of a K-line type of the chart (1 minute ... 120 minutes, day, week, month, season, year). */
+    /**
+     * Bars of a K-line type as the chart asks for them (AbstractChartFragment.getKParameter):
+     * minutes 1 (1), 3 (4), 5 (2), 15 (5), 30 (6), 60 (3), 120 (7); day 10, week 11, month 20.
+     */
     List<Bar> bars(Sym s, int klineType) {
         switch (klineType) {
             case 1: return minuteBars(s, 1);
-            case 2: return minuteBars(s, 5);
-            case 3: return minuteBars(s, 60);
             case 4: return minuteBars(s, 3);
+            case 2: return minuteBars(s, 5);
             case 5: return minuteBars(s, 15);
             case 6: return minuteBars(s, 30);
-            case 10: return minuteBars(s, 120);
-            case 11: return periodBars(s, 8);
-            case 8: case 9: case 21: case 30: return periodBars(s, klineType);
+            case 3: return minuteBars(s, 60);
+            case 7: return minuteBars(s, 120);
+            case 11: case 20: return periodBars(s, klineType);
             default: return dailyBars(s);
         }
     }
@@ -336,6 +400,11 @@ public final class MarketData {
         return (price(s) - s.days.get(i).close) / s.days.get(i).close;
     }
 
+    /** The daily price limit: 20% on 科创板 and 创业板, 30% on 北交所, else 10%. */
+    static double band(Sym s) {
+        return s.market == 1008 || s.market == 7 ? 0.2 : s.market == 5001 ? 0.3 : 0.1;
+    }
+
     /** A quote in the field names of the quote HTTP server (Symbol). */
     JsonObject quote(Sym s) {
         Bar t = today(s);
@@ -348,7 +417,8 @@ public final class MarketData {
         q.addProperty("shortname", s.name);
         q.addProperty("twname", s.name);
         q.addProperty("enname", s.code);
-        q.addProperty("tradecode", s.code);
+        // a block's trade code is its block id, which the detail page asks the up/down counts by
+        q.addProperty("tradecode", s.market == BLOCK_MARKET ? String.valueOf(blocks.indexOf(s) + 1) : s.code);
         q.addProperty("tradetimeid", 1);
         q.addProperty("dec", 2);
         q.addProperty("lotsize", 100);
@@ -358,12 +428,12 @@ public final class MarketData {
         q.addProperty("high", round(t.high));
         q.addProperty("low", round(t.low));
         q.addProperty("lastclose", round(last));
-        q.addProperty("avg", round(t.volume == 0 ? price : t.amount / t.volume));
+        q.addProperty("avg", round(t.volume == 0 || s.index ? price : t.amount / t.volume));
         q.addProperty("volume", t.volume);
         q.addProperty("amount", t.amount);
         Bar m = s.minutes.get(Math.min(cursor, s.minutes.size() - 1));
         q.addProperty("curvolume", m.volume);
-        double limit = s.market == 1008 || s.market == 7 ? 0.2 : s.market == 5001 ? 0.3 : 0.1;
+        double limit = band(s);
         q.addProperty("riselimit", round(last * (1 + limit)));
         q.addProperty("falllimit", round(last * (1 - limit)));
         q.addProperty("riserate", (price - last) / last);
@@ -383,13 +453,18 @@ public final class MarketData {
         }
         q.addProperty("sellvolume", sell);
         if (!s.index) {
-            // Five levels one tick apart around the price, their sizes drawn from the last minutes.
+            // Five levels one tick apart around the price, their sizes drawn from the last minutes; no
+            // level beyond the day's limits (at the limit up nobody sells, at the limit down nobody buys).
             for (int i = 0; i < 5; i++) {
                 int back = Math.max(0, Math.min(cursor, s.minutes.size() - 1) - i);
-                q.addProperty("buyprice" + i, round(price - 0.01 * (i + 1)));
-                q.addProperty("sellprice" + i, round(price + 0.01 * (i + 1)));
-                q.addProperty("buyvolume" + i, Math.round(s.minutes.get(back).volume / 300) * 100);
-                q.addProperty("sellvolume" + i, Math.round(s.minutes.get(Math.max(0, back - 5)).volume / 300) * 100);
+                if (round(price - 0.01 * (i + 1)) >= round(last * (1 - limit))) {
+                    q.addProperty("buyprice" + i, round(price - 0.01 * (i + 1)));
+                    q.addProperty("buyvolume" + i, Math.round(s.minutes.get(back).volume / 300) * 100);
+                }
+                if (round(price + 0.01 * (i + 1)) <= round(last * (1 + limit))) {
+                    q.addProperty("sellprice" + i, round(price + 0.01 * (i + 1)));
+                    q.addProperty("sellvolume" + i, Math.round(s.minutes.get(Math.max(0, back - 5)).volume / 300) * 100);
+                }
             }
         }
         return q;
@@ -401,13 +476,18 @@ public final class MarketData {
      * its volume against the day's average minute so far (extra big 2x, big 1.5x, mid 1x, small).
      */
     List<JsonObject> flows(Sym s, int upto) {
+        return flows(s.minutes.subList(0, Math.min(upto + 1, s.minutes.size())), lastClose(s));
+    }
+
+    /** The money flow of minute bars after a previous close, as {@link #flows(Sym, int)}. */
+    static List<JsonObject> flows(List<Bar> minutes, double lastClose) {
         List<JsonObject> points = new ArrayList<>();
         String[] classes = {"big_ex", "big", "mid", "small"};
         double[] buyAmt = new double[4], sellAmt = new double[4], buyVol = new double[4], sellVol = new double[4];
         double other = 0, otherVol = 0, amount = 0, vol = 0;
-        for (int i = 0; i <= upto && i < s.minutes.size(); i++) {
-            Bar m = s.minutes.get(i);
-            double prev = i == 0 ? lastClose(s) : s.minutes.get(i - 1).close;
+        for (int i = 0; i < minutes.size(); i++) {
+            Bar m = minutes.get(i);
+            double prev = i == 0 ? lastClose : minutes.get(i - 1).close;
             double ratio = i == 0 ? 1 : m.volume / (vol / i);
             int c = ratio >= 2 ? 0 : ratio >= 1.5 ? 1 : ratio >= 1 ? 2 : 3;
             if (m.close > prev) {
@@ -464,14 +544,63 @@ public final class MarketData {
         return list;
     }
 
-    /** Symbols of these market ids (an empty list: every stock), sorted by a field. */
-    List<Sym> ranked(List<Integer> markets, ToDoubleFunction<Sym> field, boolean desc) {
+    /** Block ids of the index constituent lists (block list 77), one per index in file order. */
+    static final int INDEX_BLOCK_BASE = 7710;
+
+    List<Sym> indices() {
         List<Sym> list = new ArrayList<>();
         for (Sym s : symbols.values()) {
-            if (markets.isEmpty() ? !s.index : markets.contains(s.market)) {
+            if (s.index && s.market != BLOCK_MARKET) {
                 list.add(s);
             }
         }
+        return list;
+    }
+
+    /** The stocks of an index: those of the markets its data line names. */
+    List<Sym> constituents(Sym index) {
+        List<Sym> list = new ArrayList<>();
+        List<String> markets = List.of(index.block.split(","));
+        for (Sym s : stocks()) {
+            if (markets.contains(String.valueOf(s.market))) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The symbols a list id names. With idtype 3 a block id: 1 to 4 the industry blocks, from
+     * INDEX_BLOCK_BASE the index constituents, 8400 and 8500 the Shanghai and Shenzhen stocks of
+     * the stock connects; else a market id.
+     */
+    List<Sym> listed(int id, int idtype) {
+        List<Sym> list = new ArrayList<>();
+        if (idtype == 3) {
+            if (id >= 1 && id <= blocks.size()) {
+                list.addAll(blocks.get(id - 1).members);
+            } else if (id >= INDEX_BLOCK_BASE && id < INDEX_BLOCK_BASE + indices().size()) {
+                list.addAll(constituents(indices().get(id - INDEX_BLOCK_BASE)));
+            } else if (id == 8400 || id == 8500) {
+                for (Sym s : stocks()) {
+                    if (s.market / 1000 == (id == 8400 ? 0 : 1) && s.market != 5001) {
+                        list.add(s);
+                    }
+                }
+            }
+            return list;
+        }
+        for (Sym s : symbols.values()) {
+            if (s.market == id) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** The symbols sorted by a field. */
+    List<Sym> ranked(List<Sym> syms, ToDoubleFunction<Sym> field, boolean desc) {
+        List<Sym> list = new ArrayList<>(syms);
         Comparator<Sym> c = Comparator.comparingDouble(field);
         list.sort(desc ? c.reversed() : c);
         return list;
@@ -495,11 +624,19 @@ public final class MarketData {
 
     /** Up, down and flat counts among the stocks of the markets (an empty list: all). */
     int[] upDown(List<Integer> markets) {
-        int[] n = new int[3];
+        List<Sym> list = new ArrayList<>();
         for (Sym s : stocks()) {
-            if (s.isBlock() || (!markets.isEmpty() && !markets.contains(s.market))) {
-                continue;
+            if (markets.isEmpty() || markets.contains(s.market)) {
+                list.add(s);
             }
+        }
+        return upDown(list);
+    }
+
+    /** Up, down and flat counts among the stocks. */
+    int[] upDown(Iterable<Sym> stocks) {
+        int[] n = new int[3];
+        for (Sym s : stocks) {
             double r = riseRate(s);
             n[r > 0 ? 0 : r < 0 ? 1 : 2]++;
         }
@@ -541,6 +678,81 @@ public final class MarketData {
         result.addProperty("position", (page - 1) * size);
         result.add("data", data);
         return AppServer.result(0, "ok", result);
+    }
+
+    /**
+     * The stock-picking versions (数据说话): every stock is picked at the close of its first daily
+     * bar and held until now. Version 1 (启航版) holds all of them; version 2 (先锋版) splits them
+     * into the main boards (pre) and 科创板/创业板/北交所 (suf), version 3 (大师版) into those that
+     * gained and those that lost. Item 1 of a version counts all its picks, items 2 and 3 its two lists.
+     */
+    JsonObject chooseStock(String path, JsonObject in) {
+        List<List<JsonObject>> versions = new ArrayList<>();
+        List<JsonObject> all = new ArrayList<>(), main = new ArrayList<>(), growth = new ArrayList<>(),
+                gained = new ArrayList<>(), lost = new ArrayList<>();
+        for (Sym s : stocks()) {
+            Bar first = s.days.get(0);
+            double rate = (price(s) - first.close) / first.close * 100;
+            int moves = 0;
+            for (int i = 1; i < s.days.size(); i++) {
+                moves += Math.abs(s.days.get(i).close / s.days.get(i - 1).close - 1) >= 0.05 ? 1 : 0;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("stockMarket", s.market);
+            o.addProperty("stockCode", s.code);
+            o.addProperty("stockName", s.name);
+            o.addProperty("choosePrice", String.format(Locale.ROOT, "%.2f", first.close));
+            o.addProperty("chooseTime", first.time.substring(0, 10));
+            o.addProperty("nowPrice", String.format(Locale.ROOT, "%.2f", price(s)));
+            o.addProperty("earnRateYear", String.format(Locale.ROOT, "%.2f", rate));
+            o.addProperty("tradeTimes", moves);
+            o.addProperty("holdDays", s.days.size());
+            all.add(o);
+            (s.market == 1 || s.market == 1001 ? main : growth).add(o);
+            (rate > 0 ? gained : lost).add(o);
+        }
+        Comparator<JsonObject> byRate = Comparator.comparingDouble(o -> -o.get("earnRateYear").getAsDouble());
+        for (List<JsonObject> l : List.of(all, main, growth, gained, lost)) {
+            l.sort(byRate);
+        }
+        int version = StubHttp.integer(in, "versionId", 1);
+        if (path.endsWith("stockList")) {
+            JsonArray pre = new JsonArray(), suf = new JsonArray();
+            (version == 1 ? all : version == 2 ? main : gained).forEach(pre::add);
+            if (version == 1) {
+                return AppServer.reply(0, "ok", "data", pre);
+            }
+            (version == 2 ? growth : lost).forEach(suf::add);
+            JsonObject obj = new JsonObject();
+            obj.add("preList", pre);
+            obj.add("sufList", suf);
+            return AppServer.reply(0, "ok", "data", obj);
+        }
+        String[] names = {"启航版", "先锋版", "大师版"};
+        List<List<List<JsonObject>>> items = List.of(List.of(all), List.of(all, main, growth), List.of(all, gained, lost));
+        JsonArray out = new JsonArray();
+        for (int v = 0; v < 3; v++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("orgVersionId", v + 1);
+            d.addProperty("orgVersionName", names[v]);
+            d.addProperty("tradeDayLastYear", all.get(0).get("chooseTime").getAsString());
+            JsonArray list = new JsonArray();
+            for (int k = 0; k < items.get(v).size(); k++) {
+                List<JsonObject> picks = items.get(v).get(k);
+                double sum = 0;
+                for (JsonObject o : picks) {
+                    sum += o.get("earnRateYear").getAsDouble();
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("chooseType", k + 1);
+                item.addProperty("stockNum", picks.size());
+                item.addProperty("earnRateYear", picks.isEmpty() ? 0 : round(sum / picks.size()));
+                list.add(item);
+            }
+            d.add("orgVersionEarnRateVoItemList", list);
+            out.add(d);
+        }
+        return AppServer.reply(0, "ok", "data", out);
     }
 
     /** News items: one for each day on which a stock of the file closed 5% or more up or down, newest first. */
@@ -594,6 +806,28 @@ public final class MarketData {
     JsonObject infoList(String path, JsonObject in) {
         JsonArray out = new JsonArray();
         List<JsonObject> items = news();
+        if (path.startsWith("/info/query_")) {
+            // the A-share info server: a stock's news (the data holds no notices or reports), data is one object
+            String symbol = StubHttp.str(in, "en_prod_code").replaceAll("[^0-9A-Za-z].*", "");
+            String id = StubHttp.str(in, "id");
+            int page = Math.max(1, StubHttp.integer(in, "page", 1));
+            int count = Math.max(1, StubHttp.integer(in, "count", 20));
+            JsonObject data = new JsonObject();
+            int skipped = 0;
+            for (JsonObject o : items) {
+                if (path.endsWith("_info") && o.get("strId").getAsString().equals(id)) {
+                    data = o.deepCopy();
+                    data.add("publ_date", o.get("date"));
+                } else if (path.equals("/info/query_news_list") && symbol.equals(o.get("code").getAsString())
+                        && skipped++ >= (page - 1) * count && out.size() < count) {
+                    out.add(o);
+                }
+            }
+            if (path.endsWith("_list")) {
+                data.add("list", out);
+            }
+            return AppServer.reply(0, "ok", "data", data);
+        }
         if (path.endsWith("category")) {
             List<Integer> markets = new ArrayList<>();
             for (Sym s : symbols.values()) {

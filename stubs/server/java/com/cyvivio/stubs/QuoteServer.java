@@ -99,20 +99,21 @@ final class QuoteServer {
                 res.add("symbol", quotes(d.has("symbol") ? d.getAsJsonArray("symbol") : list));
                 break;
             case 52: {
-                List<MarketData.Sym> syms = md.ranked(List.of(StubHttp.integer(d, "marketid", 0)), s -> 0, false);
+                List<MarketData.Sym> syms = md.listed(StubHttp.integer(d, "marketid", 0), StubHttp.integer(d, "idtype", 0));
                 res.add("symbol", page(syms, StubHttp.integer(d, "beginpos", 0), StubHttp.integer(d, "count", 20)));
                 break;
             }
             case 53:
             case 66: {
-                List<Integer> markets = new ArrayList<>();
+                List<MarketData.Sym> syms = new ArrayList<>();
                 if (d.has("market")) {
                     for (JsonElement e : d.getAsJsonArray("market")) {
-                        markets.add(StubHttp.integer(e.getAsJsonObject(), "marketid", 0));
+                        JsonObject m = e.getAsJsonObject();
+                        syms.addAll(md.listed(StubHttp.integer(m, "marketid", 0), StubHttp.integer(m, "idtype", 0)));
                     }
                 }
                 boolean desc = "true".equals(StubHttp.str(d, "desc")) || StubHttp.integer(d, "desc", 0) == 1;
-                List<MarketData.Sym> syms = md.ranked(markets, field(StubHttp.integer(d, "type", 1)), desc);
+                syms = md.ranked(syms, field(StubHttp.integer(d, "type", 1)), desc);
                 res.add("symbol", page(syms, StubHttp.integer(d, "beginpos", 0),
                         type == 66 ? 1 : StubHttp.integer(d, "count", 20)));
                 break;
@@ -140,12 +141,15 @@ final class QuoteServer {
                 break;
             }
             case 63: {
+                // block list 77: the index constituent lists, named by the index and ending in its code
                 JsonArray blocks = new JsonArray();
-                for (MarketData.Sym b : md.blocks) {
+                boolean indexLists = StubHttp.integer(d, "blockid", 0) == 77;
+                List<MarketData.Sym> named = indexLists ? md.indices() : md.blocks;
+                for (MarketData.Sym b : named) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("name", b.name);
-                    o.addProperty("blockid", md.blocks.indexOf(b) + 1);
-                    o.addProperty("symbolcount", b.members.size());
+                    o.addProperty("name", indexLists ? b.name + b.code : b.name);
+                    o.addProperty("blockid", indexLists ? MarketData.INDEX_BLOCK_BASE + named.indexOf(b) : named.indexOf(b) + 1);
+                    o.addProperty("symbolcount", indexLists ? md.constituents(b).size() : b.members.size());
                     blocks.add(o);
                 }
                 res.add("block", blocks);
@@ -173,14 +177,14 @@ final class QuoteServer {
                     List<Integer> markets = new ArrayList<>();
                     if (market >= 0) {
                         markets.add(market);
-                        // an index market counts the stocks of its exchange
+                        // an index market (0, 1000) counts the stocks of its exchange
                         for (MarketData.Sym s : md.stocks()) {
-                            if (s.market / 1000 == market / 1000 && !markets.contains(s.market)) {
+                            if (market % 1000 == 0 && s.market / 1000 == market / 1000 && !markets.contains(s.market)) {
                                 markets.add(s.market);
                             }
                         }
                     }
-                    int[] n = md.upDown(markets);
+                    int[] n = market < 0 && block > 0 ? md.upDown(md.listed(block, 3)) : md.upDown(markets);
                     JsonObject c = new JsonObject();
                     c.addProperty("market", Math.max(market, 0));
                     c.addProperty("block", block);
@@ -203,15 +207,22 @@ final class QuoteServer {
             case 151:
                 res = ticks(d);
                 break;
-            case 152:
-                res = trend(md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code")));
+            case 152: {
+                MarketData.Sym s = md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code"));
+                res = trend(s, s == null ? 0 : s.days.size() - 1);
                 break;
+            }
             case 158: {
+                // the last five trade days, the newest first
+                MarketData.Sym s = md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code"));
                 JsonArray days = new JsonArray();
-                days.add(trend(md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code"))));
+                for (int i = 0; s != null && i < 5 && s.days.size() - 1 - i >= 1; i++) {
+                    days.add(trend(s, s.days.size() - 1 - i));
+                }
                 out.add("data", days);
                 return out;
             }
+            case 91: // no derivatives in the data: an empty object
             case 200:
             case 201:
             case 202:
@@ -225,12 +236,23 @@ final class QuoteServer {
         return out;
     }
 
-    /** The ranking fields of the quote server: 3 price, 0x0b amplitude, 0x0c amount, else the rise. */
+    /**
+     * The ranking fields of the quote server (reqtype 53 "type"): 1 rise rate, 2 price, 3 change,
+     * 4 volume, 5 turnover rate, 6 volume ratio, 7 amplitude, 8 P/E (none in the data), 9 market
+     * value, 14 amount, 54 the code.
+     */
     private ToDoubleFunction<MarketData.Sym> field(int type) {
         switch (type) {
-            case 3: return md::price;
-            case 0x0b: return s -> (md.today(s).high - md.today(s).low) / md.lastClose(s);
-            case 0x0c: return s -> md.today(s).amount;
+            case 2: return md::price;
+            case 3: return s -> md.price(s) - md.lastClose(s);
+            case 4: return s -> md.today(s).volume;
+            case 5: return s -> s.shares == 0 ? 0 : md.today(s).volume / s.shares;
+            case 6: return s -> md.quote(s).get("volumerate").getAsDouble();
+            case 7: return s -> (md.today(s).high - md.today(s).low) / md.lastClose(s);
+            case 8: return s -> 0;
+            case 9: return s -> md.price(s) * s.shares;
+            case 14: return s -> md.today(s).amount;
+            case 54: return s -> Double.parseDouble(s.code.replaceAll("\\D", "0"));
             default: return md::riseRate;
         }
     }
@@ -263,18 +285,28 @@ final class QuoteServer {
         m.addProperty("market", market);
         m.addProperty("symboltype", market % 1000);
         m.addProperty("timezone", 8);
-        m.addProperty("opentime", 570);
+        // seconds of the day at which the market's day starts (09:15, the call auction)
+        m.addProperty("opentime", 555 * 60);
         m.addProperty("showvolumeunit", 100);
         m.addProperty("marketname", MarketData.marketName(market));
         m.addProperty("calctype", 0);
         m.addProperty("servertime", md.serverTime());
-        m.addProperty("tradeday", md.getTradeDay());
+        m.addProperty("tradeday", md.getTradeDay() + " 00:00:00");
         JsonObject auction = new JsonObject();
         auction.addProperty("begin", 555);
         auction.addProperty("end", 565);
         m.add("callauction", auction);
+        // the last five trade days of the data and the weekday after them, as MarketInfo.getCurrentTradeDay reads them
         JsonArray days = new JsonArray();
-        days.add(md.getTradeDay());
+        List<String> trade = md.tradeDays();
+        for (String day : trade.subList(Math.max(0, trade.size() - 5), trade.size())) {
+            days.add(day + " 00:00:00");
+        }
+        java.time.LocalDate next = java.time.LocalDate.parse(md.getTradeDay()).plusDays(1);
+        while (next.getDayOfWeek().getValue() > 5) {
+            next = next.plusDays(1);
+        }
+        days.add(next + " 00:00:00");
         m.add("tradetime", days);
         m.add("openclosetime", sessions("open", "close"));
         return m;
@@ -306,42 +338,82 @@ final class QuoteServer {
         return t;
     }
 
+    /**
+     * Finance (first commit's names) of what the data holds: shares (circulating, also taken for
+     * the total), market value, the highs and lows of the data's year and last 52 weeks, the
+     * change since the data's first close, average volume and turnover of the last 20 days, and the
+     * moving averages of the closes (over what there is where the data is shorter).
+     */
     private JsonObject finance(MarketData.Sym s) {
         JsonObject f = new JsonObject();
         if (s == null) {
             return f;
         }
         double price = md.price(s);
+        List<MarketData.Bar> days = md.dailyBars(s);
         f.addProperty("market", s.market);
         f.addProperty("code", s.code);
         f.addProperty("allcapital", s.shares);
-        f.addProperty("flowcapital", s.shares);
+        f.addProperty("circcapital", s.shares);
         f.addProperty("marketcap", price * s.shares);
-        f.addProperty("flowmarketcap", price * s.shares);
+        String year = md.getTradeDay().substring(0, 4);
+        double yearHigh = 0, yearLow = Double.MAX_VALUE, high = 0, low = Double.MAX_VALUE;
+        for (MarketData.Bar d : days) {
+            high = Math.max(high, d.high);
+            low = Math.min(low, d.low);
+            if (d.time.startsWith(year)) {
+                yearHigh = Math.max(yearHigh, d.high);
+                yearLow = Math.min(yearLow, d.low);
+            }
+        }
+        f.addProperty("yearhigh", yearHigh);
+        f.addProperty("yearlow", yearLow);
+        f.addProperty("week52high", high);
+        f.addProperty("week52low", low);
+        f.addProperty("yearpricechange", price - days.get(0).close);
+        double volume = 0, amount = 0;
+        for (MarketData.Bar d : days.subList(Math.max(0, days.size() - 21), days.size() - 1)) {
+            volume += d.volume;
+            amount += d.amount;
+        }
+        int n = Math.min(20, days.size() - 1);
+        f.addProperty("avgvolume", n == 0 ? 0 : volume / n);
+        f.addProperty("avgturnover", n == 0 ? 0 : amount / n);
+        for (int len : new int[]{10, 20, 50, 90, 250}) {
+            double sum = 0;
+            List<MarketData.Bar> last = days.subList(Math.max(0, days.size() - len), days.size());
+            for (MarketData.Bar d : last) {
+                sum += d.close;
+            }
+            f.addProperty("ma" + len, MarketData.round(sum / last.size()));
+        }
         return f;
     }
 
-    /** {market, code, klinetype, weight, time1, count} -> kline rows after a header row. */
+    /**
+     * {market, code, klinetype, weight, timetype, time0, time1, count} -> kline rows, the first the
+     * bar before the ones asked for (the app takes its close as the first bar's previous close).
+     */
     private JsonObject kline(JsonObject d) {
         MarketData.Sym s = md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code"));
-        int type = StubHttp.integer(d, "klinetype", 7);
+        int type = StubHttp.integer(d, "klinetype", 10);
         JsonObject res = new JsonObject();
         res.addProperty("market", StubHttp.integer(d, "market", 0));
         res.addProperty("code", StubHttp.str(d, "code"));
         res.addProperty("klinetype", type);
         res.addProperty("weight", StubHttp.integer(d, "weight", 0));
         JsonArray rows = new JsonArray();
-        JsonArray head = new JsonArray();
-        for (String h : new String[]{"time", "open", "high", "low", "close", "volume", "amount", "traderate", "circshare"}) {
-            head.add(h);
-        }
-        rows.add(head);
         if (s != null) {
             List<MarketData.Bar> bars = md.bars(s, type);
             // timetype 0: the bars of [time0, time1]; 1: count bars from time0 on; else count bars up to time1
             int timeType = StubHttp.integer(d, "timetype", 2);
-            String from = StubHttp.str(d, "time0");
-            String until = StubHttp.str(d, "time1").isEmpty() ? from : StubHttp.str(d, "time1");
+            String from = time(StubHttp.str(d, "time0"), false);
+            String until = time(StubHttp.str(d, "time1").isEmpty() ? StubHttp.str(d, "time0") : StubHttp.str(d, "time1"), true);
+            if (type == 10 || type == 11 || type == 20) {
+                // day, week and month bars by their date: the bar in progress stands at 15:00 of today
+                from = from.length() < 10 ? from : from.substring(0, 10);
+                until = until.length() < 10 ? until : until.substring(0, 10) + " 23:59:59";
+            }
             int count = StubHttp.integer(d, "count", 0);
             int begin = 0;
             int end = bars.size();
@@ -350,8 +422,7 @@ final class QuoteServer {
                     begin++;
                 }
             }
-            boolean bounded = timeType == 0 ? !StubHttp.str(d, "time1").isEmpty() : timeType != 1 && !until.isEmpty();
-            while (bounded && end > begin && bars.get(end - 1).time.compareTo(until) > 0) {
+            while (timeType != 1 && !until.isEmpty() && end > begin && bars.get(end - 1).time.compareTo(until) > 0) {
                 end--;
             }
             if (count > 0 && end - begin > count) {
@@ -361,50 +432,71 @@ final class QuoteServer {
                     begin = end - count;
                 }
             }
+            if (begin < end) {
+                MarketData.Bar first = bars.get(begin);
+                rows.add(row(s, begin > 0 ? bars.get(begin - 1)
+                        : new MarketData.Bar(first.time, first.open, first.open, first.open, first.open, 0, 0)));
+            }
             for (int i = begin; i < end; i++) {
-                MarketData.Bar b = bars.get(i);
-                JsonArray r = new JsonArray();
-                r.add(b.time);
-                r.add(MarketData.round(b.open));
-                r.add(MarketData.round(b.high));
-                r.add(MarketData.round(b.low));
-                r.add(MarketData.round(b.close));
-                r.add(b.volume);
-                r.add(b.amount);
-                r.add(s.shares == 0 ? 0 : b.volume / s.shares);
-                r.add(s.shares);
-                rows.add(r);
+                rows.add(row(s, bars.get(i)));
             }
         }
         res.add("kline", rows);
         return res;
     }
 
-    /** Today's trend: [minute of the day, price, average, volume, amount, hold] after a header row. */
-    private JsonObject trend(MarketData.Sym s) {
+    private static JsonArray row(MarketData.Sym s, MarketData.Bar b) {
+        JsonArray r = new JsonArray();
+        r.add(b.time);
+        r.add(MarketData.round(b.open));
+        r.add(MarketData.round(b.high));
+        r.add(MarketData.round(b.low));
+        r.add(MarketData.round(b.close));
+        r.add(b.volume);
+        r.add(b.amount);
+        r.add(s.shares == 0 ? 0 : b.volume / s.shares);
+        r.add(s.shares);
+        return r;
+    }
+
+    /** A time the app sends ("yyyy-M-d H:m:s", or a day only) as "yyyy-MM-dd HH:mm:ss"; a day only ends at its close. */
+    static String time(String t, boolean end) {
+        String[] p = t.trim().split("\\D+");
+        if (p.length < 3 || p[0].isEmpty()) {
+            return t.trim();
+        }
+        int[] v = new int[6];
+        for (int i = 0; i < 6; i++) {
+            v[i] = i < p.length ? Integer.parseInt(p[i]) : end ? new int[]{0, 0, 0, 23, 59, 59}[i] : 0;
+        }
+        return String.format(java.util.Locale.ROOT, "%04d-%02d-%02d %02d:%02d:%02d", v[0], v[1], v[2], v[3], v[4], v[5]);
+    }
+
+    /** The trend of daily bar d: [minute of the day, price, average, volume, amount, hold] after an empty row. */
+    private JsonObject trend(MarketData.Sym s, int d) {
         JsonObject res = new JsonObject();
         JsonArray rows = new JsonArray();
         rows.add(new JsonArray());
+        res.addProperty("tradeday", md.getTradeDay());
         if (s != null) {
             res.addProperty("market", s.market);
             res.addProperty("code", s.code);
-            res.addProperty("prevclose", md.lastClose(s));
+            res.addProperty("prevclose", s.days.get(d - 1).close);
+            res.addProperty("tradeday", s.days.get(d).time.substring(0, 10));
             double vol = 0, amount = 0;
-            for (int i = 0; i <= md.getCursor() && i < s.minutes.size(); i++) {
-                MarketData.Bar m = s.minutes.get(i);
+            for (MarketData.Bar m : md.dayMinutes(s, d)) {
                 vol += m.volume;
                 amount += m.amount;
                 JsonArray r = new JsonArray();
                 r.add(minuteOfDay(m.time));
                 r.add(m.close);
-                r.add(MarketData.round(s.index ? m.close : amount / vol));
+                r.add(MarketData.round(s.index || vol == 0 ? m.close : amount / vol));
                 r.add(m.volume);
                 r.add(m.amount);
                 r.add(0);
                 rows.add(r);
             }
         }
-        res.addProperty("tradeday", md.getTradeDay());
         res.add("trend", rows);
         return res;
     }
@@ -413,7 +505,11 @@ final class QuoteServer {
         return Integer.parseInt(time.substring(11, 13)) * 60 + Integer.parseInt(time.substring(14, 16));
     }
 
-    /** Ticks: one deal per minute bar, [time, ms, flag, price, volume, amount, type], the newest last. */
+    /**
+     * Ticks: one deal per minute bar, [time, ms, flag, price, volume, amount, type], the newest
+     * last; timevalue1 deals. Timetype 12 asks for those at or before timevalue0 seconds of the
+     * day (the oldest one the app lists), else the latest.
+     */
     private JsonObject ticks(JsonObject d) {
         MarketData.Sym s = md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code"));
         JsonObject res = new JsonObject();
@@ -424,9 +520,8 @@ final class QuoteServer {
         if (s != null) {
             int count = Math.max(1, Math.abs(StubHttp.integer(d, "timevalue1", 50)));
             int last = Math.min(md.getCursor(), s.minutes.size() - 1);
-            // timetype 12 asks for the deals before the minute of the day timevalue0, else the latest
             int before = StubHttp.integer(d, "timevalue0", 0);
-            while (StubHttp.integer(d, "timetype", 2) == 12 && last >= 0 && minuteOfDay(s.minutes.get(last).time) >= before) {
+            while (StubHttp.integer(d, "timetype", 2) == 12 && last >= 0 && minuteOfDay(s.minutes.get(last).time) * 60 > before) {
                 last--;
             }
             for (int i = Math.max(0, last - count + 1); i <= last; i++) {

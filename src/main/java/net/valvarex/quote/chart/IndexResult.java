@@ -119,14 +119,16 @@ public class IndexResult {
 
     /**
      * The title of bar {@code index}: each drawn line's name and value in its colour, for example
-     * {@code <font color="#FF0000">MA5:10.25</font>}. An invalid value shows "--".
+     * {@code <font color="#FF0000">MA5:10.25</font>}. An invalid value shows "--"; an index past the last bar (the
+     * chart keeps empty room right of the newest candle) shows the last bar.
      */
     public String getLineHtmlText(int index, int dec) {
         StringBuilder builder = new StringBuilder(prefix);
         for (IndexCellBean line : lines) {
             if (line.doNotDrawLine() || line.LName == null || line.LName.isEmpty() || line.values1 == null) continue;
-            if (index < 0 || index >= line.values1.length) continue;
-            double value = line.values1[index];
+            int at = Math.min(index, line.values1.length - 1);
+            if (at < 0) continue;
+            double value = line.values1[at];
             String text = isValid(value) ? new BigDecimal(value).setScale(Math.max(dec, 0), RoundingMode.HALF_UP).toPlainString() : "--";
             if (builder.length() > 0) builder.append(' ');
             builder.append("<font color=\"").append(toHtmlColor(line.LColor)).append("\">")

@@ -1,51 +1,73 @@
 package com.cyvivio.app.main.index;
 
+import static com.cyvivio.app.main.ServerTestSupport.await;
+import static com.cyvivio.app.main.ServerTestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.cyvivio.R;
+import com.cyvivio.app.main.index.activity.IndexAddOrModifyActivity;
 import com.cyvivio.app.main.index.manager.IndexCacheManager;
 import com.cyvivio.app.main.index.manager.IndexCacheType;
 import com.cyvivio.app.main.user.bean.UserInfoBean;
 import com.cyvivio.common.AccountUtil;
-import com.cyvivio.common.AppUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-import net.valvarex.quote.chart.entity.Group;
-import net.valvarex.quote.chart.entity.Index;
+import net.valvarex.quote.chart.entity.IndexCacheData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** An indicator added to the chart and one of its parameters changed, as the indicator screens do. */
+/** An indicator taken off on the indicator screen leaves the user's list and the chart it was on. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexSettingsTest {
 
     @Test
-    public void indicatorAddedAndItsParameterChanged() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Context context = activity;
+    public void indicatorTakenOffLeavesTheListAndTheSubCharts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         // the start (LauncherPresenter) keeps the user's info; a guest has no register channel
-        AccountUtil.putUserInfo(context, new UserInfoBean());
+        AccountUtil.putUserInfo(app, new UserInfoBean());
         IndexCacheManager manager = new IndexCacheManager.Builder(IndexCacheType.DEFAULT_KLINE).create();
-        manager.writeSubChart(context, Arrays.asList("VOL", "MACD"), "VOL");
-        assertTrue(manager.readSubChart(context).contains("MACD"));
+        manager.writeSubChart(app, Arrays.asList("MACD", "KDJ"), "MACD");
 
-        Group group = IndexManager.getManager().getGroup(context, false);
-        Index macd = group.findIndexBy("MACD");
-        String old = macd.paramList.get(0).defaultStr;
-        macd.paramList.get(0).defaultStr = "8";
-        final int[] result = {-9};
-        AppUtil.writeIndexFile(activity, group, (code, msg) -> result[0] = code);
-        assertEquals(0, result[0]);
+        Activity chart = Robolectric.buildActivity(Activity.class).setup().get();
+        IndexAddOrModifyActivity.startForAdditionForResult(chart, IndexCacheType.DEFAULT_KLINE);
+        IndexAddOrModifyActivity screen = Robolectric.buildActivity(IndexAddOrModifyActivity.class,
+                shadowOf(chart).getNextStartedActivity()).setup().get();
+        // The first group (均线型) opens first; MACD is in 趋势型.
+        await(() -> viewWithText(screen.findViewById(R.id.index_addition_left_layout_id), "趋势型") != null);
+        viewWithText(screen.findViewById(R.id.index_addition_left_layout_id), "趋势型").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup rows = screen.findViewById(R.id.recycle_view_id);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        TextView confirm = screen.findViewById(R.id.index_addition_submit_id);
+        String before = confirm.getText().toString();
+        View macd = viewWithText(rows, "MACD");
+        while (macd.getParent() != rows) macd = (View) macd.getParent();
+        macd.findViewById(R.id.index_addition_cb_layout_id).performClick();
+        assertFalse(before.equals(confirm.getText().toString()));
+        confirm.performClick();
+        assertTrue(screen.isFinishing());
 
-        Index again = IndexManager.getManager().getGroup(context, false).findIndexBy("MACD");
-        assertEquals("8", again.paramList.get(0).defaultStr);
-        assertTrue(!"8".equals(old));
+        List<String> ids = new ArrayList<>();
+        for (IndexCacheData index : manager.readAllSkillList(app)) ids.add(index.id);
+        assertFalse(ids.toString(), ids.contains("MACD"));
+        assertTrue(ids.toString(), ids.contains("KDJ"));
+        assertEquals(Arrays.asList("KDJ"), manager.readSubChart(app));
     }
 }

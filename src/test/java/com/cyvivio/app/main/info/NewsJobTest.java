@@ -3,7 +3,9 @@ package com.cyvivio.app.main.info;
 import static com.cyvivio.app.main.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivio.R;
 import com.cyvivio.app.main.ServerTestSupport;
+import com.cyvivio.app.main.info.activity.HKInfoContentActivity;
 import com.cyvivio.app.main.info.fragment.HKInfoFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The news tab: the server's categories become tabs and the first one lists its articles. */
+/** The news tab: the server's categories become tabs, the first one lists its articles, an article opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobTest {
 
@@ -41,5 +44,14 @@ public class NewsJobTest {
         list.layout(0, 0, 1080, 1920);
         String first = ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString();
         assertTrue(first, first.contains("收涨") || first.contains("收跌"));
+
+        // An article opens on its own page, filled from the server.
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HKInfoContentActivity.class.getName(), open.getComponent().getClassName());
+        HKInfoContentActivity article = Robolectric.buildActivity(HKInfoContentActivity.class, open).setup().get();
+        TextView title = article.findViewById(R.id.tv_title);
+        await(() -> title.getText().length() > 0);
+        assertEquals(first, title.getText().toString());
     }
 }

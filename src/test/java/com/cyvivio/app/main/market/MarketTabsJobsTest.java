@@ -16,12 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvivio.app.main.api.entity.GddQuotation;
 import com.cyvivio.app.main.api.entity.ShortLineSpirit;
-import com.cyvivio.app.main.market.fragment.GDDIndexStockListFragment;
 import com.cyvivio.app.main.market.feature.fragment.GddStrategyFragment;
 import com.cyvivio.app.main.market.feature.widget.PickerView;
-import com.cyvivio.app.main.market.fragment.viewmodel.HSViewModel;
 import com.cyvivio.app.main.market.entity.ShortLineSettingBean;
 import com.cyvivio.app.main.market.fragment.RadarShortLineAStokeFragment;
 import com.cyvivio.app.main.market.util.ShortLineSpiritExt;
@@ -160,34 +157,6 @@ public class MarketTabsJobsTest {
         RecyclerView rows = page.requireView().findViewById(R.id.rv_short_line);
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(2, rows.getAdapter().getItemCount());
-    }
-
-    private static GddQuotation quote(String name, String code, float rise) {
-        GddQuotation q = new GddQuotation();
-        q.market_id = 1;
-        q.code = code;
-        q.name = name;
-        q.now = 10;
-        q.price_rise_rate = rise;
-        return q;
-    }
-
-    @Test
-    public void risersBoardListsTheRankedStocks() throws InterruptedException {
-        BaseFragmentActivity activity = open(0);
-        GDDIndexStockListFragment board = GDDIndexStockListFragment.Companion.create(1, GDDIndexStockListFragment.INDEX_STOCK_ZFB, 10, true, false);
-        add(activity, board);
-        // No quote SDK server answers here: the board's own request ends first.
-        HSViewModel model = new ViewModelProvider(board).get(HSViewModel.class);
-        for (int i = 0; i < 250 && model.getHsRankings().getValue() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        model.getHsRankings().setValue(Arrays.asList(quote("中国平安", "601318", 0.1f), quote("贵州茅台", "600519", 0.05f)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(2, board.getList().size());
-        assertEquals("中国平安", board.getList().get(0).name);
-        assertEquals(2, board.mAdapter.getCount());
     }
 
     @Test

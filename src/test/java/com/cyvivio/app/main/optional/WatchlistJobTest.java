@@ -3,22 +3,41 @@ package com.cyvivio.app.main.optional;
 import static com.cyvivio.app.main.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.cyvivio.R;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.market.quotation.SimpleStock;
+import com.cyvivio.app.main.optional.activity.OptionalEditActivity;
+import com.cyvivio.app.main.optional.entity.OptionalBean;
+import com.cyvivio.app.main.optional.fragment.NewOptionalListFragment;
+import com.cyvivio.app.main.optional.fragment.OptionalFragment;
 import com.cyvivio.app.main.optional.presenter.NewOptionalHelper;
+import com.cyvivio.app.main.user.UserCenterJobTest;
+import com.cyvivio.stubs.StubServers;
 import com.cyvivio.app.main.optional.presenter.NewOptionalPresenter;
 import com.cyvivio.common.AccountUtil;
+import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONArray;
 
@@ -28,8 +47,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The watchlist: stocks added through the group picker and removed as the server keeps them; the group file cache. */
+/**
+ * The watchlist: stocks added through the group picker and removed as the server keeps them; the
+ * group file cache; the watchlist page with its quotes; editing stocks and groups.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistJobTest {
 
@@ -78,5 +101,102 @@ public class WatchlistJobTest {
         helper.deleteStocks(0, Collections.singletonList(new SimpleStock(1, "600000")));
         assertFalse(helper.exist(1, "600000"));
         assertTrue(helper.exist(6, 2, "000002"));
+    }
+
+    /** Signs in through the app's login (which loads the groups) and puts two stocks into the default group. */
+    private static int signInWithTwoStocks(Activity activity, String mobile) throws Exception {
+        UserCenterJobTest.signIn(mobile);
+        NewOptionalHelper helper = NewOptionalPresenter.Companion.getHelper();
+        helper.replace(Collections.emptyList());
+        new NewOptionalPresenter(null).queryGroup(activity);
+        await(() -> helper.findDefaultGroupId() > 0);
+        int group = helper.findDefaultGroupId();
+        new NewOptionalPresenter(null).addStocks(activity, group,
+                Arrays.asList(new SimpleStock(1, "600000"), new SimpleStock(1001, "000001")));
+        await(() -> helper.exist(group, 1, "600000") && helper.exist(group, 1001, "000001"));
+        return group;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theWatchlistPageShowsTheGroupWithLiveQuotesOfItsStocks() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        signInWithTwoStocks(activity, "13700000003");
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new OptionalFragment()).commitNow();
+        TabLayout tabs = activity.findViewById(R.id.tab_optional_group_id);
+        await(() -> tabs.getTabCount() == 1);
+        NewOptionalListFragment list = null;
+        for (Fragment child : ((OptionalFragment) activity.getSupportFragmentManager().getFragments().get(0))
+                .getChildFragmentManager().getFragments()) {
+            if (child instanceof NewOptionalListFragment) {
+                list = (NewOptionalListFragment) child;
+            }
+        }
+        NewOptionalListFragment rows = list;
+        await(() -> rows.mCells != null && rows.mCells.size() == 2 && rows.mCells.get(0).getPrice() > 0);
+        List<String> names = new ArrayList<>();
+        for (OptionalBean bean : rows.mCells) {
+            names.add(bean.name);
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("浦发银行", "平安银行")));
+
+        // Shown as the market tab shows its first page; the market then moves on a minute at a
+        // time and the pushed quotes change the shown prices.
+        ((OptionalFragment) activity.getSupportFragmentManager().getFragments().get(0)).onFragmentShown();
+        StubServers stubs = ServerTestSupport.stubs();
+        double before = rows.mCells.get(0).getPrice() + rows.mCells.get(1).getPrice();
+        for (int minute = 0; minute < 10 && before == rows.mCells.get(0).getPrice() + rows.mCells.get(1).getPrice(); minute++) {
+            stubs.push();
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertNotEquals(before, rows.mCells.get(0).getPrice() + rows.mCells.get(1).getPrice(), 0);
+    }
+
+    @Test
+    public void editingDeletesTheChosenStocksAndAddsANamedGroup() throws Exception {
+        Activity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        int group = signInWithTwoStocks(caller, "13700000004");
+        NewOptionalHelper helper = NewOptionalPresenter.Companion.getHelper();
+        OptionalEditActivity.Companion.start(caller, group);
+        OptionalEditActivity edit = UserCenterJobTest.next(caller, OptionalEditActivity.class);
+
+        edit.findViewById(R.id.txt_delete).performClick();
+        assertEquals(edit.getString(R.string.no_any_options), ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.choose_all_id).performClick();
+        edit.findViewById(R.id.txt_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        await(() -> !helper.exist(group, 1, "600000") && !helper.exist(group, 1001, "000001"));
+
+        ((RadioButton) edit.findViewById(R.id.optional_edit_group_id)).setChecked(true);
+        edit.findViewById(R.id.oge_new_group_id).performClick();
+        Dialog named = ShadowDialog.getLatestDialog();
+        named.findViewById(R.id.confirm).performClick();
+        await(() -> edit.getString(R.string.optional_group_new_input_empty).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        editText(named.getWindow().getDecorView()).setText("Banks");
+        named.findViewById(R.id.confirm).performClick();
+        await(() -> helper.getAllGroup().size() == 2);
+        assertEquals("Banks", helper.getAllGroup().get(1).getName());
+        // The server keeps it: it comes back with the next query.
+        helper.replace(Collections.emptyList());
+        new NewOptionalPresenter(null).queryGroup(edit);
+        await(() -> helper.getAllGroup().size() == 2);
     }
 }

@@ -2,16 +2,27 @@ package com.cyvivio.app.main.user;
 
 import static com.cyvivio.app.main.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.cyvivio.R;
 import com.cyvivio.app.main.ServerTestSupport;
+import com.cyvivio.app.main.market.quotation.CleanTimer;
 import com.cyvivio.app.main.user.activity.CodeLoginActivity;
+import com.cyvivio.app.main.user.activity.DialogActivity;
+import com.cyvivio.app.main.user.bean.UserInfoBean;
 import com.cyvivio.app.main.user.activity.LoginActivity;
 import com.cyvivio.common.AccountUtil;
 import com.cyvivio.stubs.StubServers;
@@ -21,22 +32,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Signing in by password (with the configuration that follows) and by SMS code. */
+/** Signing in by password (with the configuration that follows), by SMS code with its countdown, and again when forced offline. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
     @Test
-    public void passwordLoginKeepsTheAccountsSessionAndUser() throws Exception {
+    public void passwordLoginRefusesAWrongPasswordAndKeepsTheAccountsSessionAndUser() throws Exception {
         ServerTestSupport.register("13800000001", "abc123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("from", LoginActivity.FROM_EXIT);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 
         ((EditText) activity.findViewById(R.id.et_account)).setText("13800000001");
-        ((EditText) activity.findViewById(dz.astock.gdd.R.id.et_password)).setText("abc123");
         ((CheckBox) activity.findViewById(R.id.btn_contract_protocol_cb_id)).setChecked(true);
+        ((EditText) activity.findViewById(dz.astock.gdd.R.id.et_password)).setText("abc124");
+        activity.findViewById(R.id.btn_login).performClick();
+        await(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(AccountUtil.getUserInfo(activity));
+
+        ((EditText) activity.findViewById(dz.astock.gdd.R.id.et_password)).setText("abc123");
         activity.findViewById(R.id.btn_login).performClick();
 
         // The login account joins the history once the configuration after the login is done.
@@ -48,7 +65,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void codeLoginRefusesAnEmptyNumberAndReportsAWrongCode() throws Exception {
+    public void codeLoginRefusesAnEmptyNumberCountsDownAndTakesOnlyTheSentCode() throws Exception {
         StubServers stubs = ServerTestSupport.stubs();
         ServerTestSupport.register("13800000002", "abc123");
         CodeLoginActivity activity = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
@@ -63,11 +80,51 @@ public class LoginJobsTest {
         activity.findViewById(R.id.tv_code_hint).performClick();
         await(() -> stubs.app.getSmsCode("13800000002") != null);
         String code = stubs.app.getSmsCode("13800000002");
+        // A minute's countdown before the next code can be asked for.
+        TextView hint = activity.findViewById(R.id.tv_code_hint);
+        await(() -> hint.getText().toString().startsWith("重新获取("));
+        assertFalse(hint.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(hint.isEnabled());
+        assertEquals(activity.getString(R.string.btn_get_code), hint.getText().toString());
+
         ((EditText) activity.findViewById(dz.astock.gdd.R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.btn_login).performClick();
-
         await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(AccountUtil.getUserInfo(activity));
         assertEquals(code, stubs.app.getSmsCode("13800000002"));
+
+        ((EditText) activity.findViewById(dz.astock.gdd.R.id.et_code)).setText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        activity.findViewById(R.id.btn_login).performClick();
+        await(activity::isFinishing);
+        assertEquals("13800000002", AccountUtil.getUserInfo(activity).getMobile());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsBringsTheOfflineDialogWhoseButtonSignsInAgain() throws Exception {
+        ServerTestSupport.register("13800000003", "abc123");
+        // Signed in here before; the session has since ended at the server.
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginName("13800000003");
+        user.setMobile("13800000003");
+        user.setPwd("abc123");
+        user.setSessionCode("ended");
+        Application app = RuntimeEnvironment.getApplication();
+        AccountUtil.onLogin(app, user);
+        CleanTimer.getInstance().startTimer();
+        Intent[] offline = new Intent[1];
+        await(() -> (offline[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(DialogActivity.class.getName(), offline[0].getComponent().getClassName());
+
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, offline[0]).setup().get();
+        assertEquals(offline[0].getStringExtra("action"), ((TextView) dialog.findViewById(R.id.title_id)).getText().toString());
+        dialog.findViewById(dz.astock.gdd.R.id.btn_submit).performClick();
+        // A new account has the risk disclosure to agree to first.
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rp_content_id) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        await(dialog::isFinishing);
+        assertNotEquals("ended", AccountUtil.getSessionCode(app));
+        CleanTimer.staticRelease();
     }
 }

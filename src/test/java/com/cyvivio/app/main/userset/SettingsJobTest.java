@@ -1,13 +1,24 @@
 package com.cyvivio.app.main.userset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static com.cyvivio.app.main.ServerTestSupport.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.cyvivio.R;
+import com.cyvivio.app.main.ServerTestSupport;
+import com.cyvivio.app.main.user.UserCenterJobTest;
+import com.cyvivio.app.main.user.activity.AboutUsActivity;
+import com.cyvivio.app.main.preference.Preferences;
+import com.cyvivio.app.main.user.activity.LoginActivity;
+import com.cyvivio.app.main.userset.activity.ProtocolActivity;
 import com.cyvivio.app.main.user.bean.UserInfoBean;
 import com.cyvivio.app.main.userset.activity.SetActivity;
 import com.cyvivio.app.main.userset.activity.ThemeSetActivity;
@@ -19,8 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Settings: the theme row opens the theme choice, whose save keeps the other theme. */
+/**
+ * Settings: the theme choice kept; the version check, notifications, about us and the service protocol; logging
+ * out; cancelling the account at the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
@@ -42,5 +58,51 @@ public class SettingsJobTest {
 
         assertNotEquals(before, ThemeUtil.getThemeConfig(theme));
         assertTrue(theme.isFinishing());
+    }
+
+    @Test
+    public void versionCheckNotificationsAboutUsAndTheServiceProtocol() throws Exception {
+        UserCenterJobTest.signIn("13500000002");
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.findViewById(R.id.layout_update).performClick();
+        await(() -> settings.getString(R.string.update_already_newest).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // Turning notifications off asks first.
+        CompoundButton notify = settings.findViewById(R.id.switch_notify_id);
+        if (!notify.isChecked()) {
+            notify.performClick();
+        }
+        notify.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertFalse(notify.isChecked());
+        assertFalse(Preferences.get().getStatePreference().isNotifyOnline());
+
+        settings.findViewById(R.id.layout_about).performClick();
+        AboutUsActivity about = UserCenterJobTest.next(settings, AboutUsActivity.class);
+        about.findViewById(R.id.line2).performClick();
+        ProtocolActivity protocol = UserCenterJobTest.next(about, ProtocolActivity.class);
+        assertTrue(((TextView) protocol.findViewById(R.id.txt_context)).getText().length() > 100);
+    }
+
+    @Test
+    public void logoutOpensTheLoginPageAndCancellationRemovesTheAccount() throws Exception {
+        UserCenterJobTest.signIn("13500000003");
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.findViewById(R.id.exit_login_id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginActivity.FROM_EXIT, login.getStringExtra("from"));
+        assertTrue(AccountUtil.isGuest(settings));
+        assertTrue(settings.isFinishing());
+
+        UserCenterJobTest.signIn("13500000003");
+        SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
+        again.findViewById(R.id.layout_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        await(() -> "账号注销成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(ServerTestSupport.stubs().app.getAccount("13500000003"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AccountUtil.isLogin(again));
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivio.R;
 import com.cyvivio.app.base.AppBaseActivity;
+import com.cyvivio.app.main.index.IndexCacheUtils;
 import com.cyvivio.app.main.index.IndexManager;
 import com.cyvivio.app.main.index.manager.IndexCacheType;
 import com.cyvivio.common.AppUtil;
@@ -30,7 +31,9 @@ import net.valvarex.quote.chart.entity.Group;
 import net.valvarex.quote.chart.entity.Index;
 import net.valvarex.quote.chart.entity.Param;
 import net.valvarex.quote.chart.view.IndexConst;
+import net.valvarex.toolkit.JsonUtil;
 import net.valvarex.toolkit.NumberUtils;
+import net.valvarex.toolkit.PreferencesUtils;
 import net.valvarex.toolkit.UIUtils;
 import net.valvarex.toolkit.log.LogUtils;
 
@@ -480,6 +483,8 @@ public class IndexParamModifyActivity extends AppBaseActivity {
 
     protected void setGroup(Group group) {
         IndexConst.USER_GROUP.set(group);
+        // The indicator thread, started before the group was read, looks indexes up in this cache.
+        PreferencesUtils.putString(this, IndexCacheUtils.SP_GROUP, IndexCacheUtils.KEY_GROUP, JsonUtil.beanToJson(group));
     }
 
 

@@ -26,7 +26,8 @@ import net.valvarex.toolkit.listener.IUpdatable;
 /**
  * The news of the app server (paths under /info/): categories, article lists and details, the
  * special topics and the HK stock news; the A-share stock news come from the A-share info server. Every answer is {code, message, data}; a list comes as an
- * array in data, a detail as one object, and the listener hears of data, empty data or the error.
+ * array in data, as does an article by id (a list of one); the HK and A-share stock news pages come as one object. The
+ * listener hears of data, empty data or the error.
  */
 public class InfoModel extends AbstractModel {
     /** The special-topic category, shown as a tab of its own (HKInfoFragment, type 11). */
@@ -68,25 +69,19 @@ public class InfoModel extends AbstractModel {
     public void requestSpecialInfoDetail(String strId, IUpdatable<ArticleDetail> listener) {
         HttpContentParams params = createParams();
         params.put("id", strId);
-        post("/info/special_detail", params, new JSONArrayVolleyResponseAdapter<ArticleDetail>(
-                new CallbackAdapter2<>(listener), true) {
-        });
+        postList("/info/special_detail", params, ArticleDetail.class, listener);
     }
 
     public void requestContentDetail(int id, IUpdatable<InfoTabItemContentBean> listener) {
         HttpContentParams params = createParams();
         params.put("id", id);
-        post("/info/detail", params, new JSONArrayVolleyResponseAdapter<InfoTabItemContentBean>(
-                new CallbackAdapter2<>(listener), true) {
-        });
+        postList("/info/detail", params, InfoTabItemContentBean.class, listener);
     }
 
     public void requestTeacherArticleDetails(Context context, int id, IUpdatable<ArticleDetail> listener) {
         HttpContentParams params = createParams();
         params.put("id", id);
-        post("/info/teacher_article", params, new JSONArrayVolleyResponseAdapter<ArticleDetail>(
-                new CallbackAdapter2<>(listener), true) {
-        });
+        postList("/info/teacher_article", params, ArticleDetail.class, listener);
     }
 
     public void requestHomeChoiceInfo(int categoryId, IUpdatable<ChoiceInfo> listener) {

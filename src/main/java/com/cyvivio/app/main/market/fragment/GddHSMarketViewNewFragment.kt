@@ -40,8 +40,8 @@ class GddHSMarketViewNewFragment : BaseFragment() {
                     UIUtils.getColorByAttr(context, R.attr.up_color)
                 val downColor =
                     UIUtils.getColorByAttr(context, R.attr.down_color)
-                // This throws if it runs before initLayout has found the view.
-                upDownRateView!!.text = UIUtils.fromHtml(
+                // Skipped when the answer comes before this banner page has its view.
+                upDownRateView?.text = UIUtils.fromHtml(
                     "<font color='$upColor'>$rasieLimit</font> : <font color='$downColor'>$fallLimit</font>"
                 )
             }

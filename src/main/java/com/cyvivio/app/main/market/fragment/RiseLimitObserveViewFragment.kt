@@ -86,7 +86,9 @@ class RiseLimitObserveViewFragment : BaseFragment() {
      * 更新涨跌柱状图
      */
     fun updateAllUpEvenDown(upEvenDown: UpEvenDown?) {
-        // A null argument leaves the chart and the ratio bar as they were.
+        // A null argument, or an answer before this banner page has its view, leaves the chart
+        // and the ratio bar as they were.
+        if (view == null) return
         upEvenDown?.let {
             // The order is fixed: indices 0-4 are rising buckets, 5 is unchanged and 6-10 are
             // falling buckets. The colour choice below depends on these positions.

@@ -90,10 +90,21 @@ public final class Stocks {
     }
 
     /**
-     * The list columns' sort types are the server's ranking fields.
+     * The quote server's ranking field (reqtype 53/66 "type": 1 涨跌幅, 14 成交额 ...) of a list column's
+     * sort type (SortType.ST_*); other sort types are already server fields.
      */
     public static int getSortFieldBySortType(int sortType) {
-        return sortType;
+        switch (sortType) {
+            case 1: return 2;   // 最新
+            case 2: return 1;   // 涨幅
+            case 4: return 14;  // 成交额
+            case 5: return 4;   // 成交量
+            case 6: return 5;   // 换手率
+            case 7: return 8;   // 市盈率
+            case 8: return 7;   // 振幅
+            case 10: return 6;  // 量比
+            default: return sortType;
+        }
     }
 
     /**
@@ -170,8 +181,11 @@ public final class Stocks {
         return copies(StockType.HS_BZ50, StockType.HS_SHSZI, StockType.HS_SZSZI);
     }
 
+    /**
+     * The 大盘环境 indices: GddIndexFragment shows them three to a page and always reads two pages.
+     */
     public static List<SimpleStock> getMarketEnvironmentIndexStocks() {
-        return copies(StockType.HS_SHSZI, StockType.HS_SZSZI, StockType.HS_SZGEM);
+        return copies(StockType.HS_SHSZI, StockType.HS_SZSZI, StockType.HS_SZGEM, StockType.HS_KCB50);
     }
 
     /**

@@ -144,7 +144,8 @@ class GddStrategyFragment : BaseLazyFragment(), ISjStrategyListener, StrategyPro
                 R.id.ai_strategy_stocks_list_monitor_layout_id,
                 gddStrategyMonitorListFragment!!
             )
-            .commitAllowingStateLoss()
+            // At once, so that the first request, right after this in lazyLoad, finds the children attached.
+            .commitNowAllowingStateLoss()
     }
 
     private fun checkTypeAuthority() {

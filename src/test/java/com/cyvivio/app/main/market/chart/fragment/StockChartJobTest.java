@@ -1,0 +1,330 @@
+package com.cyvivio.app.main.market.chart.fragment;
+
+import static com.cyvivio.app.main.ServerTestSupport.await;
+import static com.cyvivio.app.main.ServerTestSupport.viewWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyvivio.R;
+import com.cyvivio.app.MainActivity;
+import com.cyvivio.app.MainService;
+import com.cyvivio.app.base.BaseFragmentActivity;
+import com.cyvivio.app.entity.BaseStock;
+import com.cyvivio.app.main.ServerTestSupport;
+import com.cyvivio.app.main.index.IndexCacheUtils;
+import com.cyvivio.app.main.index.activity.IndexAddOrModifyActivity;
+import com.cyvivio.app.main.index.activity.IndexParamModifyActivity;
+import com.cyvivio.app.main.index.manager.IndexCacheManager;
+import com.cyvivio.app.main.index.manager.IndexCacheType;
+import com.cyvivio.app.main.market.activity.StockDetailActivity;
+import com.cyvivio.app.main.market.activity.StockDetailLandscapeActivity;
+import com.cyvivio.app.main.market.chart.widget.SimpleQuotationChartView;
+import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
+import com.cyvivio.util.AppManager;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.valvarex.quote.chart.layer.CandleLine;
+import net.valvarex.quote.chart.view.IndexConst;
+import net.valvarex.quote.chart.view.KlineChartViewItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The stock-detail chart of 浦发银行 as the app opens it after its start, fed by the stub quote
+ * server from stub-market.txt: its cycles, and the indicators computed by the indicator library.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StockChartJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Signs in, starts the main screen (it reads the indicator file) and opens the stock's detail. */
+    private ActivityController<StockDetailActivity> openDetail(String mobile) throws Exception {
+        System.setProperty("cyvivio.stub.stepMillis", "0");
+        ServerTestSupport.register(mobile, "abc123");
+        LoginViewModel login = new LoginViewModel();
+        login.login(mobile, "abc123", true);
+        await(() -> login.getLoginStatus().getValue() != null);
+        // The system's part of bindService: hand MainActivity the binder MainService returns.
+        Intent bind = new Intent(app, MainService.class);
+        MainService service = Robolectric.buildService(MainService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, MainService.class), service.onBind(bind));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> IndexConst.USER_GROUP.get() != null);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        // VOL is not among this app's default indicators: the user adds it on the indicator screen.
+        IndexAddOrModifyActivity.startForAdditionForResult(list, IndexCacheType.DEFAULT_KLINE);
+        IndexAddOrModifyActivity add = Robolectric.buildActivity(IndexAddOrModifyActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        until(() -> click(add.findViewById(R.id.index_addition_left_layout_id), "成交量型"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = add.findViewById(R.id.recycle_view_id);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i), new StringBuilder()).indexOf("[VOL]") >= 0) {
+                rows.getChildAt(i).findViewById(R.id.index_addition_cb_layout_id).performClick();
+            }
+        }
+        add.findViewById(R.id.index_addition_submit_id).performClick();
+        // The sub charts the user keeps under the chart.
+        new IndexCacheManager.Builder(IndexCacheType.DEFAULT_KLINE).create()
+                .writeSubChart(app, Arrays.asList("VOL", "MACD", "KDJ"), "VOL");
+
+        List<BaseStock> stocks = new ArrayList<>();
+        stocks.add(new BaseStock(1, "600000", "浦发银行", "浦發銀行", "SPDB", 0));
+        StockDetailActivity.start(list, new Bundle(), stocks, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(StockDetailActivity.class, intent).setup();
+    }
+
+    private static StockChartFragment chartOf(Activity activity) {
+        return (StockChartFragment) chartIn(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments());
+    }
+
+    private static AbstractChartFragment chartIn(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            AbstractChartFragment chart = fragment instanceof AbstractChartFragment ? (AbstractChartFragment) fragment
+                    : chartIn(fragment.getChildFragmentManager().getFragments());
+            if (chart != null) return chart;
+        }
+        return null;
+    }
+
+    private static List<? extends CandleLine.CandleLineBean> candles(SimpleQuotationChartView view) {
+        return ((KlineChartViewItem) view.getMainChartView()).getCandleLine().getDataList();
+    }
+
+    private static StringBuilder texts(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append('[').append(((TextView) v).getText()).append(']');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds. */
+    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(100);
+        }
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The rows of the data file for 浦发银行 of one kind (D daily, M minute), split at "|". */
+    private static List<String[]> rows(String kind) throws Exception {
+        return rows(kind, "1|600000");
+    }
+
+    private static List<String[]> rows(String kind, String symbol) throws Exception {
+        List<String[]> rows = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                StockChartJobTest.class.getClassLoader().getResourceAsStream("stub-market.txt"), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                if (line.startsWith(kind + "|" + symbol + "|")) rows.add(line.split("\\|"));
+            }
+        }
+        return rows;
+    }
+
+    private static String average(List<? extends CandleLine.CandleLineBean> candles, int n) {
+        double sum = 0;
+        for (int i = candles.size() - n; i < candles.size(); i++) sum += candles.get(i).getClosePrice();
+        return new BigDecimal(sum / n).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    @Test
+    public void dayKlineShowsIndicatorsComputedFromTheServersBarsAndAChangedMaParameter() throws Exception {
+        ActivityController<StockDetailActivity> detail = openDetail("13800000101");
+        StockDetailActivity activity = detail.get();
+        until(() -> chartOf(activity) != null);
+        SimpleQuotationChartView chart = chartOf(activity).getChartView();
+        chartOf(activity).requireView().findViewById(R.id.chart_day_k).performClick();
+        List<String[]> days = rows("D");
+        // Every daily bar of the file, today's going on at the server's minute.
+        until(() -> candles(chart).size() == days.size());
+        idle(3000);
+        List<? extends CandleLine.CandleLineBean> candles = candles(chart);
+        for (int i = 0; i < days.size() - 1; i++) {
+            assertEquals(Float.parseFloat(days.get(i)[7]), candles.get(i).getClosePrice(), 1e-4);
+        }
+
+        // The titles show the last bar's values: MA from the candles, and the sub charts the user keeps.
+        String main = texts(chart.getMainChartView(), new StringBuilder()).toString();
+        assertTrue(main, main.contains("MA1:" + average(candles, 5)));
+        for (String[] sub : new String[][]{{"VOL", "VOLUME:"}, {"MACD", "DEA:"}, {"KDJ", "J:"}}) {
+            String title = texts(chart.getSubChartViewItem(sub[0]), new StringBuilder()).toString();
+            assertTrue(sub[0] + title + chart.getSkillList(), title.matches(".*" + sub[1] + "-?\\d.*"));
+        }
+
+        // The MA parameter changed on its parameter screen, as the chart's indicator bar opens it.
+        IndexParamModifyActivity.startFromKline(activity, IndexCacheUtils.getCacheIndexBy("MA"), IndexCacheType.DEFAULT_KLINE);
+        // The system hands the screen a copy of the index, as a parcel.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(activity).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent next = Intent.CREATOR.createFromParcel(parcel);
+        IndexParamModifyActivity modify = Robolectric.buildActivity(IndexParamModifyActivity.class, next).setup().get();
+        modify.findViewById(R.id.index_modify_add_id).performClick();
+        modify.findViewById(R.id.index_modify_submit_id).performClick();
+        until(modify::isFinishing);
+        // Back on the chart, it loads again with the new parameter.
+        detail.pause().resume();
+        until(() -> {
+            String changed = texts(chart.getMainChartView(), new StringBuilder()).toString();
+            return changed.contains("MA(6,") && changed.contains("MA1:" + average(candles(chart), 6));
+        });
+    }
+
+    @Test
+    public void everyCycleTabShowsItsBarsFromTheMarketData() throws Exception {
+        StockDetailActivity activity = openDetail("13800000102").get();
+        until(() -> chartOf(activity) != null);
+        StockChartFragment fragment = chartOf(activity);
+        SimpleQuotationChartView chart = fragment.getChartView();
+        View root = fragment.requireView();
+        List<String[]> minutes = rows("M");
+        List<String[]> days = rows("D");
+
+        // One day: the day's minute prices up to the server's minute.
+        root.findViewById(R.id.chart_one_day).performClick();
+        idle(3000);
+        assertTrue(chart.isTrend());
+        List<String> today = chart.getTrendHelper().parseTimeSharingPrice();
+        for (int i = 0; i < today.size(); i++) {
+            assertEquals(Double.parseDouble(minutes.get(i)[4]), Double.parseDouble(today.get(i)), 1e-6);
+        }
+        String[] now = minutes.get(today.size() - 1);
+        float price = Float.parseFloat(now[4]);
+        String time = now[3].substring(0, 2) + ":" + now[3].substring(2) + ":00";
+        // Five days: four earlier days before today's prices.
+        root.findViewById(R.id.chart_five_day).performClick();
+        idle(3000);
+        List<String> five = chart.getTrendHelper().parseTimeSharingPrice();
+        assertTrue(five.size() > 4 * today.size());
+        assertEquals(price, Float.parseFloat(five.get(five.size() - 1)), 1e-6);
+
+        // Day, week and month K: one candle per trade day, week and month of the file, the last one going on now.
+        int[] periods = new int[3];
+        String[] last = new String[3];
+        for (String[] day : days) {
+            java.time.LocalDate date = java.time.LocalDate.parse(day[3], java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            String[] keys = {day[3], date.with(java.time.DayOfWeek.MONDAY).toString(), day[3].substring(0, 6)};
+            for (int k = 0; k < 3; k++) {
+                if (!keys[k].equals(last[k])) periods[k]++;
+                last[k] = keys[k];
+            }
+        }
+        int[] cycles = {R.id.chart_day_k, R.id.chart_week_k, R.id.chart_month_k};
+        for (int k = 0; k < 3; k++) {
+            root.findViewById(cycles[k]).performClick();
+            idle(3000);
+            List<? extends CandleLine.CandleLineBean> candles = candles(chart);
+            assertEquals(periods[k], candles.size());
+            assertEquals(price, candles.get(candles.size() - 1).getClosePrice(), 1e-4);
+        }
+
+        // The minute K-lines, picked from the minute menu: they end at the server's minute, one cycle apart.
+        int[] cycleMinutes = {1, 3, 5, 15, 30, 60, 120};
+        String[] titles = activity.getResources().getStringArray(R.array.minute_titles);
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        for (int k = 0; k < titles.length; k++) {
+            root.findViewById(R.id.minutes_id).performClick();
+            assertTrue(click(shadowOf(app).getLatestPopupWindow().getContentView(), titles[k]));
+            idle(3000);
+            List<? extends CandleLine.CandleLineBean> candles = candles(chart);
+            CandleLine.CandleLineBean end = candles.get(candles.size() - 1);
+            assertTrue(end.getTime(), end.getTime().endsWith(time));
+            assertEquals(price, end.getClosePrice(), 1e-4);
+            if (cycleMinutes[k] <= 60) {
+                java.time.LocalDateTime before = java.time.LocalDateTime.parse(candles.get(candles.size() - 2).getTime(), format);
+                assertEquals(titles[k], before.plusMinutes(cycleMinutes[k]), java.time.LocalDateTime.parse(end.getTime(), format));
+            }
+        }
+    }
+
+    @Test
+    public void landscapeChartOpensFromTheChartAndShowsTheSameBars() throws Exception {
+        StockDetailActivity activity = openDetail("13800000103").get();
+        until(() -> chartOf(activity) != null);
+        SimpleQuotationChartView portrait = chartOf(activity).getChartView();
+        chartOf(activity).requireView().findViewById(R.id.chart_day_k).performClick();
+        int days = rows("D").size();
+        until(() -> candles(portrait).size() == days);
+        portrait.findViewById(R.id.chart_landscape_id).performClick();
+        StockDetailLandscapeActivity landscape = Robolectric.buildActivity(StockDetailLandscapeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        until(() -> chartIn(landscape.getSupportFragmentManager().getFragments()) != null);
+        SimpleQuotationChartView chart = chartIn(landscape.getSupportFragmentManager().getFragments()).getChartView();
+        until(() -> candles(chart).size() == days);
+        idle(3000);
+        String main = texts(chart.getMainChartView(), new StringBuilder()).toString();
+        assertTrue(main, main.contains("MA1:" + average(candles(chart), 5)));
+    }
+
+    @Test
+    public void marketEnvironmentChartShowsThePickedIndex() throws Exception {
+        openDetail("13800000104");
+        BaseFragmentActivity.Companion.start(app, AppManager.FLAG_GDD_MARKET_ENVIRONMENT, null);
+        BaseFragmentActivity page = Robolectric.buildActivity(BaseFragmentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        until(() -> viewWithText(root, "上证指数") != null);
+        View row = viewWithText(root, "上证指数");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        idle(3000);
+        List<Fragment> charts = new ArrayList<>();
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) charts.addAll(f.getChildFragmentManager().getFragments());
+        AbstractChartFragment picked = null;
+        for (Fragment f : charts) if (f instanceof AbstractChartFragment) picked = (AbstractChartFragment) f;
+        assertEquals("000001", picked.mStock.code);
+        SimpleQuotationChartView chart = picked.getChartView();
+        List<String[]> days = rows("D", "0|000001");
+        until(() -> !chart.isTrend() && candles(chart).size() == days.size());
+        assertEquals(Float.parseFloat(days.get(0)[7]), candles(chart).get(0).getClosePrice(), 1e-2);
+    }
+
+    private static boolean click(View v, String text) {
+        View found = viewWithText(v, text);
+        return found != null && found.performClick();
+    }
+}

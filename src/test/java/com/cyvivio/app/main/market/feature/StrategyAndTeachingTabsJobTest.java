@@ -1,0 +1,118 @@
+package com.cyvivio.app.main.market.feature;
+
+import static com.cyvivio.app.main.market.fragment.MarketBoardsJobTest.awaitTicking;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyvivio.R;
+import com.cyvivio.app.base.BaseFragment;
+import com.cyvivio.app.base.BaseFragmentActivity;
+import com.cyvivio.app.main.ServerTestSupport;
+import com.cyvivio.app.main.market.feature.fragment.GddDragonTrainingFragment;
+import com.cyvivio.app.main.market.feature.fragment.GddStrategyFragment;
+import com.cyvivio.app.main.market.feature.fragment.GddStrategyListFragment;
+import com.cyvivio.app.main.market.fragment.MarketBoardsJobTest;
+import com.cyvivio.app.main.user.UserCenterJobTest;
+import com.cyvivio.util.AppManager;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The strategy and teaching tabs of the bottom menu, as the main screen hosts them, fed by the stub servers. */
+@RunWith(RobolectricTestRunner.class)
+public class StrategyAndTeachingTabsJobTest {
+
+    static {
+        System.setProperty("cyvivio.stub.stepMillis", "0");
+    }
+
+    private static BaseFragment host(BaseFragment tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
+        intent.putExtra("type", 0);
+        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.empty_root_layout_id, tab).commitNow();
+        tab.onFragmentShown();
+        return tab;
+    }
+
+    /** Names of the shares whose price now is above every close of the 20 days before today, by the data file. */
+    private static List<String> breakouts() throws Exception {
+        Map<String, List<Double>> closes = new HashMap<>();
+        Map<String, String> names = new HashMap<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                StrategyAndTeachingTabsJobTest.class.getResourceAsStream("/stub-market.txt"), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] f = line.split("\\|");
+                if (line.startsWith("S|") && "S".equals(f[4])) names.put(f[1] + "|" + f[2], f[3]);
+                if (line.startsWith("D|")) closes.computeIfAbsent(f[1] + "|" + f[2], k -> new ArrayList<>()).add(Double.parseDouble(f[7]));
+            }
+        }
+        List<String> out = new ArrayList<>();
+        Map<String, double[]> now = MarketBoardsJobTest.stubMarket();
+        names.forEach((key, name) -> {
+            List<Double> c = closes.get(key);
+            double high = 0;
+            for (int i = c.size() - 21; i < c.size() - 1; i++) high = Math.max(high, c.get(i));
+            if (now.get(key)[2] > high) out.add(name);
+        });
+        return out;
+    }
+
+    @Test
+    public void strategyTabIsLockedWithoutTheRight() throws Exception {
+        UserCenterJobTest.signIn("13100000001");
+        BaseFragment strategy = host(new GddStrategyFragment());
+        awaitTicking(() -> strategy.requireView().findViewById(R.id.ll_no_authority).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, strategy.requireView().findViewById(R.id.ll_yes_authority).getVisibility());
+    }
+
+    @Test
+    public void strategyTabListsThePoolStocksWithTheRight() throws Exception {
+        ServerTestSupport.register("13100000002", "abc123");
+        // The right of the first tab (综合, AppManager.getFunCodeByType), as a paying user has it.
+        ServerTestSupport.stubs().app.grantRight("13100000002", AppManager.INSTANCE.getFunCodeByType(2251799813685248L));
+        UserCenterJobTest.signIn("13100000002");
+        BaseFragment strategy = host(new GddStrategyFragment());
+        List<String> pool = breakouts();
+        assertFalse(pool.isEmpty());
+        awaitTicking(() -> !strategy.getChildFragmentManager().getFragments().isEmpty());
+        GddStrategyListFragment list = (GddStrategyListFragment) strategy.getChildFragmentManager().getFragments().get(0);
+        awaitTicking(() -> list.getList().stream().map(share -> share.name).collect(Collectors.toList()).containsAll(pool));
+        assertEquals(View.VISIBLE, strategy.requireView().findViewById(R.id.ll_yes_authority).getVisibility());
+    }
+
+    @Test
+    public void teachingTabShowsTheLeadingSolutionPage() throws Exception {
+        UserCenterJobTest.signIn("13100000003");
+        BaseFragment teaching = host(new GddDragonTrainingFragment());
+        String page = AppManager.INSTANCE.getH5Url("leadingSolution");
+        assertTrue(page, page.startsWith(ServerTestSupport.stubs().getBaseUrl()));
+        awaitTicking(() -> {
+            for (Fragment f : teaching.getChildFragmentManager().getFragments()) {
+                WebView web = f.getView() == null ? null : f.getView().findViewById(R.id.has_scroll_view_id);
+                if (web != null && page.equals(shadowOf(web).getLastLoadedUrl())) return true;
+            }
+            return false;
+        });
+    }
+}
