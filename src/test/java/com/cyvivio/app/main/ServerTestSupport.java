@@ -20,6 +20,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The stub servers for the account, watchlist, news and web tests, with accounts made there. */
@@ -71,6 +73,17 @@ public final class ServerTestSupport {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The lines of the stub market data file that start with this prefix, each split at "|". */
+    public static List<String[]> marketRows(String prefix) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        try (InputStream in = ServerTestSupport.class.getResourceAsStream("/stub-market.txt")) {
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                if (line.startsWith(prefix)) rows.add(line.trim().split("\\|"));
+            }
+        }
+        return rows;
     }
 
     private static String post(String path, String json) throws Exception {

@@ -1,6 +1,7 @@
 package com.cyvivio.app.main.market.activity;
 
 import static com.cyvivio.app.main.ServerTestSupport.await;
+import static com.cyvivio.app.main.ServerTestSupport.marketRows;
 import static com.cyvivio.app.main.market.warning.activity.PriceAlertJobsTest.minuteBar;
 import static com.cyvivio.app.main.market.warning.activity.PriceAlertJobsTest.minuteClose;
 import static org.junit.Assert.assertEquals;
@@ -163,9 +164,7 @@ public class StockDetailJobsTest {
     }
 
     static long dailyBars(String stock) throws Exception {
-        try (java.io.InputStream in = StockDetailJobsTest.class.getResourceAsStream("/stub-market.txt")) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).lines().filter(l -> l.startsWith("D|" + stock + "|")).count();
-        }
+        return marketRows("D|" + stock + "|").size();
     }
 
     static String price(double value) {

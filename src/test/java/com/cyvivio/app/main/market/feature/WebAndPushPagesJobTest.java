@@ -26,9 +26,7 @@ import com.cyvivio.util.AppManager;
 import com.github.lzyzsd.jsbridge.BridgeUtil;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import java.io.BufferedReader;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,13 +79,7 @@ public class WebAndPushPagesJobTest {
         assertEquals("买入席位1", first.getBranchName());
         // The stub's rule: the first of five buying seats takes 5/15 of a fifth of the day's amount, bought as the
         // close stands in the day's range; the day's bar from the data file.
-        String[] day = null;
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                getClass().getResourceAsStream("/stub-market.txt"), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                if (line.startsWith("D|1008|300059|20260727|")) day = line.split("\\|");
-            }
-        }
+        String[] day = ServerTestSupport.marketRows("D|1008|300059|20260727|").get(0);
         double high = Double.parseDouble(day[5]), low = Double.parseDouble(day[6]), close = Double.parseDouble(day[7]);
         assertEquals(Double.parseDouble(day[9]) * 0.2 * 5 / 15 * (close - low) / (high - low), first.getBuy(), 1);
     }

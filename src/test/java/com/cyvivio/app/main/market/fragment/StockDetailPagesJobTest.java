@@ -2,6 +2,7 @@ package com.cyvivio.app.main.market.fragment;
 
 import static com.cyvivio.app.main.market.fragment.MarketBoardsJobTest.awaitShown;
 import static com.cyvivio.app.main.market.fragment.MarketBoardsJobTest.awaitTicking;
+import static com.cyvivio.app.main.ServerTestSupport.marketRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,6 @@ import com.cyvivio.app.main.market.quotation.SimpleStock;
 import com.cyvivio.app.main.user.UserCenterJobTest;
 import com.cyvivio.util.FunctionExt;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,13 +78,9 @@ public class StockDetailPagesJobTest {
     /** Close of 上证指数 on the last day up to this one (yyyy-MM-dd order compares as text). */
     private static double indexClose(String day, boolean before) throws Exception {
         double close = 0;
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                StockDetailPagesJobTest.class.getResourceAsStream("/stub-market.txt"), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                String[] f = line.split("\\|");
-                if (line.startsWith("D|0|000001|") && (before ? f[3].compareTo(day) < 0 : f[3].compareTo(day) <= 0)) {
-                    close = Double.parseDouble(f[7]);
-                }
+        for (String[] f : marketRows("D|0|000001|")) {
+            if (before ? f[3].compareTo(day) < 0 : f[3].compareTo(day) <= 0) {
+                close = Double.parseDouble(f[7]);
             }
         }
         return close;

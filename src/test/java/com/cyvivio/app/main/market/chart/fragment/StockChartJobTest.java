@@ -36,11 +36,8 @@ import com.cyvivio.app.main.market.chart.widget.SimpleQuotationChartView;
 import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
 import com.cyvivio.util.AppManager;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,14 +152,7 @@ public class StockChartJobTest {
     }
 
     private static List<String[]> rows(String kind, String symbol) throws Exception {
-        List<String[]> rows = new ArrayList<>();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                StockChartJobTest.class.getClassLoader().getResourceAsStream("stub-market.txt"), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                if (line.startsWith(kind + "|" + symbol + "|")) rows.add(line.split("\\|"));
-            }
-        }
-        return rows;
+        return ServerTestSupport.marketRows(kind + "|" + symbol + "|");
     }
 
     private static String average(List<? extends CandleLine.CandleLineBean> candles, int n) {

@@ -23,9 +23,8 @@ import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
 import com.cyvivio.common.AccountUtil;
 import com.cyvivio.stubs.StubServers;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -125,15 +124,9 @@ public class PriceAlertJobsTest {
 
     /** A stock's minute bar in the stub market data ("market|code", bar index): its fields M|market|code|HHmm|price|... */
     public static String[] minuteBar(String stock, int minute) throws Exception {
-        try (InputStream in = PriceAlertJobsTest.class.getResourceAsStream("/stub-market.txt")) {
-            int i = 0;
-            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-                if (line.startsWith("M|" + stock + "|") && i++ == minute) {
-                    return line.trim().split("\\|");
-                }
-            }
-        }
-        throw new AssertionError("no minute " + minute + " of " + stock);
+        List<String[]> bars = ServerTestSupport.marketRows("M|" + stock + "|");
+        if (minute >= bars.size()) throw new AssertionError("no minute " + minute + " of " + stock);
+        return bars.get(minute);
     }
 
     public static double minuteClose(String stock, int minute) throws Exception {
