@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -26,7 +25,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.cyvivio.app.MainService;
 import com.cyvivio.app.base.BaseContainerActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.main.ServerTestSupport;
@@ -91,7 +89,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -134,13 +131,8 @@ public class ScreensInflateTest {
         Application app = RuntimeEnvironment.getApplication();
         // The app's crash handler ends the process; a crash on another thread is a failure here.
         Thread.setDefaultUncaughtExceptionHandler((thread, t) -> record(thread.getName(), t));
-        ServerTestSupport.register("13600000001", "abc123");
-        ServerTestSupport.signIn(app, "13600000001", "abc123");
-        // The system's part of bindService, for MainActivity.
-        Intent bind = new Intent(app, MainService.class);
-        MainService service = Robolectric.buildService(MainService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, MainService.class), service.onBind(bind));
+        ServerTestSupport.signIn("13600000001", "abc123");
+        ServerTestSupport.bindMainService(app);
 
         Map<Class<?>, List<Consumer<Activity>>> starters = starters();
         for (ActivityInfo info : app.getPackageManager()

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -25,14 +23,11 @@ import com.cyvivio.app.main.market.fragment.GddMarketFragment;
 import com.cyvivio.app.main.search.activity.SearchActivity;
 import com.cyvivio.app.widget.NavigationMenu;
 import com.cyvivio.app.widget.dialog.InitConfigDialog;
-import com.cyvivio.common.AccountUtil;
 import com.cyvivio.util.AppManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,18 +44,7 @@ public class MainShellTest {
 
     static MainActivity start() throws Exception {
         // The main screen follows a login at the server, which leaves the user's data stored.
-        String mobile = "1380000010" + accounts++;
-        ServerTestSupport.register(mobile, "abc123");
-        Application app = RuntimeEnvironment.getApplication();
-        ServerTestSupport.signIn(app, mobile, "abc123");
-        // The system's part of bindService: hand MainActivity the binder MainService returns.
-        Intent bind = new Intent(app, MainService.class);
-        MainService service = Robolectric.buildService(MainService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, MainService.class), service.onBind(bind));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return ServerTestSupport.startMainScreen("1380000010" + accounts++);
     }
 
     @Test

@@ -88,12 +88,15 @@ public final class AppServer {
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> products = new LinkedHashMap<>();
+    /** The lines of stub-teachers.txt, each split at "|": teachers (T), their articles (A) and videos (V). */
+    private final List<String[]> teacherContent = new ArrayList<>();
     private final List<JsonObject> behaviors = Collections.synchronizedList(new ArrayList<>());
     private int nextId = 1000;
 
     AppServer(int port, StubServers owner) throws IOException {
         this.owner = owner;
         loadProducts();
+        loadTeacherContent();
         server = StubHttp.create(port);
         server.createContext("/", this::handle);
         server.start();
@@ -245,6 +248,10 @@ public final class AppServer {
                 // one name once per account
                 return me == null ? fail(ERR_SESSION) : me.strategies.add(StubHttp.str(in, "name"))
                         ? reply(0, "ok", "data", null) : reply(1, "策略名称已存在", "data", null);
+            case "/information/teacherWorks":
+                return result(0, "ok", teacherArticles(StubHttp.integer(in, "teacherId", 0)));
+            case "/investment-adviser-live/liveRecord/pageList":
+                return result(0, "ok", teacherVideos(StubHttp.integer(in, "teacherId", 0), StubHttp.integer(in, "ucId", 0)));
             case "/finance/strategy/getRemoveHistory":
                 // queryResult keeps every stock in every result, so no stock was ever removed
                 return me == null ? fail(ERR_SESSION) : reply(0, "ok", "data", new JsonArray());
@@ -337,7 +344,7 @@ public final class AppServer {
             case "file/upload":
                 return me == null ? fail(ERR_SESSION) : ok(new JsonObject());
             case "liveTeacher/view":
-                return ok(new JsonArray());
+                return ok(teachers());
             default:
                 return null;
         }
@@ -576,6 +583,78 @@ public final class AppServer {
                 }
             }
         }
+    }
+
+    private void loadTeacherContent() throws IOException {
+        try (InputStream in = AppServer.class.getResourceAsStream("/stub-teachers.txt")) {
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                if (!line.startsWith("#") && !line.trim().isEmpty()) {
+                    teacherContent.add(line.trim().split("\\|", -1));
+                }
+            }
+        }
+    }
+
+    // ---- teachers (大咖观点) ---------------------------------------------------------------------
+
+    private JsonArray teachers() {
+        JsonArray list = new JsonArray();
+        for (String[] t : teacherContent) {
+            if (t[0].equals("T")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Integer.parseInt(t[1]));
+                o.addProperty("ucId", Integer.parseInt(t[2]));
+                o.addProperty("name", t[3]);
+                o.addProperty("ruleNumber", t[4]);
+                o.addProperty("personalTag", t[5]);
+                o.addProperty("investStyleTag", t[6]);
+                o.addProperty("introduction", t[7]);
+                if (!t[8].isEmpty()) {
+                    o.addProperty("soloRoomName", t[8]);
+                }
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** The articles of the teacher with this ucId (the app sends the ucId as teacherId). */
+    private JsonObject teacherArticles(int ucId) {
+        JsonArray list = new JsonArray();
+        for (String[] a : teacherContent) {
+            if (a[0].equals("A") && Integer.parseInt(a[1]) == ucId) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Integer.parseInt(a[2]));
+                o.addProperty("title", a[3]);
+                o.addProperty("collection_name", "teacherWorks");
+                list.add(o);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("data", list);
+        return page;
+    }
+
+    /** The recorded videos of the teacher with this id, or of the teacher with this ucId when no id is sent. */
+    private JsonObject teacherVideos(int teacherId, int ucId) {
+        for (String[] t : teacherContent) {
+            if (teacherId == 0 && t[0].equals("T") && Integer.parseInt(t[2]) == ucId) {
+                teacherId = Integer.parseInt(t[1]);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (String[] v : teacherContent) {
+            if (v[0].equals("V") && Integer.parseInt(v[1]) == teacherId) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Integer.parseInt(v[2]));
+                o.addProperty("theme", v[3]);
+                o.addProperty("liveRoomId", Integer.parseInt(v[4]));
+                list.add(o);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        return page;
     }
 
     private JsonArray rightList(Account a) {
@@ -859,6 +938,8 @@ public final class AppServer {
             case "/warn/get_config":
                 return reply(0, "ok", "data", warnList(a));
             case "/quota_warn/set_config": {
+                // the page sends its whole setting: an index left out has no cycle ticked
+                a.quotaWarns.clear();
                 JsonElement data = in.get("data");
                 if (data != null && data.isJsonArray()) {
                     for (JsonElement e : data.getAsJsonArray()) {

@@ -534,10 +534,11 @@ public final class MarketData {
         return Math.round(v * 100) / 100.0;
     }
 
+    /** The A shares: the lists, rankings and pools are of these; the Hong Kong share is reached by its symbol. */
     List<Sym> stocks() {
         List<Sym> list = new ArrayList<>();
         for (Sym s : symbols.values()) {
-            if (!s.index) {
+            if (!s.index && s.market != HK_MAIN_BOARD) {
                 list.add(s);
             }
         }
@@ -546,6 +547,9 @@ public final class MarketData {
 
     /** Block ids of the index constituent lists (block list 77), one per index in file order. */
     static final int INDEX_BLOCK_BASE = 7710;
+
+    /** The market of the Hong Kong main-board share. */
+    static final int HK_MAIN_BOARD = 2002;
 
     List<Sym> indices() {
         List<Sym> list = new ArrayList<>();
@@ -794,6 +798,7 @@ public final class MarketData {
             case 7: return "科创板";
             case 1008: return "创业板";
             case 5001: return "北交所";
+            case HK_MAIN_BOARD: return "港股";
             case BLOCK_MARKET: return "板块";
             default: return "深圳";
         }

@@ -59,8 +59,7 @@ public class WatchlistJobTest {
     @Test
     public void stocksPickedIntoTheDefaultGroupStayThereUntilDeleted() throws Exception {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ServerTestSupport.register("13700000001", "abc123");
-        ServerTestSupport.signIn(activity, "13700000001", "abc123");
+        ServerTestSupport.signIn("13700000001", "abc123");
         NewOptionalHelper helper = NewOptionalPresenter.Companion.getHelper();
         helper.replace(Collections.emptyList());
         new NewOptionalPresenter(null).queryGroup(activity);
@@ -105,7 +104,7 @@ public class WatchlistJobTest {
 
     /** Signs in through the app's login (which loads the groups) and puts two stocks into the default group. */
     private static int signInWithTwoStocks(Activity activity, String mobile) throws Exception {
-        UserCenterJobTest.signIn(mobile);
+        ServerTestSupport.signIn(mobile, "abc123");
         NewOptionalHelper helper = NewOptionalPresenter.Companion.getHelper();
         helper.replace(Collections.emptyList());
         new NewOptionalPresenter(null).queryGroup(activity);

@@ -20,7 +20,6 @@ import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.optional.presenter.NewOptionalPresenter;
 import com.cyvivio.app.main.search.activity.SearchActivity;
-import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
 import com.cyvivio.common.SearchUtil;
 import com.cyvivio.stubs.StubServers;
 
@@ -39,10 +38,7 @@ public class SearchJobTest {
 
     private SearchActivity open() throws Exception {
         // Signed in through the app's own login, which also learns the quote servers and the watchlist.
-        ServerTestSupport.register("13600000001", "abc123");
-        LoginViewModel login = new LoginViewModel();
-        login.login("13600000001", "abc123", true);
-        await(() -> login.getLoginStatus().getValue() != null);
+        ServerTestSupport.signIn("13600000001", "abc123");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SearchActivity.start(caller);
         return Robolectric.buildActivity(SearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -9,7 +9,6 @@ import com.cyvivio.stubs.StubServers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A crash is reported to the statistics endpoint with the signed-in account, then the process ends. */
 @RunWith(RobolectricTestRunner.class)
@@ -17,9 +16,7 @@ public class StatisticsJobTest {
 
     @Test
     public void anUncaughtExceptionIsSentAsACrashLog() throws Exception {
-        StubServers stubs = ServerTestSupport.stubs();
-        ServerTestSupport.register("13600000002", "abc123");
-        ServerTestSupport.signIn(RuntimeEnvironment.getApplication(), "13600000002", "abc123");
+        StubServers stubs = ServerTestSupport.signIn("13600000002", "abc123");
         int[] exit = MainShellTest.keepTheJvmOnExit();
         try {
             Thread worker = new Thread(() -> {

@@ -19,7 +19,6 @@ import com.cyvivio.app.main.user.activity.MobileCheckActivity;
 import com.cyvivio.app.main.user.activity.PayPwdSetActivity;
 import com.cyvivio.app.main.user.activity.RegisterResetPwdActivity;
 import com.cyvivio.app.main.user.activity.UserInfoActivity;
-import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
 import com.cyvivio.stubs.StubServers;
 
 import net.valvarex.toolkit.EncryptUtil;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 /**
  * Passwords: reset by SMS code on either reset page or changed from the personal info page (then
  * signing in with the new one), and the pay password.
@@ -40,13 +38,6 @@ public class PasswordJobsTest {
 
     private static void toast(String text) throws Exception {
         await(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    private static void signsInWith(String mobile, String password) throws Exception {
-        LoginViewModel login = new LoginViewModel();
-        login.login(mobile, password, true);
-        await(() -> login.getLoginStatus().getValue() != null);
-        assertEquals(0, login.getLoginStatus().getValue().getCode());
     }
 
     /** Types the six digits into the one-digit boxes, as the number keyboard does. */
@@ -76,7 +67,7 @@ public class PasswordJobsTest {
         activity.findViewById(R.id.btn_submit).performClick();
         toast("重置成功");
         assertTrue(activity.isFinishing());
-        signsInWith("13400000001", "xyz789");
+        ServerTestSupport.signIn("13400000001", "xyz789");
     }
 
     @Test
@@ -103,13 +94,12 @@ public class PasswordJobsTest {
         activity.findViewById(R.id.btn_rp_submit).performClick();
         await(activity::isFinishing);
         // This page sends the new password as its MD5 (RegisterResetViewModel.submitResetPwd).
-        signsInWith("13400000002", EncryptUtil.encryptByMd5("new456"));
+        ServerTestSupport.signIn("13400000002", EncryptUtil.encryptByMd5("new456"));
     }
 
     @Test
     public void thePayPasswordIsSetAfterTheSmsCheckWhenBothEntriesMatch() throws Exception {
-        StubServers stubs = ServerTestSupport.stubs();
-        UserCenterJobTest.signIn("13400000003");
+        StubServers stubs = ServerTestSupport.signIn("13400000003", "abc123");
         // Opened as a product order without a pay password opens it.
         Activity order = Robolectric.buildActivity(Activity.class).setup().get();
         MobileCheckActivity.Companion.start(order);
@@ -135,8 +125,7 @@ public class PasswordJobsTest {
 
     @Test
     public void aSignedInUserChangesThePasswordFromThePersonalInfoPage() throws Exception {
-        StubServers stubs = ServerTestSupport.stubs();
-        UserCenterJobTest.signIn("13400000004");
+        StubServers stubs = ServerTestSupport.signIn("13400000004", "abc123");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.layout_password).performClick();
         ForgetPasswordActivity change = UserCenterJobTest.next(info, ForgetPasswordActivity.class);
@@ -152,6 +141,6 @@ public class PasswordJobsTest {
         change.findViewById(dz.astock.gdd.R.id.btn_submit).performClick();
         toast("操作成功");
         assertTrue(change.isFinishing());
-        signsInWith("13400000004", "pwd777");
+        ServerTestSupport.signIn("13400000004", "pwd777");
     }
 }

@@ -15,7 +15,6 @@ import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.user.activity.ModifyNickNameActivity;
 import com.cyvivio.app.main.user.activity.UserInfoActivity;
-import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
 import com.cyvivio.common.AccountUtil;
 import com.cyvivio.util.AppManager;
 
@@ -28,15 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterJobTest {
 
-    /** Signs in through the app's own login, as the login page does. */
-    public static void signIn(String mobile) throws Exception {
-        ServerTestSupport.register(mobile, "abc123");
-        LoginViewModel login = new LoginViewModel();
-        login.login(mobile, "abc123", true);
-        await(() -> login.getLoginStatus().getValue() != null);
-        assertEquals(0, login.getLoginStatus().getValue().getCode());
-    }
-
     /** The activity the given one started, created as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -46,7 +36,7 @@ public class UserCenterJobTest {
 
     @Test
     public void theUserCenterShowsTheAccountAndKeepsANewNickname() throws Exception {
-        signIn("13500000001");
+        ServerTestSupport.signIn("13500000001", "abc123");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BaseFragmentActivity.Companion.start(caller, AppManager.FLAG_USER, null);
         BaseFragmentActivity center = next(caller, BaseFragmentActivity.class);

@@ -62,7 +62,7 @@ public class SettingsJobTest {
 
     @Test
     public void versionCheckNotificationsAboutUsAndTheServiceProtocol() throws Exception {
-        UserCenterJobTest.signIn("13500000002");
+        ServerTestSupport.signIn("13500000002", "abc123");
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         settings.findViewById(R.id.layout_update).performClick();
         await(() -> settings.getString(R.string.update_already_newest).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -86,7 +86,7 @@ public class SettingsJobTest {
 
     @Test
     public void logoutOpensTheLoginPageAndCancellationRemovesTheAccount() throws Exception {
-        UserCenterJobTest.signIn("13500000003");
+        ServerTestSupport.signIn("13500000003", "abc123");
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         settings.findViewById(R.id.exit_login_id).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -96,7 +96,7 @@ public class SettingsJobTest {
         assertTrue(AccountUtil.isGuest(settings));
         assertTrue(settings.isFinishing());
 
-        UserCenterJobTest.signIn("13500000003");
+        ServerTestSupport.signIn("13500000003", "abc123");
         SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
         again.findViewById(R.id.layout_account).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();

@@ -15,7 +15,6 @@ import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.market.quotation.SimpleStock;
 import com.cyvivio.app.main.optional.presenter.NewOptionalHelper;
 import com.cyvivio.app.main.optional.presenter.NewOptionalPresenter;
-import com.cyvivio.app.main.user.UserCenterJobTest;
 import com.cyvivio.app.main.web.activity.BarrichClassWebActivity;
 import com.cyvivio.app.main.web.activity.LiveClassWebActivity;
 import com.cyvivio.app.main.web.activity.PdfActivity;
@@ -79,7 +78,7 @@ public class WebBridgeJobTest {
 
     @Test
     public void aSignedInPageReadsTheUserAndTheWatchlistAndOpensAStock() throws Exception {
-        UserCenterJobTest.signIn("13300000001");
+        ServerTestSupport.signIn("13300000001", "abc123");
         WebActivity activity = open(WebActivity.class, "http://page.test/b.html");
         NewOptionalHelper helper = NewOptionalPresenter.Companion.getHelper();
         int group = helper.findDefaultGroupId();

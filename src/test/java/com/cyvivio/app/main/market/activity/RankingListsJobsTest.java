@@ -1,6 +1,7 @@
 package com.cyvivio.app.main.market.activity;
 
 import static com.cyvivio.app.main.ServerTestSupport.await;
+import static com.cyvivio.app.main.ServerTestSupport.signIn;
 import static com.cyvivio.app.main.ServerTestSupport.viewWithText;
 import static com.cyvivio.app.main.market.warning.activity.PriceAlertJobsTest.minuteClose;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvivio.app.main.market.quotation.SimpleStock;
-import com.cyvivio.app.main.market.warning.activity.PriceAlertJobsTest;
 import com.cyvivio.app.widget.SectionLayout;
 import com.cyvivio.stubs.StubServers;
 
@@ -35,7 +35,7 @@ public class RankingListsJobsTest {
 
     @Test
     public void moreBlocksListsTheIndustriesAndOpensABlocksStocks() throws Exception {
-        PriceAlertJobsTest.signInWithQuoteServers("13900000501");
+        signIn("13900000501", "abc123");
         Application app = RuntimeEnvironment.getApplication();
         SectionLayout.Section section = new SectionLayout.Section(54000);
         section.title = "行业板块";
@@ -54,7 +54,7 @@ public class RankingListsJobsTest {
 
     @Test
     public void symbolListShowsTheIndexStocksWithTheirQuotes() throws Exception {
-        StubServers stubs = PriceAlertJobsTest.signInWithQuoteServers("13900000502");
+        StubServers stubs = signIn("13900000502", "abc123");
         Application app = RuntimeEnvironment.getApplication();
         SymbolListActivity.start(app, new SimpleStock(1008, "399006"), "创业板指-成分股", 3);
         SymbolListActivity list = Robolectric.buildActivity(SymbolListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -68,7 +68,7 @@ public class RankingListsJobsTest {
 
     @Test
     public void rankingScreenListsTheMarketsRisers() throws Exception {
-        PriceAlertJobsTest.signInWithQuoteServers("13900000503");
+        signIn("13900000503", "abc123");
         Application app = RuntimeEnvironment.getApplication();
         GddStockRankingActivity.Companion.start(app, 1001, 0);
         GddStockRankingActivity ranking = Robolectric.buildActivity(GddStockRankingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

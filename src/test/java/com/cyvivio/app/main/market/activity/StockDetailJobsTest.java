@@ -2,6 +2,7 @@ package com.cyvivio.app.main.market.activity;
 
 import static com.cyvivio.app.main.ServerTestSupport.await;
 import static com.cyvivio.app.main.ServerTestSupport.marketRows;
+import static com.cyvivio.app.main.ServerTestSupport.signIn;
 import static com.cyvivio.app.main.market.warning.activity.PriceAlertJobsTest.minuteBar;
 import static com.cyvivio.app.main.market.warning.activity.PriceAlertJobsTest.minuteClose;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import com.cyvivio.R;
 import com.cyvivio.app.entity.BaseStock;
 import com.cyvivio.app.main.market.chart.fragment.AbstractChartFragment;
 import com.cyvivio.app.main.market.fragment.npage.AbsPagerFragment;
-import com.cyvivio.app.main.market.warning.activity.PriceAlertJobsTest;
 import com.cyvivio.app.main.market.warning.activity.WAdditionActivity;
 import com.cyvivio.app.main.optional.presenter.NewOptionalPresenter;
 import com.cyvivio.stubs.StubServers;
@@ -48,7 +48,7 @@ public class StockDetailJobsTest {
 
     @Test
     public void detailShowsTheQuoteFiveLevelsAndTicksAndFollowsThePush() throws Exception {
-        StubServers stubs = PriceAlertJobsTest.signInWithQuoteServers("13900000401");
+        StubServers stubs = signIn("13900000401", "abc123");
         StockDetailActivity activity = openDetail();
         int minute = stubs.getMarket().getCursor();
         String now = price(minuteClose("1|600000", minute));
@@ -82,7 +82,7 @@ public class StockDetailJobsTest {
 
     @Test
     public void bottomMenuAddsAndRemovesTheStockAndOpensItsPriceAlert() throws Exception {
-        PriceAlertJobsTest.signInWithQuoteServers("13900000402");
+        signIn("13900000402", "abc123");
         StockDetailActivity activity = openDetail();
         await(() -> NewOptionalPresenter.Companion.getHelper().findDefaultGroupId() > 0);
 
@@ -103,7 +103,7 @@ public class StockDetailJobsTest {
 
     @Test
     public void chartFullScreenOpensTheLandscapePageWithTheQuoteAndItsPushes() throws Exception {
-        StubServers stubs = PriceAlertJobsTest.signInWithQuoteServers("13900000403");
+        StubServers stubs = signIn("13900000403", "abc123");
         StockDetailActivity activity = openDetail();
         int minute = stubs.getMarket().getCursor();
         String now = price(minuteClose("1|600000", minute));

@@ -1,6 +1,7 @@
 package com.cyvivio.app.main.market.feature;
 
 import static com.cyvivio.app.main.ServerTestSupport.await;
+import static com.cyvivio.app.main.ServerTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import com.cyvivio.app.main.home.HomeDataShowHelper;
 import com.cyvivio.app.main.market.feature.entity.DataShow;
 import com.cyvivio.app.main.market.feature.entity.DataSpeakingStockBean;
 import com.cyvivio.app.main.market.fragment.MarketBoardsJobTest;
-import com.cyvivio.app.main.user.UserCenterJobTest;
 import com.cyvivio.app.main.user.presenter.ConfigPresenter;
 
 import java.util.ArrayList;
@@ -35,13 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DataSpeakingJobTest {
 
-    static {
-        System.setProperty("cyvivio.stub.stepMillis", "0");
-    }
-
     /** The home's data-show card with the versions the server lists; a tap on a row opens that version. */
     private static DataSpeakingDetailsActivity openVersionRow(int row) throws Exception {
-        UserCenterJobTest.signIn("1340000000" + row);
+        signIn("1340000000" + row, "abc123");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         View card = home.getLayoutInflater().inflate(R.layout.item_home_data_show, null);
         home.setContentView(card);

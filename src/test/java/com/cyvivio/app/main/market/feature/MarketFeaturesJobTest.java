@@ -1,7 +1,11 @@
 package com.cyvivio.app.main.market.feature;
 
-import static com.cyvivio.app.main.market.fragment.MarketBoardsJobTest.awaitTicking;
-import static com.cyvivio.app.main.market.fragment.MarketBoardsJobTest.texts;
+import static com.cyvivio.app.main.ServerTestSupport.awaitShown;
+import static com.cyvivio.app.main.ServerTestSupport.awaitTicking;
+import static com.cyvivio.app.main.ServerTestSupport.fragment;
+import static com.cyvivio.app.main.ServerTestSupport.marketRows;
+import static com.cyvivio.app.main.ServerTestSupport.signIn;
+import static com.cyvivio.app.main.ServerTestSupport.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,30 +14,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.cyvivio.R;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
 import com.cyvivio.app.main.market.feature.entity.CommodityMoneyFlow;
-import com.cyvivio.app.main.market.activity.MoreHotListActivity;
 import com.cyvivio.app.main.market.fragment.ConstituentStockListFragment;
 import com.cyvivio.app.main.market.fragment.MarketBoardsJobTest;
-import com.cyvivio.app.main.market.fragment.page.NewIndexStocksListFragment;
-import com.cyvivio.app.main.user.UserCenterJobTest;
-import com.cyvivio.app.widget.SectionLayout;
 import com.cyvivio.util.AppManager;
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,13 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MarketFeaturesJobTest {
 
-    static {
-        System.setProperty("cyvivio.stub.stepMillis", "0");
-    }
-
     /** As HomeFunctionEntryHelper.onMenuClick opens a feature. */
     private static Activity open(int flag) throws Exception {
-        UserCenterJobTest.signIn("1350000" + flag % 10000);
+        signIn("1350000" + flag % 10000, "abc123");
         Bundle args = new Bundle();
         args.putBoolean("key_hide_title_divider", true);
         BaseFragmentActivity.Companion.start(RuntimeEnvironment.getApplication(), flag, args);
@@ -79,18 +68,10 @@ public class MarketFeaturesJobTest {
 
     /** Block name -> names of its shares, from the stub's data file. */
     private static Map<String, List<String>> blocks() throws Exception {
-        Map<String, String> names = new LinkedHashMap<>();
         Map<String, List<String>> out = new LinkedHashMap<>();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                MarketFeaturesJobTest.class.getResourceAsStream("/stub-market.txt"), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                String[] f = line.split("\\|");
-                if (line.startsWith("K|")) {
-                    names.put(f[1], f[2]);
-                    out.put(f[2], new ArrayList<>());
-                }
-                if (line.startsWith("S|") && f.length > 6 && names.containsKey(f[6])) out.get(names.get(f[6])).add(f[3]);
-            }
+        List<String[]> shares = marketRows("S|");
+        for (String[] block : marketRows("K|")) {
+            out.put(block[2], shares.stream().filter(s -> s.length > 6 && s[6].equals(block[1])).map(s -> s[3]).collect(Collectors.toList()));
         }
         return out;
     }
@@ -116,23 +97,13 @@ public class MarketFeaturesJobTest {
     @Test
     public void bullishSubjectsListTheBlocksAndTheSharesOfTheTopOne() throws Exception {
         Activity page = open(AppManager.FLAG_GDD_BULLISH_STOCK_SUBJECT);
-        MarketBoardsJobTest.awaitShown(page.getWindow().getDecorView(), blocks().keySet().toArray(new String[0]));
+        awaitShown(page.getWindow().getDecorView(), blocks().keySet().toArray(new String[0]));
         List<String> members = blocks().get(topBlock(shown(page)));
         // The top block is chosen at once; its shares fill the list below.
         awaitTicking(() -> {
-            ConstituentStockListFragment list = find(((FragmentActivity) page).getSupportFragmentManager(), ConstituentStockListFragment.class);
+            ConstituentStockListFragment list = fragment(((FragmentActivity) page).getSupportFragmentManager(), ConstituentStockListFragment.class);
             return list != null && list.getList().stream().map(share -> share.name).collect(Collectors.toList()).containsAll(members);
         });
-    }
-
-    /** The first fragment of this class among these and their children. */
-    private static <T> T find(FragmentManager fragments, Class<T> type) {
-        for (Fragment f : fragments.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
     }
 
     /** Of the data file's blocks, the one listed first on this screen. */
@@ -180,7 +151,7 @@ public class MarketFeaturesJobTest {
     @SuppressWarnings("unchecked")
     public void leadRiseListsTheLeadingBlocksWithTheSharesOfTheTopOne() throws Exception {
         Activity page = open(AppManager.FLAG_GDD_LEAD_RISE_INVEST);
-        MarketBoardsJobTest.awaitShown(page.getWindow().getDecorView(), blocks().keySet().toArray(new String[0]));
+        awaitShown(page.getWindow().getDecorView(), blocks().keySet().toArray(new String[0]));
         // The top block is chosen at once; its shares fill the grid below.
         List<String> members = blocks().get(topBlock(shown(page)));
         RecyclerView grid = page.findViewById(R.id.rv_block_stock);
@@ -192,55 +163,5 @@ public class MarketFeaturesJobTest {
     public void priceInvestListsTheBlocksAndTheFirstOnesShares() throws Exception {
         Activity page = open(AppManager.FLAG_GDD_PRICE_INVEST);
         awaitFirstBlockWithItsShares(page);
-    }
-
-    /** A tap on the row that shows this view, as a list takes it. */
-    private static void tap(View view) {
-        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-        }
-        throw new AssertionError("no row to tap: " + view);
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void allBlocksOpenTheConstituentsOfTheTappedBlock() throws Exception {
-        UserCenterJobTest.signIn("13500099999");
-        SectionLayout.Section section = new SectionLayout.Section(54000);
-        section.title = "行业板块";
-        MoreHotListActivity.start(RuntimeEnvironment.getApplication(), section, 57032);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(MoreHotListActivity.class, intent).setup().get();
-        awaitTicking(() -> find(page.getWindow().getDecorView(), "银行") != null);
-        tap(find(page.getWindow().getDecorView(), "银行"));
-        List<String> members = blocks().get("银行");
-        awaitTicking(() -> constituents(page) != null
-                && constituents(page).getList().stream().map(share -> share.name).collect(Collectors.toList()).containsAll(members));
-    }
-
-    private static NewIndexStocksListFragment constituents(Activity page) {
-        for (Fragment all : ((FragmentActivity) page).getSupportFragmentManager().getFragments())
-            for (Fragment list : all.getChildFragmentManager().getFragments())
-                if (list instanceof NewIndexStocksListFragment) return (NewIndexStocksListFragment) list;
-        return null;
     }
 }

@@ -1,6 +1,8 @@
 package com.cyvivio.app.main.market.feature;
 
-import static com.cyvivio.app.main.market.fragment.MarketBoardsJobTest.awaitTicking;
+import static com.cyvivio.app.main.ServerTestSupport.awaitTicking;
+import static com.cyvivio.app.main.ServerTestSupport.marketRows;
+import static com.cyvivio.app.main.ServerTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,14 +22,9 @@ import com.cyvivio.app.main.market.feature.fragment.GddDragonTrainingFragment;
 import com.cyvivio.app.main.market.feature.fragment.GddStrategyFragment;
 import com.cyvivio.app.main.market.feature.fragment.GddStrategyListFragment;
 import com.cyvivio.app.main.market.fragment.MarketBoardsJobTest;
-import com.cyvivio.app.main.user.UserCenterJobTest;
 import com.cyvivio.util.AppManager;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -43,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StrategyAndTeachingTabsJobTest {
 
     static {
+        // The stub market stays at its start minute (the second test registers before it signs in).
         System.setProperty("cyvivio.stub.stepMillis", "0");
     }
 
@@ -57,30 +55,21 @@ public class StrategyAndTeachingTabsJobTest {
 
     /** Names of the shares whose price now is above every close of the 20 days before today, by the data file. */
     private static List<String> breakouts() throws Exception {
-        Map<String, List<Double>> closes = new HashMap<>();
-        Map<String, String> names = new HashMap<>();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                StrategyAndTeachingTabsJobTest.class.getResourceAsStream("/stub-market.txt"), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                String[] f = line.split("\\|");
-                if (line.startsWith("S|") && "S".equals(f[4])) names.put(f[1] + "|" + f[2], f[3]);
-                if (line.startsWith("D|")) closes.computeIfAbsent(f[1] + "|" + f[2], k -> new ArrayList<>()).add(Double.parseDouble(f[7]));
-            }
-        }
         List<String> out = new ArrayList<>();
         Map<String, double[]> now = MarketBoardsJobTest.stubMarket();
-        names.forEach((key, name) -> {
-            List<Double> c = closes.get(key);
+        for (String[] s : marketRows("S|")) {
+            if (!"S".equals(s[4])) continue;
+            List<String[]> days = marketRows("D|" + s[1] + "|" + s[2] + "|");
             double high = 0;
-            for (int i = c.size() - 21; i < c.size() - 1; i++) high = Math.max(high, c.get(i));
-            if (now.get(key)[2] > high) out.add(name);
-        });
+            for (int i = days.size() - 21; i < days.size() - 1; i++) high = Math.max(high, Double.parseDouble(days.get(i)[7]));
+            if (now.get(s[1] + "|" + s[2])[2] > high) out.add(s[3]);
+        }
         return out;
     }
 
     @Test
     public void strategyTabIsLockedWithoutTheRight() throws Exception {
-        UserCenterJobTest.signIn("13100000001");
+        signIn("13100000001", "abc123");
         BaseFragment strategy = host(new GddStrategyFragment());
         awaitTicking(() -> strategy.requireView().findViewById(R.id.ll_no_authority).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, strategy.requireView().findViewById(R.id.ll_yes_authority).getVisibility());
@@ -91,7 +80,7 @@ public class StrategyAndTeachingTabsJobTest {
         ServerTestSupport.register("13100000002", "abc123");
         // The right of the first tab (综合, AppManager.getFunCodeByType), as a paying user has it.
         ServerTestSupport.stubs().app.grantRight("13100000002", AppManager.INSTANCE.getFunCodeByType(2251799813685248L));
-        UserCenterJobTest.signIn("13100000002");
+        signIn("13100000002", "abc123");
         BaseFragment strategy = host(new GddStrategyFragment());
         List<String> pool = breakouts();
         assertFalse(pool.isEmpty());
@@ -103,7 +92,7 @@ public class StrategyAndTeachingTabsJobTest {
 
     @Test
     public void teachingTabShowsTheLeadingSolutionPage() throws Exception {
-        UserCenterJobTest.signIn("13100000003");
+        signIn("13100000003", "abc123");
         BaseFragment teaching = host(new GddDragonTrainingFragment());
         String page = AppManager.INSTANCE.getH5Url("leadingSolution");
         assertTrue(page, page.startsWith(ServerTestSupport.stubs().getBaseUrl()));

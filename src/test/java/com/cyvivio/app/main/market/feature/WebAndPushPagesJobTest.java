@@ -1,7 +1,7 @@
 package com.cyvivio.app.main.market.feature;
 
-import static com.cyvivio.app.main.market.fragment.MarketBoardsJobTest.awaitShown;
-import static com.cyvivio.app.main.market.fragment.MarketBoardsJobTest.awaitTicking;
+import static com.cyvivio.app.main.ServerTestSupport.awaitShown;
+import static com.cyvivio.app.main.ServerTestSupport.awaitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,6 @@ import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.market.entity.LhbDepartment;
-import com.cyvivio.app.main.user.UserCenterJobTest;
 import com.cyvivio.app.main.web.activity.WebActivity;
 import com.cyvivio.common.AccountUtil;
 import com.cyvivio.util.AppManager;
@@ -45,10 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class WebAndPushPagesJobTest {
 
-    static {
-        System.setProperty("cyvivio.stub.stepMillis", "0");
-    }
-
     /** A web page sends this bridge command; the page it opens is built as the system would. */
     private static <T extends Activity> T fromWebPage(String command, Class<T> opens) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
@@ -64,10 +59,9 @@ public class WebAndPushPagesJobTest {
         return Robolectric.buildActivity(opens, next).setup().get();
     }
 
-
     @Test
     public void dragonTigerStockShowsTheSeatsOfItsDayOnTheList() throws Exception {
-        UserCenterJobTest.signIn("13200000001");
+        ServerTestSupport.signIn("13200000001", "abc123");
         // 东方财富's limit-up day 2026-07-27 is on the list as id 16040 (the stub's rule: file position * 1000 + day).
         Activity page = fromWebPage("{\"command\":\"msg\",\"content\":\"goToLongHu\",\"params\":{\"code\":\"300059\","
                 + "\"market\":\"1008\",\"lhbId\":\"16040\",\"type\":\"1\",\"date\":\"2026-07-27\"}}", BaseFragmentActivity.class);
@@ -86,7 +80,7 @@ public class WebAndPushPagesJobTest {
 
     @Test
     public void bigViewPointOpensTheTeacherPageOfTheWebPage() throws Exception {
-        UserCenterJobTest.signIn("13200000002");
+        ServerTestSupport.signIn("13200000002", "abc123");
         Activity page = fromWebPage("{\"command\":\"msg\",\"content\":\"goToTeacherPage\",\"params\":{\"ucId\":\"7\"}}",
                 BaseFragmentActivity.class);
         assertEquals(AppManager.FLAG_HY_BIG_VIEW_POINT, page.getIntent().getIntExtra("type", 0));
@@ -97,7 +91,7 @@ public class WebAndPushPagesJobTest {
 
     @Test
     public void financePickingShowsTheResultAndTheDescriptionOfARecommendedStrategy() throws Exception {
-        UserCenterJobTest.signIn("13200000005");
+        ServerTestSupport.signIn("13200000005", "abc123");
         FinancePickingStockResultActivity page = fromWebPage(PICKING + "\"type\":\"recommend\",\"rid\":\"r1\",\"id\":\"3\","
                 + "\"sname\":\"强势股\",\"scondition\":\"涨幅>0\",\"count\":\"11\",\"sintroduce\":\"今日上涨的股票\","
                 + "\"title\":\"[{\\\"riseRate\\\":{\\\"name\\\":\\\"涨幅\\\",\\\"unit\\\":\\\"%\\\"}}]\"}}",
@@ -112,7 +106,7 @@ public class WebAndPushPagesJobTest {
 
     @Test
     public void financePickingOfAUserStrategyOpensItsRemovalHistory() throws Exception {
-        UserCenterJobTest.signIn("13200000006");
+        ServerTestSupport.signIn("13200000006", "abc123");
         FinancePickingStockResultActivity page = fromWebPage(PICKING + "\"type\":\"user\",\"rid\":\"r2\",\"id\":\"9\","
                 + "\"name\":\"我的策略\",\"count\":\"11\",\"condition\":\"[]\",\"title\":\"[]\"}}",
                 FinancePickingStockResultActivity.class);
@@ -128,7 +122,7 @@ public class WebAndPushPagesJobTest {
 
     /** The 期指预警 page as MainActivity opens it for a 期指 push (notifyType 1000 with an FISignalRecord). */
     private static FutureIndexWarningActivity openWarningFromPush(String mobile) throws Exception {
-        UserCenterJobTest.signIn(mobile);
+        ServerTestSupport.signIn(mobile, "abc123");
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         FutureIndexWarningActivity.start(main, 1);
         return Robolectric.buildActivity(FutureIndexWarningActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

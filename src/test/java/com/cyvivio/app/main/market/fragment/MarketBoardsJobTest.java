@@ -1,15 +1,14 @@
 package com.cyvivio.app.main.market.fragment;
 
-import static com.cyvivio.app.main.ServerTestSupport.await;
+import static com.cyvivio.app.main.ServerTestSupport.awaitTicking;
+import static com.cyvivio.app.main.ServerTestSupport.marketRows;
+import static com.cyvivio.app.main.ServerTestSupport.signIn;
+import static com.cyvivio.app.main.ServerTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,17 +16,11 @@ import com.cyvivio.R;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.main.api.entity.GddQuotation;
 import com.cyvivio.app.main.search.activity.SearchActivity;
-import com.cyvivio.app.main.user.UserCenterJobTest;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,57 +32,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MarketBoardsJobTest {
 
-    static {
-        // The stub market stays at its start minute, so what the boards show can be worked out from its data file.
-        System.setProperty("cyvivio.stub.stepMillis", "0");
-    }
-
-    /** Like await, with the app's clock going on meanwhile (its delayed posts and timers run). */
-    public static void awaitTicking(BooleanSupplier condition) throws InterruptedException {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** Waits until the screen shows all these texts; else fails with what it shows. */
-    public static void awaitShown(View screen, String... shown) throws InterruptedException {
-        try {
-            awaitTicking(() -> Arrays.stream(shown).allMatch(t -> texts(screen, new StringBuilder()).indexOf("[" + t + "]") >= 0));
-        } catch (AssertionError e) {
-            throw new AssertionError(Arrays.toString(shown) + " not in " + texts(screen, new StringBuilder()));
-        }
-    }
-
-    public static StringBuilder texts(View v, StringBuilder out) {
-        if (v instanceof TextView && v.isShown()) out.append('[').append(((TextView) v).getText()).append(']');
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
     /** market|code -> {market, close of the day before, price at the stub's start minute, first close}, from the data file. */
     public static Map<String, double[]> stubMarket() throws Exception {
         int minute = Integer.getInteger("cyvivio.stub.minute", 120);
         Map<String, double[]> out = new HashMap<>();
-        Map<String, double[]> closes = new HashMap<>();
-        Map<String, Integer> minutes = new HashMap<>();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                MarketBoardsJobTest.class.getResourceAsStream("/stub-market.txt"), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                String[] f = line.split("\\|");
-                String key = f.length > 2 ? f[1] + "|" + f[2] : "";
-                if (line.startsWith("S|")) out.put(key, new double[]{Double.parseDouble(f[1]), 0, 0, 0});
-                if (line.startsWith("D|")) {
-                    double[] c = closes.computeIfAbsent(key, k -> new double[2]);
-                    if (out.get(key)[3] == 0) out.get(key)[3] = Double.parseDouble(f[7]);
-                    c[0] = c[1];
-                    c[1] = Double.parseDouble(f[7]);
-                }
-                if (line.startsWith("M|") && minutes.merge(key, 1, Integer::sum) == minute + 1) out.get(key)[2] = Double.parseDouble(f[4]);
-            }
+        for (String[] s : marketRows("S|")) {
+            String key = s[1] + "|" + s[2];
+            List<String[]> days = marketRows("D|" + key + "|"), minutes = marketRows("M|" + key + "|");
+            out.put(key, new double[]{Double.parseDouble(s[1]), days.size() < 2 ? 0 : Double.parseDouble(days.get(days.size() - 2)[7]),
+                    minutes.size() <= minute ? 0 : Double.parseDouble(minutes.get(minute)[4]), days.isEmpty() ? 0 : Double.parseDouble(days.get(0)[7])});
         }
-        out.forEach((key, v) -> v[1] = closes.containsKey(key) ? closes.get(key)[0] : 0);
         return out;
     }
 
@@ -148,7 +100,7 @@ public class MarketBoardsJobTest {
 
     @Test
     public void boardsShowTheIndicesCountsAndRankingsOfTheMarket() throws Exception {
-        UserCenterJobTest.signIn("13600000001");
+        signIn("13600000001", "abc123");
         GddMarketFragment market = openMarketTab();
         market.requireView().findViewById(R.id.market_hs_id).performClick();
         MarketFragment boards = null;

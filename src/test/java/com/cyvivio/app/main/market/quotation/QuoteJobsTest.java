@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import net.valvarex.toolkit.CallbackAdapter;
 import net.valvarex.toolkit.ThreadUtils;
 
 import org.json.JSONArray;
@@ -34,54 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The quote client (requests by reqtype, answers parsed), the quote push and the market clock. */
+/** The quote push (subscribed until unsubscribed) and the market clock. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteJobsTest {
-
-    @Test
-    public void rankingRequestIsBuiltAndItsSymbolsParsed() throws Exception {
-        Parameter param = new Parameter();
-        param.sortFieldType = 2;
-        param.desc = 1;
-        param.count = 20;
-        param.getQuote = 1;
-        param.reqid = 53;
-        param.stocks = Collections.singletonList(new SimpleStock(1001, "", 1));
-        JSONObject request = RequestUtils.getSymbolRankingListRequest(param);
-        assertEquals(53, request.getInt("reqtype"));
-        JSONObject data = request.getJSONObject("data");
-        assertEquals(2, data.getInt("type"));
-        assertEquals(1001, data.getJSONArray("market").getJSONObject(0).getInt("marketid"));
-
-        JSONObject answer = new JSONObject().put("status", 0).put("reqid", 7).put("servertime", "2026-12-15 10:00:00")
-                .put("data", new JSONObject().put("symbol", new JSONArray()
-                        .put(new JSONObject().put("market", 1).put("code", "600000").put("name", "浦发银行")
-                                .put("now", 10.5).put("lastclose", 10.0).put("buyprice0", 10.49))
-                        .put(new JSONObject().put("market", 1001).put("code", "000001").put("now", 12.0))));
-        List<Symbol> parsed = new ArrayList<>();
-        CallbackAdapter<Symbol> callback = new CallbackAdapter<Symbol>() {
-            @Override
-            public void callback(List<Symbol> list, int code, String msg) {
-                assertEquals(0, code);
-                parsed.addAll(list);
-            }
-        };
-        Method handle = QuotationModel.class.getDeclaredMethod("handleSymbolList",
-                JSONObject.class, String.class, CallbackAdapter.class, int.class);
-        handle.setAccessible(true);
-        handle.invoke(new QuotationModel("unused"), answer, "", callback, 0);
-
-        assertEquals(2, parsed.size());
-        Symbol first = parsed.get(0);
-        assertEquals("浦发银行", first.name);
-        assertEquals(10.5, first.price, 0);
-        assertEquals(10.49, first.buyPrice0, 0);
-        assertEquals(0.05, first.getChangePct(), 1e-9);
-        assertEquals(7, first.reqId);
-        assertEquals("2026-12-15 10:00:00", first.serverTime);
-        assertEquals(1, parsed.get(1).sortId);
-        assertTrue(Double.isNaN(parsed.get(1).lastClose));
-    }
 
     @Test
     public void subscribedQuotePushesReachTheScreenUntilUnsubscribed() throws Exception {

@@ -2339,6 +2339,7 @@ public class StockBigChartManager implements ICandleLineConnector {
     private long getIndexParamTime(CandleLine.CandleLineBean bean) {
         CandleLine.CandleLineBean tempBean = new CandleLine.CandleLineBean();
         tempBean.setTime(bean.getTime());
+        tempBean.setTimeMills(bean.getTimeMills());
         //小时数小于8时，按本地时间重新计算毫秒数
         if (tempBean.getTime() != null) {
             Date date = DateTimeUtils.getDate2(tempBean.getTime());

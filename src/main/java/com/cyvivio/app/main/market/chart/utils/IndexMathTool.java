@@ -40,8 +40,8 @@ public class IndexMathTool extends NewIndexMathTool{
      * These are looked up once when the class initializes, so AppManager.INSTANCE must already
      * answer by then.
      */
-    public static final String SKILL_DXCP = AppManager.INSTANCE.getIndexName("dxcz");
-    public static final String SKILL_ZXCP = AppManager.INSTANCE.getIndexName("zxcz");
+    public static final String SKILL_DXCP = AppManager.INSTANCE.getIndexName("DXCZ");
+    public static final String SKILL_ZXCP = AppManager.INSTANCE.getIndexName("ZXCZ");
 
     /**
      * 蜡烛图参数

@@ -400,10 +400,10 @@ class ChartViewModel : ViewModel(), TrendIndexDataProvider, Plugins.PluginsListe
     }
 
     fun setKLineSetting(type: KlineSettingsType, isOpen: Boolean) {
+        // The map is updated at once, before the value is saved, so getKLineSetting and the
+        // chart's notifyKLineScale right after see the new value while the save is still pending.
+        klineSettingsMap[type] = isOpen
         viewModelScope.launch(Dispatchers.IO) {
-            // The map is updated before the value is saved, so getKLineSetting sees the new value
-            // even while the save is still pending.
-            klineSettingsMap[type] = isOpen
             type.saveLocalData(BUtils.getApp(), isOpen)
         }
     }

@@ -1,6 +1,10 @@
 package com.cyvivio.app.main.market.chart.fragment;
 
 import static com.cyvivio.app.main.ServerTestSupport.await;
+import static com.cyvivio.app.main.ServerTestSupport.awaitTicking;
+import static com.cyvivio.app.main.ServerTestSupport.fragment;
+import static com.cyvivio.app.main.ServerTestSupport.idle;
+import static com.cyvivio.app.main.ServerTestSupport.texts;
 import static com.cyvivio.app.main.ServerTestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,20 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.cyvivio.R;
-import com.cyvivio.app.MainActivity;
-import com.cyvivio.app.MainService;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.entity.BaseStock;
 import com.cyvivio.app.main.ServerTestSupport;
@@ -33,12 +33,10 @@ import com.cyvivio.app.main.index.manager.IndexCacheType;
 import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.market.activity.StockDetailLandscapeActivity;
 import com.cyvivio.app.main.market.chart.widget.SimpleQuotationChartView;
-import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
 import com.cyvivio.util.AppManager;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,24 +63,14 @@ public class StockChartJobTest {
 
     /** Signs in, starts the main screen (it reads the indicator file) and opens the stock's detail. */
     private ActivityController<StockDetailActivity> openDetail(String mobile) throws Exception {
-        System.setProperty("cyvivio.stub.stepMillis", "0");
-        ServerTestSupport.register(mobile, "abc123");
-        LoginViewModel login = new LoginViewModel();
-        login.login(mobile, "abc123", true);
-        await(() -> login.getLoginStatus().getValue() != null);
-        // The system's part of bindService: hand MainActivity the binder MainService returns.
-        Intent bind = new Intent(app, MainService.class);
-        MainService service = Robolectric.buildService(MainService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, MainService.class), service.onBind(bind));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ServerTestSupport.startMainScreen(mobile);
         await(() -> IndexConst.USER_GROUP.get() != null);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         // VOL is not among this app's default indicators: the user adds it on the indicator screen.
         IndexAddOrModifyActivity.startForAdditionForResult(list, IndexCacheType.DEFAULT_KLINE);
         IndexAddOrModifyActivity add = Robolectric.buildActivity(IndexAddOrModifyActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        until(() -> click(add.findViewById(R.id.index_addition_left_layout_id), "成交量型"));
+        awaitTicking(() -> click(add.findViewById(R.id.index_addition_left_layout_id), "成交量型"));
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup rows = add.findViewById(R.id.recycle_view_id);
         rows.measure(0, 0);
@@ -106,44 +94,11 @@ public class StockChartJobTest {
     }
 
     private static StockChartFragment chartOf(Activity activity) {
-        return (StockChartFragment) chartIn(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments());
-    }
-
-    private static AbstractChartFragment chartIn(List<Fragment> fragments) {
-        for (Fragment fragment : fragments) {
-            AbstractChartFragment chart = fragment instanceof AbstractChartFragment ? (AbstractChartFragment) fragment
-                    : chartIn(fragment.getChildFragmentManager().getFragments());
-            if (chart != null) return chart;
-        }
-        return null;
+        return fragment(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), StockChartFragment.class);
     }
 
     private static List<? extends CandleLine.CandleLineBean> candles(SimpleQuotationChartView view) {
         return ((KlineChartViewItem) view.getMainChartView()).getCandleLine().getDataList();
-    }
-
-    private static StringBuilder texts(View v, StringBuilder out) {
-        if (v instanceof TextView) out.append('[').append(((TextView) v).getText()).append(']');
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
-    /** Runs the main looper, its clock going on, until the condition holds. */
-    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(100);
-        }
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     /** The rows of the data file for 浦发银行 of one kind (D daily, M minute), split at "|". */
@@ -165,12 +120,12 @@ public class StockChartJobTest {
     public void dayKlineShowsIndicatorsComputedFromTheServersBarsAndAChangedMaParameter() throws Exception {
         ActivityController<StockDetailActivity> detail = openDetail("13800000101");
         StockDetailActivity activity = detail.get();
-        until(() -> chartOf(activity) != null);
+        awaitTicking(() -> chartOf(activity) != null);
         SimpleQuotationChartView chart = chartOf(activity).getChartView();
         chartOf(activity).requireView().findViewById(R.id.chart_day_k).performClick();
         List<String[]> days = rows("D");
         // Every daily bar of the file, today's going on at the server's minute.
-        until(() -> candles(chart).size() == days.size());
+        awaitTicking(() -> candles(chart).size() == days.size());
         idle(3000);
         List<? extends CandleLine.CandleLineBean> candles = candles(chart);
         for (int i = 0; i < days.size() - 1; i++) {
@@ -195,10 +150,10 @@ public class StockChartJobTest {
         IndexParamModifyActivity modify = Robolectric.buildActivity(IndexParamModifyActivity.class, next).setup().get();
         modify.findViewById(R.id.index_modify_add_id).performClick();
         modify.findViewById(R.id.index_modify_submit_id).performClick();
-        until(modify::isFinishing);
+        awaitTicking(modify::isFinishing);
         // Back on the chart, it loads again with the new parameter.
         detail.pause().resume();
-        until(() -> {
+        awaitTicking(() -> {
             String changed = texts(chart.getMainChartView(), new StringBuilder()).toString();
             return changed.contains("MA(6,") && changed.contains("MA1:" + average(candles(chart), 6));
         });
@@ -207,7 +162,7 @@ public class StockChartJobTest {
     @Test
     public void everyCycleTabShowsItsBarsFromTheMarketData() throws Exception {
         StockDetailActivity activity = openDetail("13800000102").get();
-        until(() -> chartOf(activity) != null);
+        awaitTicking(() -> chartOf(activity) != null);
         StockChartFragment fragment = chartOf(activity);
         SimpleQuotationChartView chart = fragment.getChartView();
         View root = fragment.requireView();
@@ -274,17 +229,17 @@ public class StockChartJobTest {
     @Test
     public void landscapeChartOpensFromTheChartAndShowsTheSameBars() throws Exception {
         StockDetailActivity activity = openDetail("13800000103").get();
-        until(() -> chartOf(activity) != null);
+        awaitTicking(() -> chartOf(activity) != null);
         SimpleQuotationChartView portrait = chartOf(activity).getChartView();
         chartOf(activity).requireView().findViewById(R.id.chart_day_k).performClick();
         int days = rows("D").size();
-        until(() -> candles(portrait).size() == days);
+        awaitTicking(() -> candles(portrait).size() == days);
         portrait.findViewById(R.id.chart_landscape_id).performClick();
         StockDetailLandscapeActivity landscape = Robolectric.buildActivity(StockDetailLandscapeActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        until(() -> chartIn(landscape.getSupportFragmentManager().getFragments()) != null);
-        SimpleQuotationChartView chart = chartIn(landscape.getSupportFragmentManager().getFragments()).getChartView();
-        until(() -> candles(chart).size() == days);
+        awaitTicking(() -> fragment(landscape.getSupportFragmentManager(), AbstractChartFragment.class) != null);
+        SimpleQuotationChartView chart = fragment(landscape.getSupportFragmentManager(), AbstractChartFragment.class).getChartView();
+        awaitTicking(() -> candles(chart).size() == days);
         idle(3000);
         String main = texts(chart.getMainChartView(), new StringBuilder()).toString();
         assertTrue(main, main.contains("MA1:" + average(candles(chart), 5)));
@@ -297,7 +252,7 @@ public class StockChartJobTest {
         BaseFragmentActivity page = Robolectric.buildActivity(BaseFragmentActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         View root = page.getWindow().getDecorView();
-        until(() -> viewWithText(root, "上证指数") != null);
+        awaitTicking(() -> viewWithText(root, "上证指数") != null);
         View row = viewWithText(root, "上证指数");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
@@ -309,7 +264,7 @@ public class StockChartJobTest {
         assertEquals("000001", picked.mStock.code);
         SimpleQuotationChartView chart = picked.getChartView();
         List<String[]> days = rows("D", "0|000001");
-        until(() -> !chart.isTrend() && candles(chart).size() == days.size());
+        awaitTicking(() -> !chart.isTrend() && candles(chart).size() == days.size());
         assertEquals(Float.parseFloat(days.get(0)[7]), candles(chart).get(0).getClosePrice(), 1e-2);
     }
 

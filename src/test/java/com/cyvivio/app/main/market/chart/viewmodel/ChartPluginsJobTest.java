@@ -12,7 +12,6 @@ import com.cyvivio.app.main.market.entity.ViewNPlateBean;
 import com.cyvivio.app.main.market.fragment.viewmodel.StocksViewModel;
 import com.cyvivio.app.main.market.quotation.Stocks;
 import com.cyvivio.app.main.market.quotation.entity.LhRankingBrokerOrgFund;
-import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
 import com.cyvivio.common.database.DataBaseManager;
 
 import java.text.SimpleDateFormat;
@@ -49,10 +48,7 @@ public class ChartPluginsJobTest {
     @Test
     public void pluginAndFactorAnswersReachTheChart() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ServerTestSupport.register("13700000031", "abc123");
-        LoginViewModel login = new LoginViewModel();
-        login.login("13700000031", "abc123", true);
-        await(() -> login.getLoginStatus().getValue() != null);
+        ServerTestSupport.signIn("13700000031", "abc123");
 
         ChartViewModel chart = new ChartViewModel();
         chart.requestLhRankingBrokerAndOrgFund(0, 1008, "300059");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,8 +18,6 @@ import com.cyvivio.R;
 import com.cyvivio.app.entity.BaseStock;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.market.quotation.entity.WarningBean;
-import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
-import com.cyvivio.common.AccountUtil;
 import com.cyvivio.stubs.StubServers;
 
 import java.time.Duration;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +37,7 @@ public class PriceAlertJobsTest {
 
     @Test
     public void alertIsAddedListedEditedAndDeleted() throws Exception {
-        StubServers stubs = signInWithQuoteServers("13900000301");
+        StubServers stubs = ServerTestSupport.signIn("13900000301", "abc123");
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         WAdditionActivity.start(detail, new BaseStock(1, "600000"));
         WAdditionActivity add = Robolectric.buildActivity(WAdditionActivity.class,
@@ -109,17 +105,6 @@ public class PriceAlertJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         await(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 0);
         assertEquals(list.getString(R.string.delete_warning_ok), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Signs in through the app's own login, which also keeps the quote servers the account server names. */
-    public static StubServers signInWithQuoteServers(String mobile) throws Exception {
-        System.setProperty("cyvivio.stub.stepMillis", "0");
-        StubServers stubs = ServerTestSupport.stubs();
-        ServerTestSupport.register(mobile, "abc123");
-        new LoginViewModel().login(mobile, "abc123", true);
-        Application app = RuntimeEnvironment.getApplication();
-        await(() -> AccountUtil.isLogin(app) && !AccountUtil.getQuoteServers(app).isEmpty());
-        return stubs;
     }
 
     /** A stock's minute bar in the stub market data ("market|code", bar index): its fields M|market|code|HHmm|price|... */

@@ -1,0 +1,115 @@
+package com.cyvivio.app.main.market.feature;
+
+import static com.cyvivio.app.main.ServerTestSupport.awaitShown;
+import static com.cyvivio.app.main.ServerTestSupport.awaitTicking;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.cyvivio.R;
+import com.cyvivio.app.base.BaseFragmentActivity;
+import com.cyvivio.app.main.ServerTestSupport;
+import com.cyvivio.common.AccountUtil;
+import com.cyvivio.util.AppManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Pages built only after a server answer or a tab click: 大咖观点's teacher pages and the 期指预警 设置 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherPagesAndWarningSettingJobTest {
+
+    /** The lines of the stub teacher data that start with this prefix, each split at "|". */
+    private static List<String[]> teacherRows(String prefix) throws IOException {
+        return ServerTestSupport.dataRows("/stub-teachers.txt", prefix);
+    }
+
+    @Test
+    public void bigViewPointOpensOnTheTeacherWithHisArticlesAndVideos() throws Exception {
+        ServerTestSupport.signIn("13300000001", "abc123");
+        // The second teacher of the data, by his ucId as a web page's 名师 link passes it.
+        String[] teacher = teacherRows("T|").get(1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("arg_two", Integer.parseInt(teacher[2]));
+        Application app = RuntimeEnvironment.getApplication();
+        BaseFragmentActivity.Companion.start(app, AppManager.FLAG_HY_BIG_VIEW_POINT, bundle);
+        Activity page = Robolectric.buildActivity(BaseFragmentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View screen = page.getWindow().getDecorView();
+        awaitShown(screen, teacher[3], String.format(page.getString(R.string.hy_certificate_no), teacher[4]), "文章", "视频");
+        // Articles are his by ucId, videos by id.
+        for (String[] article : teacherRows("A|" + teacher[2] + "|")) awaitShown(screen, article[3]);
+        for (String[] video : teacherRows("V|" + teacher[1] + "|")) awaitShown(screen, video[3]);
+        // The first teacher's articles are not his.
+        assertNull(ServerTestSupport.viewWithText(screen, teacherRows("A|" + teacherRows("T|").get(0)[2] + "|").get(0)[3]));
+    }
+
+    /** Posts to the stub account server with this account's session, as the app's Volley calls do. */
+    private static JSONObject postToServer(String path, JSONObject body) throws Exception {
+        body.put("sessionCode", AccountUtil.getSessionCode(RuntimeEnvironment.getApplication()));
+        HttpURLConnection post = (HttpURLConnection) new URL(ServerTestSupport.stubs().getBaseUrl() + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = post.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static CheckBox box(Activity page, int section, int box) {
+        return page.findViewById(section).findViewById(box);
+    }
+
+    @Test
+    public void warningSettingsShowSaveAndResetTheSignalCyclesAtTheServer() throws Exception {
+        ServerTestSupport.signIn("13300000002", "abc123");
+        // The account's saved setting: 信号指标一 (index type 0) warns on its day signal going up.
+        postToServer("quota_warn/set_config", new JSONObject().put("data",
+                new JSONArray().put(new JSONObject().put("indexType", 0).put("up", "4").put("down", ""))));
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        FutureIndexWarningActivity.start(main, FutureIndexWarningActivity.FIW_SIGNAL);
+        FutureIndexWarningActivity page = Robolectric.buildActivity(FutureIndexWarningActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.fiw_setting_id).performClick();
+        awaitTicking(() -> page.findViewById(R.id.fis_item_content_layout1_id) != null);
+        CheckBox upDay = box(page, R.id.fis_item_content_layout1_id, R.id.fis_section_line1_cycle_day_id);
+        awaitTicking(upDay::isChecked);
+        // The user moves the warning to 信号指标二 going down on 120 minutes (its second box), and saves.
+        upDay.performClick();
+        CheckBox down120 = box(page, R.id.fis_item_content_layout2_id, R.id.fis_section_line2_cycle60_id);
+        down120.performClick();
+        page.findViewById(R.id.fis_bottom_save_id).performClick();
+        awaitTicking(() -> page.getString(R.string.future_index_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        JSONArray saved = postToServer("quota_warn/get_config", new JSONObject()).getJSONArray("data");
+        assertEquals(1, saved.length());
+        assertEquals(1, saved.getJSONObject(0).getInt("indexType"));
+        assertEquals("", saved.getJSONObject(0).getString("up"));
+        assertEquals("3", saved.getJSONObject(0).getString("down"));
+        // 恢复默认 clears every cycle on the page.
+        page.findViewById(R.id.fis_bottom_reset_id).performClick();
+        assertFalse(down120.isChecked());
+    }
+}
