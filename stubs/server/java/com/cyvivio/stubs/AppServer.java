@@ -252,6 +252,12 @@ public final class AppServer {
                 return result(0, "ok", teacherArticles(StubHttp.integer(in, "teacherId", 0)));
             case "/investment-adviser-live/liveRecord/pageList":
                 return result(0, "ok", teacherVideos(StubHttp.integer(in, "teacherId", 0), StubHttp.integer(in, "ucId", 0)));
+            case "/shijiservice/liveTeacher/list":
+                return reply(0, "ok", "data", teachers());
+            case "/shijiservice/liveTeacher/articleList":
+                return page(teacherArticles(ucIdOf(StubHttp.integer(in, "teacherId", 0))).getAsJsonArray("data"), in);
+            case "/shijiservice/liveTeacher/videoList":
+                return page(teacherVideos(StubHttp.integer(in, "teacherId", 0), 0).getAsJsonArray("list"), in);
             case "/finance/strategy/getRemoveHistory":
                 // queryResult keeps every stock in every result, so no stock was ever removed
                 return me == null ? fail(ERR_SESSION) : reply(0, "ok", "data", new JsonArray());
@@ -618,6 +624,31 @@ public final class AppServer {
         return list;
     }
 
+    /** The ucId of the teacher with this id, or 0. */
+    private int ucIdOf(int teacherId) {
+        for (String[] t : teacherContent) {
+            if (t[0].equals("T") && Integer.parseInt(t[1]) == teacherId) {
+                return Integer.parseInt(t[2]);
+            }
+        }
+        return 0;
+    }
+
+    /** Page pageNum (from 1) of pageSize rows under "list" of the Volley envelope; a video's theme is its title there. */
+    private static JsonObject page(JsonArray rows, JsonObject in) {
+        int size = StubHttp.integer(in, "pageSize", 20);
+        int from = (StubHttp.integer(in, "pageNum", 1) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(from, 0); i < rows.size() && i < from + size; i++) {
+            JsonObject o = rows.get(i).getAsJsonObject();
+            if (o.has("theme")) {
+                o.add("title", o.get("theme"));
+            }
+            list.add(o);
+        }
+        return reply(0, "ok", "list", list);
+    }
+
     /** The articles of the teacher with this ucId (the app sends the ucId as teacherId). */
     private JsonObject teacherArticles(int ucId) {
         JsonArray list = new JsonArray();
@@ -627,6 +658,7 @@ public final class AppServer {
                 o.addProperty("id", Integer.parseInt(a[2]));
                 o.addProperty("title", a[3]);
                 o.addProperty("collection_name", "teacherWorks");
+                o.addProperty("createTime", a[4]);
                 list.add(o);
             }
         }
@@ -649,6 +681,7 @@ public final class AppServer {
                 o.addProperty("id", Integer.parseInt(v[2]));
                 o.addProperty("theme", v[3]);
                 o.addProperty("liveRoomId", Integer.parseInt(v[4]));
+                o.addProperty("createTime", v[5]);
                 list.add(o);
             }
         }
@@ -997,7 +1030,7 @@ public final class AppServer {
 
     // ---- lists without content of their own -------------------------------------------------
 
-    /** Teacher, live and course lists: this server has no such content, so pages are empty. */
+    /** Live and course lists: this server has no such content, so pages are empty. */
     private static JsonObject emptyPage(String p) {
         JsonObject page = new JsonObject();
         page.add("list", new JsonArray());

@@ -33,6 +33,8 @@ public class CyvivioApplication extends Application implements Application.Activ
                 CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
             }
             Preferences.get(this);
+            // Quote colours (up/down, five levels, sort arrows) are resolved on the application
+            ThemeUtil.setThemeType(this, ThemeUtil.getThemeConfig(this));
             if (!AppContext.isInitialized()) {
                 AppContext.init(this);
             }

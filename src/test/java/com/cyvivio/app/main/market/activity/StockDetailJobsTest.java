@@ -26,6 +26,7 @@ import com.cyvivio.app.main.market.chart.fragment.AbstractChartFragment;
 import com.cyvivio.app.main.market.fragment.npage.AbsPagerFragment;
 import com.cyvivio.app.main.market.warning.activity.WAdditionActivity;
 import com.cyvivio.app.main.optional.presenter.NewOptionalPresenter;
+import com.cyvivio.common.BUtils;
 import com.cyvivio.stubs.StubServers;
 
 import java.time.Duration;
@@ -60,6 +61,10 @@ public class StockDetailJobsTest {
         await(() -> !text(chart, R.id.chart_layout_id, R.id.stock_detial_fund_chartview_buy_price1).isEmpty());
         assertEquals(price(minuteClose("1|600000", minute) - 0.01), text(chart, R.id.chart_layout_id, R.id.stock_detial_fund_chartview_buy_price1));
         assertEquals(price(minuteClose("1|600000", minute) + 0.01), text(chart, R.id.chart_layout_id, R.id.stock_detial_fund_chartview_sell_price1));
+        // Level prices take the theme's up, down or even colour (the app resolves them on the application).
+        int level = ((TextView) chart.findViewById(R.id.stock_detial_fund_chartview_sell_price1)).getCurrentTextColor();
+        int[] quote = BUtils.getColorsByAttr(activity, new int[] {R.attr.up_color, R.attr.down_color, R.attr.even_color});
+        assertTrue(level == quote[0] || level == quote[1] || level == quote[2]);
         RecyclerView ticks = chart.findViewById(R.id.stock_detail_tick_list_view_id);
         await(() -> ticks.getAdapter() != null && ticks.getAdapter().getItemCount() > 0);
         ticks.measure(0, 0);

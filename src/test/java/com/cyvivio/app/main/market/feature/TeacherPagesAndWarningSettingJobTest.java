@@ -13,10 +13,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.cyvivio.R;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.main.ServerTestSupport;
+import com.cyvivio.app.main.market.feature.entity.Living;
 import com.cyvivio.common.AccountUtil;
+import com.cyvivio.common.AppUtil;
 import com.cyvivio.util.AppManager;
 
 import java.io.IOException;
@@ -36,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pages built only after a server answer or a tab click: 大咖观点's teacher pages and the 期指预警 设置 tab. */
+/** Pages built only after a server answer or a tab click: 大咖观点's and 老师介绍's teacher pages and the 期指预警 设置 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPagesAndWarningSettingJobTest {
 
@@ -63,6 +68,31 @@ public class TeacherPagesAndWarningSettingJobTest {
         for (String[] video : teacherRows("V|" + teacher[1] + "|")) awaitShown(screen, video[3]);
         // The first teacher's articles are not his.
         assertNull(ServerTestSupport.viewWithText(screen, teacherRows("A|" + teacherRows("T|").get(0)[2] + "|").get(0)[3]));
+    }
+
+    @Test
+    public void textLiveTeacherOpensHisIntroductionWithHisVideosThenArticles() throws Exception {
+        ServerTestSupport.signIn("13300000003", "abc123");
+        // A text-live message of the second teacher; its teacher id picks his tab.
+        List<String[]> teachers = teacherRows("T|");
+        String[] teacher = teachers.get(1);
+        Living message = new Living(Integer.parseInt(teacher[1]), teacher[3], "", "", "", null, 0, 1, true, 1, "", 0, null);
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtil.jumpGreatMasterActivity(main, message);
+        Activity page = Robolectric.buildActivity(GreatMasterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        awaitShown(page.getWindow().getDecorView(), "老师介绍", teachers.get(0)[3], teacher[3]);
+        ViewPager pager = page.findViewById(R.id.view_pager_id);
+        awaitTicking(() -> pager.getCurrentItem() == 1);
+        View his = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        // 视频 is the first tab: his videos by his id, with their times.
+        awaitShown(his, teacher[3], "执业证书：" + teacher[4], teacher[7]);
+        for (String[] video : teacherRows("V|" + teacher[1] + "|")) awaitShown(his, video[3], video[5]);
+        assertNull(ServerTestSupport.viewWithText(his, teacherRows("V|" + teachers.get(0)[1] + "|").get(0)[3]));
+        // 文章: his articles (by his ucId) replace the videos.
+        his.findViewById(R.id.sgm_tab2_id).performClick();
+        for (String[] article : teacherRows("A|" + teacher[2] + "|")) awaitShown(his, article[3], article[4]);
+        assertFalse(ServerTestSupport.texts(his, new StringBuilder()).toString().contains(teacherRows("V|" + teacher[1] + "|").get(0)[3]));
     }
 
     /** Posts to the stub account server with this account's session, as the app's Volley calls do. */

@@ -5,6 +5,7 @@ import static com.cyvivio.app.main.ServerTestSupport.awaitTicking;
 import static com.cyvivio.app.main.ServerTestSupport.fragment;
 import static com.cyvivio.app.main.ServerTestSupport.marketRows;
 import static com.cyvivio.app.main.ServerTestSupport.signIn;
+import static com.cyvivio.app.main.ServerTestSupport.stubs;
 import static com.cyvivio.app.main.ServerTestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.cyvivio.app.entity.BaseStock;
 import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.market.activity.StockDetailLandscapeActivity;
 import com.cyvivio.app.main.market.fragment.npage.AbsPagerFragment;
+import com.cyvivio.app.main.market.fragment.npage.UndefinePagerFragment;
 import com.cyvivio.stubs.StubServers;
 
 import java.util.Arrays;
@@ -83,6 +85,23 @@ public class HandicapPagesJobTest {
         String shown = String.format(Locale.ROOT, "%.2f %.2f %.2f", high, low, open);
         awaitTicking(() -> shown.equals(text(land, R.id.high_id) + " " + text(land, R.id.low_id) + " " + text(land, R.id.open_id)));
         assertEquals(StockHandicapFragment.class, land.getSupportFragmentManager().findFragmentById(R.id.fragment_handicap_content_layout_id).getClass());
+    }
+
+    @Test
+    public void hkShareOpenedByItsCodeShowsItsNameAndQuoteOnItsPortraitPage() throws Exception {
+        String[] hk = marketRows("S|2002|").get(0);
+        // As a notification or the investment page opens a stock: market and code only.
+        StockDetailActivity page = openDetail(new BaseStock(2002, hk[2]));
+        AbsPagerFragment pager = fragment(page.getSupportFragmentManager(), AbsPagerFragment.class);
+        assertEquals(UndefinePagerFragment.class, pager.getClass());
+
+        // The quote names it in the title; its handicap shows the price and high of the minutes so far.
+        List<String[]> minutes = marketRows("M|2002|" + hk[2] + "|").subList(0, stubs().getMarket().getCursor() + 1);
+        List<String[]> days = marketRows("D|2002|" + hk[2] + "|");
+        double high = Double.parseDouble(days.get(days.size() - 1)[4]);
+        for (String[] m : minutes) high = Math.max(high, Double.parseDouble(m[4]));
+        String shown = String.format(Locale.ROOT, "%s %s %.2f", hk[3], minutes.get(minutes.size() - 1)[4], high);
+        awaitTicking(() -> shown.equals(text(page, R.id.title_id) + " " + text(page, R.id.price_id) + " " + text(page, R.id.high_id)));
     }
 
     @Test
