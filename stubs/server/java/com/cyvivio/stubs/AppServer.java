@@ -249,15 +249,18 @@ public final class AppServer {
                 return me == null ? fail(ERR_SESSION) : me.strategies.add(StubHttp.str(in, "name"))
                         ? reply(0, "ok", "data", null) : reply(1, "策略名称已存在", "data", null);
             case "/information/teacherWorks":
-                return result(0, "ok", teacherArticles(StubHttp.integer(in, "teacherId", 0)));
-            case "/investment-adviser-live/liveRecord/pageList":
-                return result(0, "ok", teacherVideos(StubHttp.integer(in, "teacherId", 0), StubHttp.integer(in, "ucId", 0)));
+                return result(0, "ok", holding("data", teacherArticles(StubHttp.integer(in, "teacherId", 0))));
+            case "/investment-adviser-live/liveRecord/pageList": {
+                // by id, else by the ucId
+                int id = StubHttp.integer(in, "teacherId", 0);
+                return result(0, "ok", holding("list", teacherVideos(id != 0 ? id : teacherColumn(2, StubHttp.integer(in, "ucId", 0), 1))));
+            }
             case "/shijiservice/liveTeacher/list":
                 return reply(0, "ok", "data", teachers());
             case "/shijiservice/liveTeacher/articleList":
-                return page(teacherArticles(ucIdOf(StubHttp.integer(in, "teacherId", 0))).getAsJsonArray("data"), in);
+                return page(teacherArticles(teacherColumn(1, StubHttp.integer(in, "teacherId", 0), 2)), in);
             case "/shijiservice/liveTeacher/videoList":
-                return page(teacherVideos(StubHttp.integer(in, "teacherId", 0), 0).getAsJsonArray("list"), in);
+                return page(teacherVideos(StubHttp.integer(in, "teacherId", 0)), in);
             case "/finance/strategy/getRemoveHistory":
                 // queryResult keeps every stock in every result, so no stock was ever removed
                 return me == null ? fail(ERR_SESSION) : reply(0, "ok", "data", new JsonArray());
@@ -624,14 +627,20 @@ public final class AppServer {
         return list;
     }
 
-    /** The ucId of the teacher with this id, or 0. */
-    private int ucIdOf(int teacherId) {
+    /** Column {@code column} (1 id, 2 ucId) of the teacher whose column {@code by} is value, or 0. */
+    private int teacherColumn(int by, int value, int column) {
         for (String[] t : teacherContent) {
-            if (t[0].equals("T") && Integer.parseInt(t[1]) == teacherId) {
-                return Integer.parseInt(t[2]);
+            if (t[0].equals("T") && Integer.parseInt(t[by]) == value) {
+                return Integer.parseInt(t[column]);
             }
         }
         return 0;
+    }
+
+    private static JsonObject holding(String key, JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.add(key, list);
+        return o;
     }
 
     /** Page pageNum (from 1) of pageSize rows under "list" of the Volley envelope; a video's theme is its title there. */
@@ -650,7 +659,7 @@ public final class AppServer {
     }
 
     /** The articles of the teacher with this ucId (the app sends the ucId as teacherId). */
-    private JsonObject teacherArticles(int ucId) {
+    private JsonArray teacherArticles(int ucId) {
         JsonArray list = new JsonArray();
         for (String[] a : teacherContent) {
             if (a[0].equals("A") && Integer.parseInt(a[1]) == ucId) {
@@ -662,18 +671,11 @@ public final class AppServer {
                 list.add(o);
             }
         }
-        JsonObject page = new JsonObject();
-        page.add("data", list);
-        return page;
+        return list;
     }
 
-    /** The recorded videos of the teacher with this id, or of the teacher with this ucId when no id is sent. */
-    private JsonObject teacherVideos(int teacherId, int ucId) {
-        for (String[] t : teacherContent) {
-            if (teacherId == 0 && t[0].equals("T") && Integer.parseInt(t[2]) == ucId) {
-                teacherId = Integer.parseInt(t[1]);
-            }
-        }
+    /** The recorded videos of the teacher with this id. */
+    private JsonArray teacherVideos(int teacherId) {
         JsonArray list = new JsonArray();
         for (String[] v : teacherContent) {
             if (v[0].equals("V") && Integer.parseInt(v[1]) == teacherId) {
@@ -685,9 +687,7 @@ public final class AppServer {
                 list.add(o);
             }
         }
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        return page;
+        return list;
     }
 
     private JsonArray rightList(Account a) {
