@@ -37,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QuoteJobsTest {
 
+    /** The receiver holds its listener weakly, as a screen's; the test holds it for the screen. */
+    private CleanContract.Cleanable listener;
+
     @Test
     public void subscribedQuotePushesReachTheScreenUntilUnsubscribed() throws Exception {
         PushHelper helper = new PushHelper("test");
@@ -89,7 +92,7 @@ public class QuoteJobsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         List<String> phases = new ArrayList<>();
-        CleanDataBroadcastReceiver receiver = new CleanDataBroadcastReceiver(new CleanContract.Cleanable() {
+        CleanDataBroadcastReceiver receiver = new CleanDataBroadcastReceiver(listener = new CleanContract.Cleanable() {
             @Override
             public void inCleanTime(Context c, MarketInfo m, String t) {
                 phases.add("clean");
