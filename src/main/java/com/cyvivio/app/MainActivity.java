@@ -320,6 +320,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         });
         mNavMenu.createMenuItem(this.getTitles(), mainMenuSource.getIconAttrs(),
                 mainMenuSource.getIconSelectedAttrs(), true);
+        mViewPager.post(() -> mNavMenu.getChildAt(type).performClick());
 
         IndexCacheUtils.getIndexCallbackName(mActivity);
         // An empty slot 0 means the in-memory subscription cache was lost, for example after the

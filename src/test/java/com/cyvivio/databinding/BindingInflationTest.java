@@ -32,7 +32,7 @@ public class BindingInflationTest {
         ActivityLauncherBinding launcher = ActivityLauncherBinding.inflate(inflater);
         assertEquals(R.id.jump_id, launcher.jumpId.getId());
 
-        inflater = LayoutInflater.from(themed(R.style.AppTheme));
+        inflater = LayoutInflater.from(themed(R.style.AppTheme_White_Red));
         ActivityLoginBinding login = ActivityLoginBinding.inflate(inflater);
         assertSame(login.getRoot(), login.loginRootLayoutId);
         assertEquals("登录", login.btnLogin.getText().toString());
