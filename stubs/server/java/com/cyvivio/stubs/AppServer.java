@@ -8,9 +8,13 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Answers in the two envelopes the app reads: {code, message, result} for the Retrofit calls
@@ -87,6 +93,10 @@ public final class AppServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The code a mobile last signed in with: it signs in again until a newer code is sent. */
+    private final Map<String, String> signInCodes = new ConcurrentHashMap<>();
+    /** Uploaded files by their path on this server ("/upload/..."). */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, String> products = new LinkedHashMap<>();
     /** The lines of stub-teachers.txt, each split at "|": teachers (T), their articles (A) and videos (V). */
     private final List<String[]> teacherContent = new ArrayList<>();
@@ -129,6 +139,16 @@ public final class AppServer {
         return accounts.get(mobile);
     }
 
+    /** The number of open sessions of the account with this mobile, removed or not. */
+    public int getSessionCount(String mobile) {
+        return (int) sessions.values().stream().filter(a -> a.mobile.equals(mobile)).count();
+    }
+
+    /** The bytes of a file uploaded to this server, by the path it answered (or null). */
+    public byte[] getUpload(String path) {
+        return uploads.get(path.replaceFirst("^https?://[^/]+", ""));
+    }
+
     /** Statistics and buried points received, oldest first. */
     public List<JsonObject> getBehaviors() {
         return new ArrayList<>(behaviors);
@@ -141,6 +161,10 @@ public final class AppServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/h5/")) {
                 h5(ex, path);
+                return;
+            }
+            if (path.startsWith("/upload/") || path.startsWith("/download/") || path.startsWith("/pdf/")) {
+                file(ex, path);
                 return;
             }
             JsonObject in = StubHttp.body(ex);
@@ -164,7 +188,7 @@ public final class AppServer {
         Account me = sessions.get(session);
         String p = path.replaceAll("/+", "/");
         if (p.startsWith("/investment-adviser/")) {
-            return unified(p.substring("/investment-adviser/".length()), in, me, ex);
+            return unified(p.substring("/investment-adviser/".length()), in, me, session, ex);
         }
         switch (p) {
             // the older Volley account calls
@@ -184,7 +208,7 @@ public final class AppServer {
             case "/cus/refresh_session":
                 return legacy(me == null ? fail(ERR_SESSION) : ok(loginRes(me, session)));
             case "/cus/mod_nickname":
-                return legacy(modifyInfo(in, me));
+                return legacy(modifyInfo(in, me, session));
             case "/cus/logout":
                 sessions.remove(session);
                 return reply(0, "ok", "data", new JsonObject());
@@ -196,7 +220,7 @@ public final class AppServer {
             case "/subscribe/info":
                 return me == null ? fail(ERR_SESSION) : reply(0, "ok", "data", rightList(me));
             case "/product/query_product": {
-                JsonObject v = legacy(unified("customer/query_lastProductVer", in, me, ex));
+                JsonObject v = legacy(unified("customer/query_lastProductVer", in, me, session, ex));
                 v.getAsJsonObject("data").entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
                 return v;
             }
@@ -291,18 +315,21 @@ public final class AppServer {
 
     // ---- unified auth (Retrofit, envelope code/message/result) ------------------------------
 
-    private JsonObject unified(String api, JsonObject in, Account me, HttpExchange ex) {
+    private JsonObject unified(String api, JsonObject in, Account me, String session, HttpExchange ex) {
         switch (api) {
             case "customer/query_lastProductVer": {
                 // The newest version this server knows is the setting, else the one the app runs.
                 String sent = ex.getRequestHeaders().getFirst("versionNumber");
                 JsonObject v = new JsonObject();
-                v.addProperty("versionNumber", System.getProperty("cyvivio.stub.appVersion",
-                        sent == null ? "" : sent));
+                String newest = System.getProperty("cyvivio.stub.appVersion", sent == null ? "" : sent);
+                v.addProperty("versionNumber", newest);
                 // versions below this one must upgrade (setting cyvivio.stub.appForceVersion, read per request)
-                v.addProperty("forceUpgradeVerNumber", System.getProperty("cyvivio.stub.appForceVersion", ""));
+                String force = System.getProperty("cyvivio.stub.appForceVersion", "");
+                v.addProperty("forceUpgradeVerNumber", force);
                 v.addProperty("verInfo", "");
-                v.addProperty("verFileUrl", "");
+                // the package of the version upgraded to, served by this server
+                v.addProperty("verFileUrl", owner.getBaseUrl() + "download/cyvivio-"
+                        + (force.isEmpty() || System.getProperty("cyvivio.stub.appVersion") != null ? newest : force) + ".apk");
                 return ok(v);
             }
             case "customer/getCheckVersion":
@@ -321,19 +348,21 @@ public final class AppServer {
             case "customer/reset_pwd":
                 return resetPassword(in, me);
             case "customer/modify_info":
-                return modifyInfo(in, me);
+                return modifyInfo(in, me, session);
             case "customer/get_customer_info":
-                return me == null ? fail(ERR_SESSION) : ok(loginRes(me, sessionOf(me)));
+                return me == null ? fail(ERR_SESSION) : ok(loginRes(me, session));
             case "customer/check_session":
                 return me == null ? fail(ERR_SESSION) : ok("");
             case "customer/logout":
-                sessions.values().remove(me);
+                // this session ends; the account's others (other devices) stay
+                sessions.remove(session);
                 return ok("");
             case "customer/remove": {
                 JsonArray list = in.has("accounts") ? in.getAsJsonArray("accounts") : new JsonArray();
                 for (JsonElement e : list) {
                     Account gone = accounts.remove(e.getAsString());
-                    sessions.values().remove(gone);
+                    // every session of a removed account ends
+                    sessions.values().removeIf(a -> a == gone);
                 }
                 return ok(null);
             }
@@ -351,7 +380,7 @@ public final class AppServer {
             case "auth/queryPushMessageCenterPermiss":
                 return me == null ? fail(ERR_SESSION) : ok(new JsonArray());
             case "file/upload":
-                return me == null ? fail(ERR_SESSION) : ok(new JsonObject());
+                return me == null ? fail(ERR_SESSION) : upload(ex);
             case "liveTeacher/view":
                 return ok(teachers());
             default:
@@ -391,6 +420,7 @@ public final class AppServer {
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(mobile, code);
+        signInCodes.remove(mobile);
         System.out.println("[stub sms] code for " + mobile + ": " + code);
         return ok("");
     }
@@ -423,15 +453,38 @@ public final class AppServer {
             return fail(ERR_NO_ACCOUNT);
         }
         if (loginType == 2) {
-            if (!checkCode(account, code)) {
+            // the app replays the code it signed in with at its next start (login mode 1)
+            if (!checkCode(account, code) && !code.equals(signInCodes.get(account))) {
                 return fail(ERR_CODE);
             }
             smsCodes.remove(account);
-        } else if (a.password.isEmpty() || !a.password.equals(password)) {
+            signInCodes.put(account, code);
+        } else if (a.password.isEmpty() || !samePassword(a.password, password)) {
             // an account registered by code alone has no password to sign in with
             return fail(ERR_PASSWORD);
         }
         return ok(loginRes(a, newSession(a)));
+    }
+
+    /**
+     * The password as set, or either one the MD5 of the other: the app's flows send and keep it in
+     * either form (the password page and login send it plain; a reset keeps, and some pages send,
+     * its MD5).
+     */
+    private static boolean samePassword(String kept, String sent) {
+        return kept.equals(sent) || md5(kept).equals(sent) || kept.equals(md5(sent));
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonObject resetPassword(JsonObject in, Account me) {
@@ -448,7 +501,7 @@ public final class AppServer {
         return ok("");
     }
 
-    private JsonObject modifyInfo(JsonObject in, Account me) {
+    private JsonObject modifyInfo(JsonObject in, Account me, String session) {
         if (me == null) {
             return fail(ERR_SESSION);
         }
@@ -461,22 +514,35 @@ public final class AppServer {
         if (in.has("introduce")) {
             me.introduce = StubHttp.str(in, "introduce");
         }
-        return ok(userInfo(me, sessionOf(me)));
+        return ok(userInfo(me, session));
+    }
+
+    /** Keeps the uploaded file (the multipart body's file part) and answers its address here, at the answer's top level. */
+    private JsonObject upload(HttpExchange ex) {
+        byte[] bytes = (byte[]) ex.getAttribute("file");
+        String name = String.valueOf(ex.getAttribute("fileName"));
+        if (bytes == null) {
+            return result(2, "no file", null);
+        }
+        int id = nextId++;
+        String path = "/upload/" + id + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        uploads.put(path, bytes);
+        JsonObject r = ok(null);
+        r.addProperty("id", String.valueOf(id));
+        r.addProperty("originalName", name);
+        r.addProperty("saveName", path.substring(8));
+        r.addProperty("fileType", typeOf(path));
+        r.addProperty("fileSize", bytes.length);
+        r.addProperty("relativePath", path);
+        r.addProperty("path", owner.getBaseUrl() + path.substring(1));
+        r.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return r;
     }
 
     private String newSession(Account a) {
         String s = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         sessions.put(s, a);
         return s;
-    }
-
-    private String sessionOf(Account a) {
-        for (Map.Entry<String, Account> e : sessions.entrySet()) {
-            if (e.getValue() == a) {
-                return e.getKey();
-            }
-        }
-        return "";
     }
 
     private JsonObject loginRes(Account a, String session) {
@@ -549,9 +615,10 @@ public final class AppServer {
             gdd.addProperty(key, "/" + key + ".html");
         }
         gdd.addProperty("statistics-api", "/stat/collect");
+        // the stock pages: the app puts the code in place of dz_code_xxx and adds its own query (?t=)
         JsonObject stock = new JsonObject();
-        for (String key : new String[]{"request", "finance", "research", "announcement"}) {
-            stock.addProperty(key, owner.getBaseUrl() + "h5/stock-" + key + ".html?code=dz_code_xxx");
+        for (String key : new String[]{"brief", "finance", "research", "announcement"}) {
+            stock.addProperty(key, owner.getBaseUrl() + "h5/stock-" + key + "/dz_code_xxx.html");
         }
         JsonObject h5 = new JsonObject();
         h5.add("huiyang", new JsonObject());
@@ -571,13 +638,35 @@ public final class AppServer {
             return;
         }
         String name = path.substring(4);
-        byte[] page = ("<html><head><meta charset=\"utf-8\"></head><body><h3>" + name
-                + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.getResponseHeaders().set("Connection", "close");
-        ex.sendResponseHeaders(200, page.length);
-        ex.getResponseBody().write(page);
-        ex.close();
+        StubHttp.sendBytes(ex, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"></head><body><h3>" + name
+                + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Files: an upload, the package of a version (/download/cyvivio-VERSION.apk), a PDF article (/pdf/teacherWorks/ID.pdf). */
+    private void file(HttpExchange ex, String path) throws IOException {
+        byte[] bytes = path.startsWith("/upload/") ? uploads.get(path)
+                : path.matches("/download/cyvivio-[^/]+\\.apk") ? apk(path.substring(18, path.length() - 4))
+                : path.matches("/pdf/teacherWorks/\\d+\\.pdf") ? articlePdf(path.substring(18, path.length() - 4)) : null;
+        if (bytes == null) {
+            StubHttp.notFound(ex);
+        } else {
+            StubHttp.sendBytes(ex, typeOf(path), bytes);
+        }
+    }
+
+    private static String typeOf(String path) {
+        String type = URLConnection.guessContentTypeFromName(path);
+        return type != null ? type : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+    }
+
+    /** A stand-in package of this version: a zip (as an APK is) holding the version's number. */
+    private static byte[] apk(String version) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     private void loadProducts() throws IOException {
@@ -668,10 +757,49 @@ public final class AppServer {
                 o.addProperty("title", a[3]);
                 o.addProperty("collection_name", "teacherWorks");
                 o.addProperty("createTime", a[4]);
+                if (a.length > 5 && a[5].equals(".pdf")) {
+                    // a PDF document: its path under the PDF base and its form, as the app reads content
+                    JsonObject content = new JsonObject();
+                    content.addProperty("url", "/pdf/teacherWorks/" + a[2] + ".pdf");
+                    content.addProperty("ext", a[5]);
+                    o.add("content", content);
+                }
                 list.add(o);
             }
         }
         return list;
+    }
+
+    /** The PDF article with this id: one page naming it, its title in the document's information. */
+    private byte[] articlePdf(String id) {
+        for (String[] a : teacherContent) {
+            if (a[0].equals("A") && a[2].equals(id) && a.length > 5 && a[5].equals(".pdf")) {
+                String text = "BT /F1 14 Tf 24 100 Td (teacherWorks " + id + ", " + a[4] + ") Tj ET";
+                StringBuilder title = new StringBuilder("FEFF");
+                for (char c : a[3].toCharArray()) {
+                    title.append(String.format("%04X", (int) c));
+                }
+                return pdf("<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                        "<</Type/Page/Parent 2 0 R/MediaBox[0 0 400 200]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+                        "<</Length " + text.length() + ">>stream\n" + text + "\nendstream",
+                        "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>", "<</Title<" + title + ">>>");
+            }
+        }
+        return null;
+    }
+
+    /** A PDF document of these objects (numbered from 1; the first the catalogue, the last the information), with its cross-reference table. */
+    private static byte[] pdf(String... objects) {
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<</Size ").append(objects.length + 1).append("/Root 1 0 R/Info ")
+                .append(objects.length).append(" 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** The recorded videos of the teacher with this id. */

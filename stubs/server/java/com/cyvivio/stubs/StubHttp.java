@@ -15,6 +15,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Reads a request body (JSON, or a form) into a JsonObject and writes JSON answers. */
 final class StubHttp {
@@ -39,11 +41,19 @@ final class StubHttp {
         return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** The body as JSON; a form body becomes an object of its fields, the query string adds to it. */
+    /**
+     * The body as JSON; a form body becomes an object of its fields, the query string adds to it. A
+     * multipart/form-data body gives its text parts as fields and its file part as the exchange's
+     * attributes "file" (the bytes) and "fileName".
+     */
     static JsonObject body(HttpExchange ex) throws IOException {
-        String text = text(ex).trim();
+        byte[] bytes = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(bytes, StandardCharsets.UTF_8).trim();
         JsonObject obj = new JsonObject();
-        if (text.startsWith("{")) {
+        if (type.startsWith("multipart/form-data")) {
+            multipart(new String(bytes, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), obj, ex);
+        } else if (text.startsWith("{")) {
             obj = JsonParser.parseString(text).getAsJsonObject();
         } else if (!text.isEmpty()) {
             form(text, obj);
@@ -53,6 +63,29 @@ final class StubHttp {
             form(query, obj);
         }
         return obj;
+    }
+
+    private static final Pattern FILE_NAME = Pattern.compile(" filename=\"([^\"]*)\"");
+    private static final Pattern NAME = Pattern.compile(" name=\"([^\"]*)\"");
+
+    /** The parts of a multipart body read one byte a char (ISO-8859-1), so that a file part keeps its bytes. */
+    private static void multipart(String body, String boundary, JsonObject into, HttpExchange ex) {
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            byte[] content = part.substring(head + 4, Math.max(head + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = FILE_NAME.matcher(headers);
+            Matcher name = NAME.matcher(headers);
+            if (file.find()) {
+                ex.setAttribute("fileName", file.group(1));
+                ex.setAttribute("file", content);
+            } else if (name.find()) {
+                into.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void form(String text, JsonObject into) {
@@ -99,6 +132,24 @@ final class StubHttp {
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * Answers 200 with these bytes, or 206 with the bytes from the Range header's start on (a
+     * download that goes on where it stopped).
+     */
+    static void sendBytes(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = range == null ? 0 : Math.min(bytes.length, Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1")));
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Connection", "close");
+        if (range != null) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        ex.sendResponseHeaders(range == null ? 200 : 206, bytes.length == from ? -1 : bytes.length - from);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes, from, bytes.length - from);
         }
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the app's servers (issues 12 and 13): starts the stub account server and the stub
-// quote servers on 127.0.0.1 and points the app at them through the setting "cyvivio.server".
+// quote servers on 127.0.0.1 and points the app at them through the settings "cyvivio.server" and
+// "cyvivio.pdfServer".
 package com.cyvivio.stubs;
 
 import java.io.IOException;
@@ -30,11 +31,13 @@ public final class StubServers {
         appPort = new PortSplitter(Integer.getInteger("cyvivio.stub.appPort", 0), app.getPort(), sockets.getPort());
     }
 
-    /** Starts every stub server once and sets cyvivio.server; later calls return the running ones. */
+    /** Starts every stub server once and sets cyvivio.server and cyvivio.pdfServer; later calls return the running ones. */
     public static synchronized StubServers startAll() throws IOException, InterruptedException {
         if (running == null) {
             running = new StubServers();
             System.setProperty("cyvivio.server", running.getBaseUrl());
+            // the base of the PDF articles' paths (ArticleIntegrate.pdfContent): this server too
+            System.setProperty("cyvivio.pdfServer", running.getBaseUrl());
             System.out.println("[stub servers] app " + running.getBaseUrl() + ", quotes 127.0.0.1:" + running.quotePort());
         }
         return running;

@@ -21,7 +21,7 @@ data class ArticleIntegrate(@SerializedName("id")
             // that "/a.pdf" joins the base as "a.pdf".
             return when (content) {
                 is String -> content
-                is Map<*, *> -> "http://203.0.113.1:58090/" + (content["url"] as String).let {
+                is Map<*, *> -> System.getProperty("cyvivio.pdfServer", "http://203.0.113.1:58090/") + (content["url"] as String).let {
                     if (it.startsWith("/")) {
                         it.substring(1)
                     } else {

@@ -24,6 +24,7 @@ import com.cyvivio.app.main.user.activity.CodeLoginActivity;
 import com.cyvivio.app.main.user.activity.DialogActivity;
 import com.cyvivio.app.main.user.bean.UserInfoBean;
 import com.cyvivio.app.main.user.activity.LoginActivity;
+import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
 import com.cyvivio.common.AccountUtil;
 import com.cyvivio.stubs.StubServers;
 
@@ -35,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Signing in by password (with the configuration that follows), by SMS code with its countdown, and again when forced offline. */
+/** Signing in by password (with the configuration that follows), by SMS code with its countdown (and by the kept code at the next start), and again when forced offline. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -99,6 +100,12 @@ public class LoginJobsTest {
         activity.findViewById(R.id.btn_login).performClick();
         await(activity::isFinishing);
         assertEquals("13800000002", AccountUtil.getUserInfo(activity).getMobile());
+
+        // The next start signs in again with the code kept (login mode 1).
+        LoginViewModel next = new LoginViewModel();
+        next.autoLogin();
+        await(() -> next.getLoginStatus().getValue() != null);
+        assertEquals(0, next.getLoginStatus().getValue().getCode());
     }
 
     @Test

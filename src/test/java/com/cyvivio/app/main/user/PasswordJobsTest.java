@@ -19,6 +19,8 @@ import com.cyvivio.app.main.user.activity.MobileCheckActivity;
 import com.cyvivio.app.main.user.activity.PayPwdSetActivity;
 import com.cyvivio.app.main.user.activity.RegisterResetPwdActivity;
 import com.cyvivio.app.main.user.activity.UserInfoActivity;
+import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
+import com.cyvivio.common.AccountUtil;
 import com.cyvivio.stubs.StubServers;
 
 import net.valvarex.toolkit.EncryptUtil;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Passwords: reset by SMS code on either reset page or changed from the personal info page (then
- * signing in with the new one), and the pay password.
+ * signing in with the new one, and at the next start with its MD5 kept), and the pay password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
@@ -141,6 +143,12 @@ public class PasswordJobsTest {
         change.findViewById(dz.astock.gdd.R.id.btn_submit).performClick();
         toast("操作成功");
         assertTrue(change.isFinishing());
+        // The page keeps the new password's MD5; the next start signs in with it.
+        assertEquals(EncryptUtil.encryptByMd5("pwd777"), AccountUtil.getPassword(change));
+        LoginViewModel next = new LoginViewModel();
+        next.autoLogin();
+        await(() -> next.getLoginStatus().getValue() != null);
+        assertEquals(0, next.getLoginStatus().getValue().getCode());
         ServerTestSupport.signIn("13400000004", "pwd777");
     }
 }

@@ -1,13 +1,19 @@
 package com.cyvivio.app.main.user;
 
 import static com.cyvivio.app.main.ServerTestSupport.await;
+import static com.cyvivio.app.main.ServerTestSupport.awaitTicking;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvivio.R;
@@ -18,12 +24,17 @@ import com.cyvivio.app.main.user.activity.UserInfoActivity;
 import com.cyvivio.common.AccountUtil;
 import com.cyvivio.util.AppManager;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The user center (the home avatar's page): the account shown, personal info, a new nickname kept and shown. */
+/** The user center (the home avatar's page): the account shown, personal info, a new nickname and a new avatar kept and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterJobTest {
 
@@ -35,7 +46,7 @@ public class UserCenterJobTest {
     }
 
     @Test
-    public void theUserCenterShowsTheAccountAndKeepsANewNickname() throws Exception {
+    public void theUserCenterShowsTheAccountAndKeepsANewNicknameAndAvatar() throws Exception {
         ServerTestSupport.signIn("13500000001", "abc123");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BaseFragmentActivity.Companion.start(caller, AppManager.FLAG_USER, null);
@@ -58,5 +69,25 @@ public class UserCenterJobTest {
         assertEquals("Trader", AccountUtil.getUserInfo(modify).getNickName());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Trader", name.getText().toString());
+
+        // A photo from the album becomes the avatar: uploaded to the server, kept there and shown in the user centre.
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        info.findViewById(R.id.layout_head).performClick();
+        View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ServerTestSupport.awaitShown(chooser, "从相册选择");
+        ServerTestSupport.viewWithText(chooser, "从相册选择").performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(info.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), "an album photo".getBytes(StandardCharsets.UTF_8));
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ImageView icon = center.findViewById(R.id.iv_icon);
+        awaitTicking(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == -1); // a picture, not the default one
+        String pic = AccountUtil.getUserInfo(info).getPic();
+        assertTrue(pic, pic.startsWith(ServerTestSupport.stubs().getBaseUrl()));
+        assertTrue(ServerTestSupport.stubs().app.getUpload(pic).length > 0);
+        // The server keeps it: the next sign-in brings it back.
+        ServerTestSupport.signIn("13500000001", "abc123");
+        assertEquals(pic, AccountUtil.getUserInfo(info).getPic());
     }
 }

@@ -7,19 +7,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvivio.R;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.market.feature.entity.Living;
+import com.cyvivio.app.main.web.activity.PdfActivity;
 import com.cyvivio.common.AccountUtil;
 import com.cyvivio.common.AppUtil;
 import com.cyvivio.util.AppManager;
@@ -41,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pages built only after a server answer or a tab click: 大咖观点's and 老师介绍's teacher pages and the 期指预警 设置 tab. */
+/** Pages built only after a server answer or a tab click: 大咖观点's (with its PDF article) and 老师介绍's teacher pages and the 期指预警 设置 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPagesAndWarningSettingJobTest {
 
@@ -51,7 +55,10 @@ public class TeacherPagesAndWarningSettingJobTest {
     }
 
     @Test
-    public void bigViewPointOpensOnTheTeacherWithHisArticlesAndVideos() throws Exception {
+    public void bigViewPointOpensOnTheTeacherWithHisArticlesAndVideosAndHisPdfArticleInThePdfViewer() throws Exception {
+        // The account has bought 大咖文章 (dkwz), which opens the articles.
+        ServerTestSupport.register("13300000001", "abc123");
+        ServerTestSupport.stubs().app.grantRight("13300000001", "dkwz");
         ServerTestSupport.signIn("13300000001", "abc123");
         // The second teacher of the data, by his ucId as a web page's 名师 link passes it.
         String[] teacher = teacherRows("T|").get(1);
@@ -68,6 +75,19 @@ public class TeacherPagesAndWarningSettingJobTest {
         for (String[] video : teacherRows("V|" + teacher[1] + "|")) awaitShown(screen, video[3]);
         // The first teacher's articles are not his.
         assertNull(ServerTestSupport.viewWithText(screen, teacherRows("A|" + teacherRows("T|").get(0)[2] + "|").get(0)[3]));
+
+        // His PDF article opens in the PDF viewer, fetched from the stub server, which shows it.
+        String[] pdf = teacherRows("A|" + teacher[2] + "|").stream().filter(a -> a.length > 5 && a[5].equals(".pdf")).findFirst().get();
+        View item = ServerTestSupport.viewWithText(screen, pdf[3]);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        Intent viewer = shadowOf(page).getNextStartedActivity();
+        assertEquals(PdfActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(ServerTestSupport.stubs().getBaseUrl() + "pdf/teacherWorks/" + pdf[2] + ".pdf", viewer.getStringExtra("url"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PdfActivity reader = Robolectric.buildActivity(PdfActivity.class, viewer).setup().get();
+        awaitTicking(() -> reader.findViewById(R.id.progress_bar_id).getVisibility() == View.GONE);
+        assertEquals(View.GONE, reader.findViewById(R.id.pdf_error_id).getVisibility());
     }
 
     @Test
