@@ -26,7 +26,7 @@ final class Gateway {
             case "name": case "name_tw": case "简体名称": return str(s.name);
             case "now": case "price": case "最新": return num(price);
             case "昨收": return num(last);
-            case "price_rise_rate": case "rise_rate": case "priceRiseRate": case "涨幅": return num((price - last) / last);
+            case "price_rise_rate": case "priceRiseRate": case "涨幅": return num((price - last) / last);
             case "price_rise": case "涨跌额": return num(MarketData.round(price - last));
             case "amount": case "成交额": return num(t.amount);
             case "volume": case "成交量": return num(t.volume);
@@ -55,17 +55,18 @@ final class Gateway {
                 return num(at && !s.index ? limitUpRun(s, s.days.size() - 2) + 1 : 0);
             }
             case "block_rank": {
-                // the rank of the stock's block by its rise now among the blocks, 1 the best
+                // the rank of the stock's block by its rise now among the industries, 1 the best
                 MarketData.Sym b = md.find(MarketData.BLOCK_MARKET, s.block);
                 int rank = 1;
-                for (MarketData.Sym x : md.blocks) {
+                for (MarketData.Sym x : md.blocks(MarketData.INDUSTRY)) {
                     rank += b != null && md.riseRate(x) > md.riseRate(b) ? 1 : 0;
                 }
                 return num(b == null ? 0 : rank);
             }
             case "main_buy": case "money_in": case "主力净买": return num(md.flow(s).get("main_net").getAsDouble());
             case "main_buy_rate": case "主力占比": return num(md.flow(s).get("main_rate").getAsDouble());
-            case "涨速": {
+            case "rise_rate": case "涨速": {
+                // the rise over the last five minutes
                 int c = Math.min(md.getCursor(), s.minutes.size() - 1);
                 double before = s.minutes.get(Math.max(0, c - 5)).close;
                 return num((price - before) / before);
@@ -327,8 +328,8 @@ final class Gateway {
                 break;
             }
             case 21: {
-                // the blocks by their rise, paged by begin and count
-                List<MarketData.Sym> blocks = new ArrayList<>(md.blocks);
+                // the industries by their rise, paged by begin and count
+                List<MarketData.Sym> blocks = md.blocks(MarketData.INDUSTRY);
                 boolean desc = !"false".equals(StubHttp.str(d, "desc"));
                 blocks.sort((a, b) -> (desc ? -1 : 1) * Double.compare(md.riseRate(a), md.riseRate(b)));
                 JsonArray subjects = new JsonArray();
@@ -384,11 +385,10 @@ final class Gateway {
                 break;
             }
             case 1203: {
-                // the data's blocks are industries: concept (53000) and area (52000) lists are empty;
+                // the blocks of the list asked: concept (53000), area (52000), else the industries;
                 // Desc 1 (or none) the highest first; Type the hot-list column (SortType.ST_HOT_*)
                 JsonArray ranks = new JsonArray();
-                int category = StubHttp.integer(d, "BlockID", 54000);
-                List<MarketData.Sym> blocks = category == 53000 || category == 52000 ? new ArrayList<>() : new ArrayList<>(md.blocks);
+                List<MarketData.Sym> blocks = list(md, StubHttp.integer(d, "BlockID", 54000));
                 boolean desc = StubHttp.integer(d, "Desc", 1) == 1;
                 String key;
                 switch (StubHttp.integer(d, "Type", 208)) {
@@ -495,37 +495,48 @@ final class Gateway {
                 break;
             }
             case 1417: {
-                // the market's strategy: big and small orders' net inflow and the main flow through the day
+                // the market's strategy on the day of Time (seconds; the last day when later): big and small
+                // orders' net inflow that day, and the main net inflow of each of the five trade days up to
+                // it, each point at its day's close (the app labels the points by day)
                 MarketData.Sym s = md.find(StubHttp.integer(d, "Market", -1), StubHttp.str(d, "Code"));
                 JsonObject o = new JsonObject();
-                if (s != null) {
-                    JsonObject now = md.flow(s);
-                    double big = now.get("big_ex_amount").getAsDouble() + now.get("big_amount").getAsDouble();
-                    o.addProperty("type", 0);
-                    o.addProperty("big", big);
-                    o.addProperty("samll", now.get("small_amount").getAsDouble());
-                    o.addProperty("hold", big > 0 ? 1 : 0);
+                String asked = day(d.get("Time"));
+                int last = 0;
+                for (int i = 1; s != null && i < s.days.size(); i++) {
+                    last = asked.isEmpty() || s.days.get(i).time.substring(0, 10).compareTo(asked) <= 0 ? i : last;
+                }
+                if (last > 0) {
                     JsonArray captical = new JsonArray();
-                    for (JsonObject p : md.flows(s, md.getCursor())) {
+                    JsonObject flow = null;
+                    for (int i = Math.max(1, last - 4); i <= last; i++) {
+                        flow = i == s.days.size() - 1 ? md.flow(s)
+                                : MarketData.flows(md.dayMinutes(s, i), s.days.get(i - 1).close).get(md.minuteCount() - 1);
                         JsonObject c = new JsonObject();
-                        c.addProperty("time", epochSeconds(p.get("Time").getAsString()));
-                        c.add("captical", p.get("main_net"));
+                        c.addProperty("time", epochSeconds(s.days.get(i).time));
+                        c.add("captical", flow.get("main_net"));
                         captical.add(c);
                     }
+                    double big = flow.get("big_ex_amount").getAsDouble() + flow.get("big_amount").getAsDouble();
+                    o.addProperty("type", 0);
+                    o.addProperty("big", big);
+                    o.addProperty("samll", flow.get("small_amount").getAsDouble());
+                    o.addProperty("hold", big > 0 ? 1 : 0);
                     o.add("captical", captical);
                 }
                 res = o;
                 break;
             }
             case 1264: {
-                // the leading blocks: by the rise now (Current, Today), over 5 days (Scores) and 20 days (Records)
+                // the leading blocks of the list asked (as 1203): by the rise now (Current, Today), over 5 days
+                // (Scores) and 20 days (Records)
                 JsonObject o = new JsonObject();
                 o.add("Block", d.get("Block"));
                 o.add("Type", d.get("Type"));
-                o.add("Current", leaders(md, 0));
-                o.add("Today", leaders(md, 0));
-                o.add("Scores", leaders(md, 5));
-                o.add("Records", leaders(md, 20));
+                List<MarketData.Sym> blocks = list(md, StubHttp.integer(d, "Block", 54000));
+                o.add("Current", leaders(md, blocks, 0));
+                o.add("Today", leaders(md, blocks, 0));
+                o.add("Scores", leaders(md, blocks, 5));
+                o.add("Records", leaders(md, blocks, 20));
                 res = o;
                 break;
             }
@@ -659,7 +670,7 @@ final class Gateway {
                         rises += x.days.get(i).close / x.days.get(i - 1).close - 1;
                         limitUps += limitUpRun(x, i) > 0 ? 1 : 0;
                     }
-                    for (MarketData.Sym b : md.blocks) {
+                    for (MarketData.Sym b : md.blocks(MarketData.INDUSTRY)) {
                         risingBlocks += b.days.get(i).close > b.days.get(i - 1).close ? 1 : 0;
                     }
                     for (int k = Math.max(1, i - 4); k <= i; k++) {
@@ -766,8 +777,14 @@ final class Gateway {
         return (days.get(b).close - days.get(a).close) / days.get(a).close;
     }
 
-    private static JsonArray leaders(MarketData md, int days) {
-        List<MarketData.Sym> blocks = new ArrayList<>(md.blocks);
+    /** The blocks of a list id the app sends (53000 concept, 52000 area), else the industries. */
+    private static List<MarketData.Sym> list(MarketData md, int id) {
+        String list = String.valueOf(id);
+        return md.blocks(list.equals(MarketData.CONCEPT) || list.equals(MarketData.AREA) ? list : MarketData.INDUSTRY);
+    }
+
+    private static JsonArray leaders(MarketData md, List<MarketData.Sym> shown, int days) {
+        List<MarketData.Sym> blocks = new ArrayList<>(shown);
         blocks.sort((a, b) -> Double.compare(days == 0 ? md.riseRate(b) : md.riseOver(b, days),
                 days == 0 ? md.riseRate(a) : md.riseOver(a, days)));
         JsonArray list = new JsonArray();

@@ -49,7 +49,7 @@ public final class MarketData {
         }
     }
 
-    /** A stock, index or block. */
+    /** A stock, index or block (its block: the list it stands in, INDUSTRY, CONCEPT or AREA). */
     public static final class Sym {
         final int market;
         final String code;
@@ -75,8 +75,11 @@ public final class MarketData {
         }
     }
 
-    /** Market id of the blocks (industry boards) of this data. */
+    /** Market id of the blocks (industry, concept and area boards) of this data. */
     public static final int BLOCK_MARKET = 57000;
+
+    /** The block lists (their ids as the app asks 1203 by them). */
+    static final String INDUSTRY = "54000", CONCEPT = "53000", AREA = "52000";
 
     final Map<String, Sym> symbols = new LinkedHashMap<>();
     final List<Sym> blocks = new ArrayList<>();
@@ -88,13 +91,17 @@ public final class MarketData {
             if (in == null) {
                 throw new IOException("stub-market.txt is not on the class path");
             }
+            Map<Sym, String> named = new LinkedHashMap<>();
             for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
                 String[] f = line.trim().split("\\|", -1);
                 switch (f[0]) {
                     case "K":
-                        Sym b = new Sym(BLOCK_MARKET, f[1], f[2], true, 0, "");
+                        Sym b = new Sym(BLOCK_MARKET, f[1], f[2], true, 0, f.length > 3 ? f[3] : INDUSTRY);
                         blocks.add(b);
                         symbols.put(key(BLOCK_MARKET, f[1]), b);
+                        if (f.length > 4) {
+                            named.put(b, f[4]);
+                        }
                         break;
                     case "S":
                         Sym s = new Sym(Integer.parseInt(f[1]), f[2], f[3], "I".equals(f[4]), Long.parseLong(f[5]), f[6]);
@@ -122,6 +129,12 @@ public final class MarketData {
                     }
                     default:
                         break;
+                }
+            }
+            // a concept or area block names its members on its own line, as market:code (the symbols' key)
+            for (Map.Entry<Sym, String> e : named.entrySet()) {
+                for (String m : e.getValue().split(",")) {
+                    e.getKey().members.add(symbols.get(m));
                 }
             }
         }
@@ -437,6 +450,10 @@ public final class MarketData {
         q.addProperty("riselimit", round(last * (1 + limit)));
         q.addProperty("falllimit", round(last * (1 - limit)));
         q.addProperty("riserate", (price - last) / last);
+        if (s.market == CONNECT_FLOW) {
+            // a connect's net inflow (millions) so far: the day's quota less its balance now
+            q.addProperty("hold", round(t.open - price));
+        }
         q.addProperty("traderate", s.shares == 0 ? 0 : t.volume / s.shares);
         double past = 0;
         for (int i = Math.max(0, s.days.size() - 6); i < s.days.size() - 1; i++) {
@@ -551,14 +568,28 @@ public final class MarketData {
     /** The market of the Hong Kong main-board share. */
     static final int HK_MAIN_BOARD = 2002;
 
+    /** The market of the stock connects' money flows (reached by their symbols, in no index list). */
+    static final int CONNECT_FLOW = 2017;
+
     List<Sym> indices() {
         List<Sym> list = new ArrayList<>();
         for (Sym s : symbols.values()) {
-            if (s.index && s.market != BLOCK_MARKET) {
+            if (s.index && s.market != BLOCK_MARKET && s.market != CONNECT_FLOW) {
                 list.add(s);
             }
         }
         return list;
+    }
+
+    /** The blocks of one list (INDUSTRY, CONCEPT, AREA). */
+    List<Sym> blocks(String list) {
+        List<Sym> out = new ArrayList<>();
+        for (Sym b : blocks) {
+            if (b.block.equals(list)) {
+                out.add(b);
+            }
+        }
+        return out;
     }
 
     /** The stocks of an index: those of the markets its data line names. */
@@ -574,7 +605,7 @@ public final class MarketData {
     }
 
     /**
-     * The symbols a list id names. With idtype 3 a block id: 1 to 4 the industry blocks, from
+     * The symbols a list id names. With idtype 3 a block id: from 1 the blocks in file order, from
      * INDEX_BLOCK_BASE the index constituents, 8400 and 8500 the Shanghai and Shenzhen stocks of
      * the stock connects; else a market id.
      */

@@ -141,14 +141,14 @@ final class QuoteServer {
                 break;
             }
             case 63: {
-                // block list 77: the index constituent lists, named by the index and ending in its code
+                // block list 77: the index constituent lists, named by the index and ending in its code; else the industries
                 JsonArray blocks = new JsonArray();
                 boolean indexLists = StubHttp.integer(d, "blockid", 0) == 77;
-                List<MarketData.Sym> named = indexLists ? md.indices() : md.blocks;
+                List<MarketData.Sym> named = indexLists ? md.indices() : md.blocks(MarketData.INDUSTRY);
                 for (MarketData.Sym b : named) {
                     JsonObject o = new JsonObject();
                     o.addProperty("name", indexLists ? b.name + b.code : b.name);
-                    o.addProperty("blockid", indexLists ? MarketData.INDEX_BLOCK_BASE + named.indexOf(b) : named.indexOf(b) + 1);
+                    o.addProperty("blockid", indexLists ? MarketData.INDEX_BLOCK_BASE + named.indexOf(b) : md.blocks.indexOf(b) + 1);
                     o.addProperty("symbolcount", indexLists ? md.constituents(b).size() : b.members.size());
                     blocks.add(o);
                 }
@@ -283,7 +283,9 @@ final class QuoteServer {
         m.addProperty("type", market);
         m.addProperty("bigmarket", market / 1000);
         m.addProperty("market", market);
-        m.addProperty("symboltype", market % 1000);
+        // the kind of symbol in the app's numbering (StockType.enST*): a Hong Kong one 4, else a Chinese share or
+        // index 1 (0 would be Chinese commodity futures, whose previous close is the settle price)
+        m.addProperty("symboltype", market / 1000 == 2 ? 4 : 1);
         m.addProperty("timezone", 8);
         // seconds of the day at which the market's day starts (09:15, the call auction)
         m.addProperty("opentime", 555 * 60);

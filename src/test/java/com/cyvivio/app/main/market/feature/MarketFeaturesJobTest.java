@@ -14,16 +14,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.cyvivio.R;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
+import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.market.feature.entity.CommodityMoneyFlow;
 import com.cyvivio.app.main.market.fragment.ConstituentStockListFragment;
 import com.cyvivio.app.main.market.fragment.MarketBoardsJobTest;
+import com.cyvivio.app.main.market.fragment.NorthFundFragment;
+import com.cyvivio.app.main.market.fragment.SouthFundFragment;
 import com.cyvivio.util.AppManager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,6 +37,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import net.valvarex.toolkit.NumberUtils;
+import net.valvarex.toolkit.QuoteUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,12 +74,12 @@ public class MarketFeaturesJobTest {
         }
     }
 
-    /** Block name -> names of its shares, from the stub's data file. */
+    /** Industry block name -> names of its shares, from the stub's data file (a concept or area line names its list). */
     private static Map<String, List<String>> blocks() throws Exception {
         Map<String, List<String>> out = new LinkedHashMap<>();
         List<String[]> shares = marketRows("S|");
         for (String[] block : marketRows("K|")) {
-            out.put(block[2], shares.stream().filter(s -> s.length > 6 && s[6].equals(block[1])).map(s -> s[3]).collect(Collectors.toList()));
+            if (block.length == 3) out.put(block[2], shares.stream().filter(s -> s.length > 6 && s[6].equals(block[1])).map(s -> s[3]).collect(Collectors.toList()));
         }
         return out;
     }
@@ -92,6 +100,48 @@ public class MarketFeaturesJobTest {
         Activity page = open(AppManager.FLAG_GDD_MARKET_ENVIRONMENT);
         String price = String.format("%.2f", MarketBoardsJobTest.stubMarket().get("0|000001")[2]);
         awaitTicking(() -> shown(page).contains("[" + price + "][上证指数]"));
+        // The money strip: 上证指数's main net inflow on each of the last five trade days of the data file, labelled by day.
+        List<String[]> days = marketRows("D|0|000001|");
+        List<String> labels = days.subList(days.size() - 5, days.size()).stream()
+                .map(d -> d[3].substring(4, 6) + "-" + d[3].substring(6)).collect(Collectors.toList());
+        View strip = page.findViewById(R.id.rvDistribution);
+        awaitTicking(() -> labels.equals(textsOf(strip, R.id.bottomStringId)));
+        assertTrue(textsOf(strip, R.id.topNumberId).toString(), textsOf(strip, R.id.topNumberId).stream().noneMatch("0.00"::equals));
+    }
+
+    /** The texts of the views with this id under v, in layout order. */
+    private static List<String> textsOf(View v, int id) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.getId() == id) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(textsOf(((ViewGroup) v).getChildAt(i), id));
+        return out;
+    }
+
+    /** The connects' net inflow at this minute by the data file, in millions: each one's quota of the day (its open) less its balance. */
+    private static double inflow(int minute, String... codes) throws Exception {
+        double sum = 0;
+        for (String code : codes) {
+            List<String[]> days = marketRows("D|2017|" + code + "|");
+            sum += Double.parseDouble(days.get(days.size() - 1)[4]) - Double.parseDouble(marketRows("M|2017|" + code + "|").get(minute)[4]);
+        }
+        return sum;
+    }
+
+    @Test
+    public void northAndSouthFundPagesShowTheConnectsNetInflow() throws Exception {
+        Activity page = open(AppManager.FLAG_NORTH_SOUTH);
+        int now = ServerTestSupport.stubs().getMarket().getCursor();
+        FragmentManager fragments = ((FragmentActivity) page).getSupportFragmentManager();
+        awaitTicking(() -> fragment(fragments, NorthFundFragment.class) != null && fragment(fragments, SouthFundFragment.class) != null);
+        View north = fragment(fragments, NorthFundFragment.class).requireView(), south = fragment(fragments, SouthFundFragment.class).requireView();
+        // 北向资金 (沪股通, 深股通): their inflow now, written in 元, and their curves in place of 加载中…
+        double in = inflow(now, "SHHK05", "SZHK05");
+        String northText = (in > 0 ? "+" : "") + NumberUtils.format2ChinaHKKeepZero(in * 1e6, 2, true);
+        awaitTicking(() -> textsOf(north, R.id.tv_hy_home_net_inflow).contains(northText) && !texts(north, new StringBuilder()).toString().contains("[加载中…]"));
+        // 南向资金 (港股通 沪, 深): the last point of their summed curve, in 亿
+        String southText = QuoteUtils.getPrice(inflow(now, "SHHK04", "SZHK04") / 100, 2) + "亿";
+        awaitTicking(() -> textsOf(south, R.id.tv_hy_home_net_inflow).contains(southText) && !texts(south, new StringBuilder()).toString().contains("[加载中…]"));
     }
 
     @Test
@@ -136,12 +186,12 @@ public class MarketFeaturesJobTest {
         Activity page = open(AppManager.FLAG_GDD_BULLISH_STOCK_RADAR);
         awaitTicking(() -> tab(page.getWindow().getDecorView(), "首板") != null);
         tab(page.getWindow().getDecorView(), "首板").select();
-        // At the limit now, by the data file: the price has reached the day before's close plus the board's band.
+        // At the limit now, by the data file: an A share's price has reached the day before's close plus the board's band.
         List<String> atLimit = new ArrayList<>();
         for (Map.Entry<String, double[]> e : MarketBoardsJobTest.stubMarket().entrySet()) {
             double[] s = e.getValue();
             double band = s[0] == 1008 || s[0] == 7 ? 0.2 : s[0] == 5001 ? 0.3 : 0.1;
-            if (s[1] != 0 && s[2] >= Math.round(s[1] * (1 + band) * 100) / 100.0) atLimit.add(e.getKey().split("\\|")[1]);
+            if (s[1] != 0 && s[0] / 1000 != 2 && s[2] >= Math.round(s[1] * (1 + band) * 100) / 100.0) atLimit.add(e.getKey().split("\\|")[1]);
         }
         assertTrue(!atLimit.isEmpty());
         awaitTicking(() -> atLimit.stream().allMatch(code -> shown(page).contains("[" + code + "]")));
