@@ -21,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.cyvivio.R;
+import com.cyvivio.app.entity.BaseStock;
+import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.market.quotation.SimpleStock;
 import com.cyvivio.app.main.optional.activity.OptionalEditActivity;
@@ -167,6 +169,35 @@ public class WatchlistJobTest {
             }
         }
         assertNotEquals(before, rows.mCells.get(0).getPrice() + rows.mCells.get(1).getPrice(), 0);
+        // The rows are redrawn with the pushed prices.
+        for (OptionalBean bean : rows.mCells) {
+            ServerTestSupport.awaitShown(rows.requireView(), String.format("%.2f", bean.getPrice()));
+        }
+    }
+
+    @Test
+    public void aStockAddedFromItsPageShowsInTheSortedWatchlist() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        int group = signInWithTwoStocks(activity, "13700000015");
+        OptionalFragment page = new OptionalFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ServerTestSupport.awaitShown(page.requireView(), "浦发银行", "平安银行");
+        // Sorted by 最新, the higher price first.
+        View now = ServerTestSupport.viewWithText(page.requireView(), "最新");
+        while (!now.hasOnClickListeners()) now = (View) now.getParent();
+        now.performClick();
+        await(() -> ServerTestSupport.texts(page.requireView(), new StringBuilder()).toString().matches(".*浦发银行.*平安银行.*"));
+
+        // 贵州茅台's page, open beside the watchlist (split screen), adds it with 自选; the sorted list takes it in.
+        StockDetailActivity.start(activity, new BaseStock(1, "600519"));
+        shadowOf(Looper.getMainLooper()).idle();
+        StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.item1_id).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        await(() -> NewOptionalPresenter.Companion.getHelper().exist(group, 1, "600519"));
+        ServerTestSupport.awaitShown(page.requireView(), "贵州茅台", "浦发银行", "平安银行");
     }
 
     @Test

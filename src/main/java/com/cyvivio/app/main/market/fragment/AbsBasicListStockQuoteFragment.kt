@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.os.Message
 import android.view.Gravity
 import android.view.View
 import android.widget.AdapterView
@@ -562,6 +563,13 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
     private var mOnBasicScrollListener: OnBasicScrollListener? = null
 
     open fun updatePushListImpl(list: List<Symbol>) {
+    }
+
+    // A subclass's updatePushListImpl copies the pushed values into its rows and then sends
+    // MSG_PUSH_TYPE: the rows are redrawn with them here, on the main thread.
+    override fun handleMessage(msg: Message): Boolean {
+        if (msg.what == MSG_PUSH_TYPE) mAdapter?.notifyDataSetChanged()
+        return super.handleMessage(msg)
     }
 
     open fun clear() {

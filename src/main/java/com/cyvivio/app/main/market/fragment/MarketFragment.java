@@ -238,11 +238,12 @@ public class MarketFragment extends BaseLazyFragment implements ITimer {
      * 初始化定时刷新
      */
     private void initRefresh() {
-        // The helper exists only from here on. Lifecycle calls made earlier are skipped by the
-        // null checks.
+        // The helper exists only from here on, after the onResume that starts its timer has
+        // usually run: an already resumed page hands that call on here.
         timerFragmentHelper = new TimerFragmentHelper(getContext(),this);
         timerFragmentHelper.onCreate();
         timerFragmentHelper.onFragmentShown();
+        if (isResumed()) timerFragmentHelper.onResume();
     }
 
     @Override

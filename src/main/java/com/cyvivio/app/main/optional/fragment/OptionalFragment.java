@@ -893,8 +893,10 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
             UnderlineTextView tvTitle = (UnderlineTextView) mGroupTitleLayout.getChildAt(checkedPosition);
             int groupId = (int) tvTitle.getTag();
             // The current group is reloaded when the change is for it, or when the change carries
-            // no group id.
+            // no group id. Its cached rows are dropped first: a sorted cache would be re-sorted
+            // and shown again without the changed stocks.
             if (newGroupId == groupId || newGroupId <= 0) {
+                viewModel.clearCache();
                 viewModel.requestSymbolListByGroupId(getContext(), groupId, true);
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.cyvivio.app.main.market.activity;
 
+import static com.cyvivio.app.main.market.warning.activity.PriceAlertJobsTest.minuteClose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +18,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyvivio.R;
 import com.cyvivio.app.entity.BaseStock;
+import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.user.bean.UserInfoBean;
+import com.cyvivio.app.widget.SectionLayout;
 import com.cyvivio.common.AccountUtil;
+import com.cyvivio.stubs.StubServers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +65,28 @@ public class MarketActivitiesJobsTest {
         activity.onLeftIconClicked(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void anOpenBlocksConstituentsFollowTheMarket() throws Exception {
+        StubServers stubs = ServerTestSupport.signIn("13900000601", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        SectionLayout.Section section = new SectionLayout.Section(54000);
+        section.title = "行业板块";
+        MoreHotListActivity.start(app, section, 57032);
+        MoreHotListActivity hot = Robolectric.buildActivity(MoreHotListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerTestSupport.await(() -> RankingListsJobsTest.texts(hot, "title_id").contains("银行"));
+        View bank = ServerTestSupport.viewWithText(hot.getWindow().getDecorView(), "银行");
+        while (!bank.hasOnClickListeners()) bank = (View) bank.getParent();
+        bank.performClick();
+        int minute = stubs.getMarket().getCursor();
+        String now = String.format(Locale.ROOT, "%.2f", minuteClose("1|600000", minute));
+        ServerTestSupport.await(() -> RankingListsJobsTest.texts(hot, "tv_line1_content").contains(now));
+
+        // The market moves on ten minutes while the block's stocks stay open: their prices follow it.
+        for (int i = 0; i < 10; i++) stubs.push();
+        String later = String.format(Locale.ROOT, "%.2f", minuteClose("1|600000", minute + 10));
+        ServerTestSupport.awaitTicking(() -> RankingListsJobsTest.texts(hot, "tv_line1_content").contains(later));
     }
 
     @Test

@@ -9,13 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyvivio.R;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.main.api.entity.GddQuotation;
 import com.cyvivio.app.main.search.activity.SearchActivity;
+import com.cyvivio.stubs.StubServers;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,7 +37,11 @@ public class MarketBoardsJobTest {
 
     /** market|code -> {market, close of the day before, price at the stub's start minute, first close}, from the data file. */
     public static Map<String, double[]> stubMarket() throws Exception {
-        int minute = Integer.getInteger("cyvivio.stub.minute", 120);
+        return stubMarket(Integer.getInteger("cyvivio.stub.minute", 120));
+    }
+
+    /** The same at this minute of the last day. */
+    public static Map<String, double[]> stubMarket(int minute) throws Exception {
         Map<String, double[]> out = new HashMap<>();
         for (String[] s : marketRows("S|")) {
             String key = s[1] + "|" + s[2];
@@ -69,12 +76,13 @@ public class MarketBoardsJobTest {
         String name = index.equals("0|000001") ? "上证指数" : index.equals("1000|399006") ? "创业板指" : "科创50";
         String price = String.format("%.2f", idx[2]);
         assertTrue(shown, shown.contains("[" + price + "][" + name + "]") || shown.contains("[" + name + "][" + price + "]"));
+        // its change and rise from the day before's close (上证指数: +92.54 / +2.20%)
+        String change = String.format("%+.2f", idx[2] - idx[1]), rate = String.format("%+.2f%%", rise(idx) * 100);
+        assertTrue(shown, shown.contains("[" + change + "]") && shown.contains("[" + rate + "]"));
 
         String best = null;
-        int[] n = new int[3];
         for (Map.Entry<String, double[]> e : data.entrySet()) {
             double[] s = e.getValue();
-            if (s[1] != 0 && counts && counted.contains((int) s[0])) n[s[2] > s[1] ? 0 : s[2] < s[1] ? 2 : 1]++;
             if (s[1] == 0 || !markets.contains((int) s[0])) continue;
             if (best == null || rise(s) > rise(data.get(best))) best = e.getKey();
         }
@@ -82,9 +90,19 @@ public class MarketBoardsJobTest {
         assertEquals(best, top.market_id + "|" + top.code);
         assertEquals(rise(data.get(best)), top.price_rise_rate, 1e-4);
         if (counts) {
-            assertTrue(shown, shown.contains("[上涨" + n[0] + "家][平盘" + n[1] + "家][下跌" + n[2] + "家]")
-                    || shown.contains("[下跌" + n[2] + "家][平盘" + n[1] + "家][上涨" + n[0] + "家]"));
+            assertTrue(shown, showsCounts(shown, data, counted));
         }
+    }
+
+    /** Whether the shown texts hold the up/even/down counts of these markets' shares in the data. */
+    private static boolean showsCounts(String shown, Map<String, double[]> data, List<Integer> counted) {
+        int[] n = new int[3];
+        for (double[] s : data.values()) {
+            if (s[1] != 0 && counted.contains((int) s[0])) n[s[2] > s[1] ? 0 : s[2] < s[1] ? 2 : 1]++;
+        }
+        String texts = shown.replace("[]", ""); // empty bars between the counts
+        return texts.contains("[上涨" + n[0] + "家][平盘" + n[1] + "家][下跌" + n[2] + "家]")
+                || texts.contains("[下跌" + n[2] + "家][平盘" + n[1] + "家][上涨" + n[0] + "家]");
     }
 
     private static GddMarketFragment openMarketTab() throws Exception {
@@ -100,7 +118,7 @@ public class MarketBoardsJobTest {
 
     @Test
     public void boardsShowTheIndicesCountsAndRankingsOfTheMarket() throws Exception {
-        signIn("13600000001", "abc123");
+        StubServers stubs = signIn("13600000001", "abc123");
         GddMarketFragment market = openMarketTab();
         market.requireView().findViewById(R.id.market_hs_id).performClick();
         MarketFragment boards = null;
@@ -119,6 +137,13 @@ public class MarketBoardsJobTest {
         checkBoard(pages.get(2), "0|000688", Arrays.asList(7), Arrays.asList(7));
         tabs.requireView().findViewById(R.id.market_kc_id).performClick();
         checkBoard(pages.get(3), "0|000001", Arrays.asList(5001), null);
+
+        // Back on 沪深, the market moves on ten minutes: the shown board's counts follow it.
+        ((ViewPager) tabs.requireView().findViewById(R.id.market_view_pager_id)).setCurrentItem(0);
+        for (int i = 0; i < 10; i++) stubs.push();
+        Map<String, double[]> later = stubMarket(Integer.getInteger("cyvivio.stub.minute", 120) + 10);
+        View hs = pages.get(0).requireView();
+        awaitTicking(() -> showsCounts(texts(hs, new StringBuilder()).toString(), later, Arrays.asList(1, 1001, 1008, 7, 5001)));
     }
 
     @Test

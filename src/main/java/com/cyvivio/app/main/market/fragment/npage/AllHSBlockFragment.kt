@@ -125,16 +125,18 @@ class AllHSBlockFragment : BaseFragment() {
     }
 
     override fun initData() {
-        // A true status hides the list, shows the constituents and requests them for the chosen
-        // stock.
+        // A true status hides the list, shows the constituents (marked shown, so their timed
+        // refresh runs) and requests them for the chosen stock.
         blockViewModel.blockOperationStatus.observe(this, Observer {
             if (it.blockOperationStatus) {
                 allBlockLayout?.visibility = View.GONE
                 constituentStockLayout?.visibility = View.VISIBLE
+                newIndexStocksListFragment?.onFragmentShown()
                 newIndexStocksListFragment?.requestByBlock(it.hotStock)
             } else {
                 allBlockLayout?.visibility = View.VISIBLE
                 constituentStockLayout?.visibility = View.GONE
+                newIndexStocksListFragment?.onFragmentHidden()
             }
         })
     }
