@@ -128,13 +128,15 @@ public final class DateTimeUtils {
         return convertToDate(getTime(time), pattern);
     }
 
-    /** The current time, "yyyy-MM-dd HH:mm:ss". */
+    /** The current time in UTC, "yyyy-MM-dd HH:mm:ss", as the servers write their times. */
     public static String getUTCTime() {
-        return getTime(System.currentTimeMillis());
+        return getUTCTime(PATTERN_DATE_TIME);
     }
 
     public static String getUTCTime(String pattern) {
-        return convertToDate(System.currentTimeMillis(), pattern);
+        SimpleDateFormat f = format(pattern);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date());
     }
 
     public static long getLongUTCTime() {

@@ -3,15 +3,13 @@ package net.valvarex.toolkit;
 /**
  * Formatting and arithmetic of quote values. Rates (change percent, amplitude, turnover rate, ...)
  * are ratios: 0.0123 is shown as "1.23%". A NaN or invalid value is shown as "--". Amounts and
- * volumes take the Chinese units 万/亿/万亿 (replaced by units when given), or with asHKUnit the
- * units 千/百万/十亿 by thousands.
+ * volumes take the Chinese units 万/亿/万亿 (replaced by units when given); keepZero keeps all dec
+ * decimals, else trailing zeros are dropped (as NumberUtils).
  */
 public final class QuoteUtils {
 
     /** Sentinel the servers send for "no value". */
     public static final double INVALID_VALUE = -999999.99;
-    private static final double[] HK_BASES = {1e3, 1e6, 1e9};
-    private static final String[] HK_UNITS = {"千", "百万", "十亿"};
 
     private QuoteUtils() {
     }
@@ -77,22 +75,21 @@ public final class QuoteUtils {
         return getPercent(ratio, dec);
     }
 
-    public static String getAmount(double value, int dec, boolean asHKUnit, String[] units) {
+    public static String getAmount(double value, int dec, boolean keepZero, String[] units) {
         if (illegal(value)) {
             return NumberUtils.INVALID;
         }
-        return asHKUnit ? NumberUtils.toUnits(value, dec, true, HK_BASES, HK_UNITS)
-                : NumberUtils.toChinese(value, dec, true, units);
+        return NumberUtils.toChinese(value, dec, keepZero, units);
     }
 
     /** withSign puts "+" before a positive amount (net inflows). */
-    public static String getAmount(double value, int dec, boolean asHKUnit, String[] units, boolean withSign) {
-        String s = getAmount(value, dec, asHKUnit, units);
+    public static String getAmount(double value, int dec, boolean keepZero, String[] units, boolean withSign) {
+        String s = getAmount(value, dec, keepZero, units);
         return withSign && value > 0 && !NumberUtils.INVALID.equals(s) ? "+" + s : s;
     }
 
-    public static String getAmountNum(double value, int dec, boolean asHKUnit, String[] units) {
-        return getAmount(value, dec, asHKUnit, units);
+    public static String getAmountNum(double value, int dec, boolean keepZero, String[] units) {
+        return getAmount(value, dec, keepZero, units);
     }
 
     /** The volume in the market's display unit (shares per lot, ...). */
@@ -100,18 +97,17 @@ public final class QuoteUtils {
         return unit == 0 ? volume : volume / unit;
     }
 
-    public static String getVolume(double volume, int dec, boolean asHKUnit, String[] units) {
-        return getAmount(volume, dec, asHKUnit, units);
+    public static String getVolume(double volume, int dec, boolean keepZero, String[] units) {
+        return getAmount(volume, dec, keepZero, units);
     }
 
-    /** A whole volume: no decimals below the first unit, two above it. */
-    public static String getVolume(long volume, boolean asHKUnit, String[] units) {
-        double first = asHKUnit ? HK_BASES[0] : 1e4;
-        return getAmount(volume, Math.abs(volume) < first ? 0 : 2, asHKUnit, units);
+    /** A whole volume: no decimals below the first unit (万), two above it. */
+    public static String getVolume(long volume, boolean keepZero, String[] units) {
+        return getAmount(volume, Math.abs(volume) < 1e4 ? 0 : 2, keepZero, units);
     }
 
-    public static String getVolume(float volume, boolean asHKUnit, String[] units) {
-        return getVolume(Math.round(volume), asHKUnit, units);
+    public static String getVolume(float volume, boolean keepZero, String[] units) {
+        return getVolume(Math.round(volume), keepZero, units);
     }
 
     public static double getChange(double now, double lastClose) {

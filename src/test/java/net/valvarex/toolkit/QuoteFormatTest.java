@@ -34,13 +34,12 @@ public class QuoteFormatTest {
     }
 
     @Test
-    public void amountsTakeTheLargestFittingUnit() {
+    public void amountsTakeTheLargestFittingUnitKeepingZerosOnlyWhenAsked() {
         String[] units = {"万", "亿", "万亿"};
-        assertEquals("9999.00", QuoteUtils.getAmount(9999, 2, false, units));
+        assertEquals("9999.00", QuoteUtils.getAmount(9999, 2, true, units));
         assertEquals("1.23亿", QuoteUtils.getAmount(123456789, 2, false, units));
-        assertEquals("-4.50万", QuoteUtils.getAmount(-45000, 2, false, null));
-        assertEquals("1.23百万", QuoteUtils.getAmount(1234567, 2, true, units));
-        assertEquals("1.50万", QuoteUtils.getVolume(QuoteUtils.getVolume(1500000, 100), 2, false, units));
+        assertEquals("-4.5万", QuoteUtils.getAmount(-45000, 2, false, null));
+        assertEquals("1.50万", QuoteUtils.getVolume(QuoteUtils.getVolume(1500000, 100), 2, true, units));
     }
 
     @Test

@@ -112,10 +112,11 @@ public class CrossLine extends ViewContainer {
         canvas.drawText(text, left + 4, centerY - height / 2 - fm.ascent, textPaint);
     }
 
-    /** Follows the finger. */
+    /** Follows the finger: the cross line shows at the touch point (a tap on the chart opens it there). */
     @Override
     public void move(MotionEvent event) {
         setPointF(event.getX(), event.getY());
+        setShow(true);
     }
 
     public void setPointF(float x, float y) {

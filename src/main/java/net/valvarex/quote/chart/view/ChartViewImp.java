@@ -16,7 +16,8 @@ import net.valvarex.quote.chart.layer.ViewContainer;
 /**
  * The canvas of a chart: the grid of its coordinates, then its layers in the order added, then
  * the scale labels and the cross-hair on top. Every layer spans the whole view; the margins are
- * the coordinates' and cross-hair's padding.
+ * the coordinates' and cross-hair's padding. Once the chart has a value range (setYMax/setYMin),
+ * each layer is drawn in it; a chart without one leaves its layers their own ranges.
  */
 public class ChartViewImp extends View {
 
@@ -193,6 +194,10 @@ public class ChartViewImp extends View {
         for (ViewContainer child : children) {
             child.setCoordinateWidth(width);
             child.setCoordinateHeight(height);
+            if (yMax != yMin) {
+                child.setYMax(yMax);
+                child.setYMin(yMin);
+            }
             child.draw(canvas);
         }
         coordinates.drawText(canvas);

@@ -13,9 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,9 +48,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.valvarex.quote.chart.layer.BrokenLine;
 import net.valvarex.quote.chart.layer.CandleLine;
+import net.valvarex.quote.chart.view.ChartViewImp;
 import net.valvarex.quote.chart.view.IndexConst;
 import net.valvarex.quote.chart.view.KlineChartViewItem;
+import net.valvarex.quote.chart.view.TrendChartViewItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +61,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The stock-detail chart of 浦发银行 as the app opens it after its start, fed by the stub quote
  * server from stub-market.txt: its cycles, and the indicators computed by the indicator library.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StockChartJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -116,6 +128,48 @@ public class StockChartJobTest {
         return new BigDecimal(sum / n).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** What a chart view draws: the bounds and colours of its stroked paths, and its lines. */
+    private static final class Drawn extends Canvas {
+        final List<RectF> paths = new ArrayList<>();
+        final List<Integer> colors = new ArrayList<>();
+        final List<float[]> lines = new ArrayList<>();
+
+        Drawn(View view) {
+            super(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+            view.draw(this);
+        }
+
+        @Override
+        public void drawPath(Path path, Paint paint) {
+            if (paint.getStyle() == Paint.Style.STROKE) {
+                RectF bounds = new RectF();
+                path.computeBounds(bounds, true);
+                paths.add(bounds);
+                colors.add(paint.getColor());
+            }
+            super.drawPath(path, paint);
+        }
+
+        @Override
+        public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+            lines.add(new float[]{startX, startY, stopX, stopY});
+            super.drawLine(startX, startY, stopX, stopY, paint);
+        }
+    }
+
+    /** A tap on the chart body at the middle of the slot-th shown candle, and the chart drawn after it. */
+    private static void tapCandle(KlineChartViewItem kline, int slot) throws InterruptedException {
+        ChartViewImp body = kline.getChartViewImp();
+        float slotWidth = (body.getWidth() - body.getChartViewPaddingStart() - body.getChartViewPaddingEnd())
+                / (float) kline.getCandleLine().getShowCandleNums();
+        float x = body.getChartViewPaddingStart() + (slot + 0.5f) * slotWidth, y = body.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        body.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        body.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        new Drawn(body);
+        idle(1000);
+    }
+
     @Test
     public void dayKlineShowsIndicatorsComputedFromTheServersBarsAndAChangedMaParameter() throws Exception {
         ActivityController<StockDetailActivity> detail = openDetail("13800000101");
@@ -139,6 +193,27 @@ public class StockChartJobTest {
             String title = texts(chart.getSubChartViewItem(sub[0]), new StringBuilder()).toString();
             assertTrue(sub[0] + title + chart.getSkillList(), title.matches(".*" + sub[1] + "-?\\d.*"));
         }
+        // MACD draws in its chart's range: every bar and grid line inside the chart, the DIF and DEA lines not flat.
+        View macd = chart.getSubChartViewItem("MACD").getChartViewImp();
+        Drawn drawn = new Drawn(macd);
+        assertTrue(drawn.lines.size() > 30);
+        for (float[] line : drawn.lines) {
+            for (int i = 0; i < 4; i++) {
+                assertTrue(Arrays.toString(line), line[i] >= 0 && line[i] <= (i % 2 == 0 ? macd.getWidth() : macd.getHeight()));
+            }
+        }
+        assertTrue(drawn.paths.stream().anyMatch(p -> p.top >= 0 && p.bottom <= macd.getHeight() && p.height() > macd.getHeight() / 4f));
+
+        // A tap on a candle shows the cross line on it, and the titles that candle's values; a second tap closes it.
+        KlineChartViewItem kline = (KlineChartViewItem) chart.getMainChartView();
+        int slot = kline.getCandleLine().getShowCandleNums() / 2;
+        int index = kline.getCandleLine().getDrawCandleIndex() + slot;
+        tapCandle(kline, slot);
+        assertTrue(kline.getCrossLine().isShow());
+        String crossed = texts(kline, new StringBuilder()).toString();
+        assertTrue(crossed, crossed.contains("MA1:" + average(candles.subList(0, index + 1), 5)));
+        tapCandle(kline, slot);
+        assertTrue(!kline.getCrossLine().isShow());
 
         // The MA parameter changed on its parameter screen, as the chart's indicator bar opens it.
         IndexParamModifyActivity.startFromKline(activity, IndexCacheUtils.getCacheIndexBy("MA"), IndexCacheType.DEFAULT_KLINE);
@@ -180,6 +255,25 @@ public class StockChartJobTest {
         String[] now = minutes.get(today.size() - 1);
         float price = Float.parseFloat(now[4]);
         String time = now[3].substring(0, 2) + ":" + now[3].substring(2) + ":00";
+        // The price line is drawn in the chart's range (its scale's): its highest and lowest points are the day's high and low.
+        BrokenLine line = ((TrendChartViewItem) chart.getMainChartView()).getPriceLineElement();
+        line.setLineColor(0xFF0000FE);
+        ChartViewImp body = chart.getMainChartView().getChartViewImp();
+        Drawn drawn = new Drawn(body);
+        assertEquals(body.getYMin(), line.getYMin(), 0);
+        RectF drawnLine = drawn.paths.get(drawn.colors.indexOf(0xFF0000FE));
+        double high = today.stream().mapToDouble(Double::parseDouble).max().getAsDouble();
+        double low = today.stream().mapToDouble(Double::parseDouble).min().getAsDouble();
+        float height = body.getHeight() - line.getPaddingTop() - line.getPaddingBottom(), range = line.getYMax() - line.getYMin();
+        assertEquals(line.getPaddingTop() + (1 - (high - line.getYMin()) / range) * height, drawnLine.top, 1);
+        assertEquals(line.getPaddingTop() + (1 - (low - line.getYMin()) / range) * height, drawnLine.bottom, 1);
+        // The latest deal of the tick list: the server's minute, its volume in lots in A-share units.
+        activity.findViewById(R.id.stock_detail_tick_id).performClick();
+        idle(3000);
+        long lots = Long.parseLong(now[5]) / 100;
+        String ticks = texts(activity.findViewById(R.id.stock_detail_five_data_tick_switcher_id), new StringBuilder()).toString();
+        assertTrue(ticks, ticks.contains("[" + time.substring(0, 5) + "][" + (lots < 10000 ? "" + lots
+                : new BigDecimal(lots / 1e4).setScale(2, RoundingMode.HALF_UP) + "万") + "]"));
         // Five days: four earlier days before today's prices.
         root.findViewById(R.id.chart_five_day).performClick();
         idle(3000);
