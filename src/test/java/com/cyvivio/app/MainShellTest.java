@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,15 +20,20 @@ import com.cyvivio.R;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.home.GddHomeFragment;
+import com.cyvivio.app.main.home.viewmodel.CommonViewModel;
+import com.cyvivio.app.main.info.activity.HKInfoContentActivity;
+import com.cyvivio.app.main.info.activity.InfoActivity;
 import com.cyvivio.app.main.launcher.upgrade.UpdateDialog;
 import com.cyvivio.app.main.market.fragment.GddMarketFragment;
 import com.cyvivio.app.main.search.activity.SearchActivity;
 import com.cyvivio.app.widget.NavigationMenu;
 import com.cyvivio.app.widget.dialog.InitConfigDialog;
+import com.cyvivio.common.AppUtil;
 import com.cyvivio.util.AppManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,9 +72,48 @@ public class MainShellTest {
 
     @Test
     public void theHomeTabOffersItsEntriesTheStockSearchAndTheUserCenter() throws Exception {
-        MainActivity activity = start();
+        // An account that has bought the entries' functions: each entry opens its page, none the subscribe offer.
+        String mobile = "1380000010" + accounts++;
+        ServerTestSupport.register(mobile, "abc123");
+        for (String code : new String[] {"dphy", "rmbk", "lzxg", "lhbd", "zx_Master-live", "hmtb", "jtxg",
+                "zx_guest-live2", "zx_Dragon-tiger-tianjis"}) {
+            ServerTestSupport.stubs().app.grantRight(mobile, code);
+        }
+        MainActivity activity = ServerTestSupport.startMainScreen(mobile);
         RecyclerView entries = activity.findViewById(R.id.rv_function);
         assertTrue(entries.getAdapter().getItemCount() >= 10);
+        // Each label names the page its entry opens: a native page by its fragment, the block list by its
+        // block, an H5 page by its key.
+        java.util.Map<String, String> pages = new java.util.HashMap<>();
+        pages.put("大盘环境", "GddMarketEnvironmentFragment");
+        pages.put("牛股题材", "BullishStockSubjectFragment");
+        pages.put("短线雷达", "RadarFragment");
+        pages.put("领涨选股", "GddLeadRiseFragment");
+        pages.put("价投选股", "GddPriceInvestFragment");
+        pages.put("行业板块", "54000");
+        pages.put("因子选股", "factor-stock-pick");
+        pages.put("龙虎榜", "mailbox");
+        pages.put("大师直播", "masterCaughtDragon&live");
+        pages.put("训练营", "trainingCamp");
+        pages.put("大师擒龙", "masterCaughtDragon");
+        pages.put("游资买入", "hotMoneyToBuy");
+        pages.put("嘉宾直播", "invited-live-streaming");
+        pages.put("龙虎天机", "dragon-tiger-mystery");
+        while (shadowOf(activity).getNextStartedActivity() != null) ; // what the start opened
+        for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
+            entries.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView label = entries.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvFunctionName);
+            label.performClick();
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            String url = String.valueOf(page.getStringExtra("notify.url"));
+            String opened = page.getComponent().getClassName().equals(BaseFragmentActivity.class.getName())
+                    ? AppManager.INSTANCE.getFragmentByFlag(page.getIntExtra("type", 0)).getClass().getSimpleName()
+                    : page.hasExtra("object") ? String.valueOf(((com.cyvivio.app.widget.SectionLayout.Section)
+                    page.getSerializableExtra("object")).getType())
+                    : url.replaceAll(".*/h5/([^.]+)\\.html.*", "$1") + (url.contains("defaultActiveKey=live") ? "&live" : "");
+            assertEquals(label.getText().toString(), pages.get(label.getText().toString()), opened);
+        }
 
         activity.findViewById(R.id.search_et_input_id).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -77,6 +123,40 @@ public class MainShellTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseFragmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppManager.FLAG_USER, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void theHomeTabLoadsAtStartListsTheNewestNewsAndShowsThePointForAnUnreadMessage() throws Exception {
+        MainActivity activity = start();
+        GddHomeFragment home = ServerTestSupport.fragment(activity.getSupportFragmentManager(), GddHomeFragment.class);
+        // Shown at start: the banner is asked for, and the point stays off with nothing unread.
+        ServerTestSupport.await(() -> new ViewModelProvider(home).get(CommonViewModel.class).getBannerList().getValue() != null);
+        View point = activity.findViewById(R.id.iv_message_red_point);
+        assertEquals(View.GONE, point.getVisibility());
+
+        // The newest articles of the server's first category, each row with its title and time.
+        RecyclerView news = activity.findViewById(R.id.rv_real_time_info);
+        ServerTestSupport.await(() -> news.getChildCount() > 1 && news.getHeight() > 0);
+        TextView title = news.getChildAt(0).findViewById(R.id.tv_title);
+        String time = ((TextView) news.getChildAt(0).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(title.getText().toString(), title.getText().toString().matches(".+ " + time + "收[涨跌] .+%"));
+        assertTrue(title.getHeight() > 0);
+        String next = ((TextView) news.getChildAt(1).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time + " before " + next, time.compareTo(next) >= 0);
+
+        news.getChildAt(0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        HKInfoContentActivity article = Robolectric.buildActivity(HKInfoContentActivity.class, open).setup().get();
+        TextView articleTitle = article.findViewById(R.id.tv_title);
+        ServerTestSupport.await(() -> articleTitle.getText().length() > 0);
+        assertEquals(title.getText().toString(), articleTitle.getText().toString());
+
+        activity.findViewById(R.id.home_info_check_more_id).performClick();
+        assertEquals(InfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // A pushed message is unread until it is read.
+        AppUtil.sendLocalBroadcast(activity, "action.new_push_msg");
+        ServerTestSupport.await(() -> point.getVisibility() == View.VISIBLE);
     }
 
     @Test

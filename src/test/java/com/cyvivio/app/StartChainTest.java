@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -33,9 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.zip.ZipInputStream;
 
-/** The start: the manifest's launcher, the privacy consent, then a forced upgrade, the login page or the silent login with the stored account. */
+/** The start: the manifest's launcher, the privacy consent, then a forced upgrade (downloaded and handed to the installer), the login page or the silent login with the stored account. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
@@ -119,7 +124,7 @@ public class StartChainTest {
     }
 
     @Test
-    public void aForcedUpgradeHoldsTheStartAtADialogThatCannotBeDismissed() throws Exception {
+    public void aForcedUpgradeHoldsTheStartAtADialogThatCannotBeDismissedAndDownloadsThePackage() throws Exception {
         System.setProperty("cyvivio.stub.appForceVersion", "99.0.0");
         try {
             AccountUtil.savePrivacyStatus(RuntimeEnvironment.getApplication(), true);
@@ -128,7 +133,26 @@ public class StartChainTest {
             Dialog update = ShadowDialog.getLatestDialog();
             assertTrue(((TextView) update.findViewById(R.id.dialog_new_version_id)).getText().toString().contains("99.0.0"));
             assertEquals(View.GONE, update.findViewById(R.id.cancel_layout_id).getVisibility());
+            // Only the upgrade is offered: no 取消 shows, and the confirm button does.
+            String shown = ServerTestSupport.texts(update.getWindow().getDecorView(), new StringBuilder()).toString();
+            assertFalse(shown, shown.contains("[" + launcher.getString(R.string.btn_cancel) + "]"));
+            assertTrue(update.findViewById(R.id.confirm).isShown());
             assertNull(shadowOf(launcher).getNextStartedActivity());
+
+            // 确定 (storage and installs from this source allowed) downloads the package from the server and hands it to the installer.
+            shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf(launcher.getPackageManager()).setCanRequestPackageInstalls(true);
+            update.findViewById(R.id.confirm).performClick();
+            Intent[] install = new Intent[1];
+            ServerTestSupport.awaitTicking(() -> (install[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+            assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals(launcher.getPackageName() + ".fileProvider", install[0].getData().getAuthority());
+            File file = new File(launcher.getFilesDir(), install[0].getData().getLastPathSegment()); // file_paths.xml: the files folder
+            try (ZipInputStream apk = new ZipInputStream(new FileInputStream(file))) {
+                assertEquals("version.txt", apk.getNextEntry().getName());
+                assertEquals("99.0.0", new String(apk.readAllBytes(), StandardCharsets.UTF_8));
+            }
         } finally {
             System.clearProperty("cyvivio.stub.appForceVersion");
         }

@@ -2,24 +2,29 @@ package com.cyvivio.app.main.userset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static com.cyvivio.app.main.ServerTestSupport.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.cyvivio.R;
+import com.cyvivio.app.MainActivity;
+import com.cyvivio.app.main.home.GddHomeFragment;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.user.UserCenterJobTest;
 import com.cyvivio.app.main.user.activity.AboutUsActivity;
 import com.cyvivio.app.main.preference.Preferences;
 import com.cyvivio.app.main.user.activity.LoginActivity;
 import com.cyvivio.app.main.userset.activity.ProtocolActivity;
-import com.cyvivio.app.main.user.bean.UserInfoBean;
 import com.cyvivio.app.main.userset.activity.SetActivity;
 import com.cyvivio.app.main.userset.activity.ThemeSetActivity;
 import com.cyvivio.common.AccountUtil;
@@ -29,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,23 +45,29 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsJobTest {
 
     @Test
-    public void themeChosenInTheThemeScreenIsKept() {
-        UserInfoBean user = new UserInfoBean();
-        user.setAccount("13800000009");
-        user.setSessionCode("S-9");
-        AccountUtil.onLogin(RuntimeEnvironment.getApplication(), user);
+    public void theDarkThemeChosenInTheThemeScreenReachesTheMainScreen() throws Exception {
+        MainActivity main = ServerTestSupport.startMainScreen("13500000004");
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
 
         settings.findViewById(R.id.layout_theme).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(ThemeSetActivity.class.getName(), next.getComponent().getClassName());
         ThemeSetActivity theme = Robolectric.buildActivity(ThemeSetActivity.class, next).setup().get();
-        int before = ThemeUtil.getThemeConfig(theme);
-        theme.findViewById(before == 1 || before == 2 ? R.id.layout_white : R.id.layout_black).performClick();
+        assertTrue(ThemeUtil.isWhiteTheme(theme));
+        theme.findViewById(R.id.layout_black).performClick();
         theme.findViewById(R.id.btn_right).performClick();
-
-        assertNotEquals(before, ThemeUtil.getThemeConfig(theme));
+        assertTrue(ThemeUtil.isBlackTheme(theme));
         assertTrue(theme.isFinishing());
+
+        // The main screen starts again, its tabs drawn on the dark background.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TypedArray dark = new ContextThemeWrapper(again, R.style.AppTheme_Black_Red).obtainStyledAttributes(new int[]{R.attr.app_background});
+        View home = ServerTestSupport.fragment(again.getSupportFragmentManager(), GddHomeFragment.class).getView();
+        assertEquals(dark.getColor(0, 0), ((ColorDrawable) home.getBackground()).getColor());
+        dark.recycle();
     }
 
     @Test
@@ -102,6 +112,8 @@ public class SettingsJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         await(() -> "账号注销成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(ServerTestSupport.stubs().app.getAccount("13500000003"));
+        // Both sign-ins' sessions end with the account (logging out here ends none at the server).
+        assertEquals(0, ServerTestSupport.stubs().app.getSessionCount("13500000003"));
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AccountUtil.isLogin(again));
     }

@@ -13,9 +13,12 @@ import android.os.Looper;
 
 import com.cyvivio.R;
 import com.cyvivio.app.entity.BaseStock;
+import com.cyvivio.app.main.ServerTestSupport;
+import com.cyvivio.app.main.info.fragment.AStockWebInfoFragment;
 import com.cyvivio.app.main.api.entity.GddQuotation;
 import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.market.fragment.page.NewIndexStocksListFragment;
+import com.cyvivio.common.AccountUtil;
 import com.cyvivio.util.FunctionExt;
 
 import org.junit.Test;
@@ -23,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The stock detail's own pages (index constituents, related blocks), fed by the stub servers. */
+/** The stock detail's own pages (index constituents, related blocks, the news tabs' pages), fed by the stub servers. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailPagesJobTest {
 
@@ -51,8 +54,14 @@ public class StockDetailPagesJobTest {
     }
 
     @Test
-    public void shareDetailShowsItsRelatedBlock() throws Exception {
+    public void shareDetailShowsItsRelatedBlockAndItsBriefPageAtTheServer() throws Exception {
         StockDetailActivity page = open(1, "600000");
+        // The first news tab (个股简介) opens the server's brief page of the share, the session added as the query.
+        AStockWebInfoFragment[] info = new AStockWebInfoFragment[1];
+        awaitTicking(() -> (info[0] = fragment(page.getSupportFragmentManager(), AStockWebInfoFragment.class)) != null
+                && shadowOf(info[0].getWebView()).getLastLoadedUrl() != null);
+        assertEquals(ServerTestSupport.stubs().getBaseUrl() + "h5/stock-brief/600000.html?t=" + AccountUtil.getSessionCode(page),
+                shadowOf(info[0].getWebView()).getLastLoadedUrl());
         // 浦发银行 belongs to 银行 (BK0475) in the data file.
         awaitShown(page.getWindow().getDecorView(), "银行");
     }
