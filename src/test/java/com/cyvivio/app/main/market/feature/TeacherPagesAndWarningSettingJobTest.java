@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +92,7 @@ public class TeacherPagesAndWarningSettingJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void textLiveTeacherOpensHisIntroductionWithHisVideosThenArticles() throws Exception {
         ServerTestSupport.signIn("13300000003", "abc123");
         // A text-live message of the second teacher; its teacher id picks his tab.
