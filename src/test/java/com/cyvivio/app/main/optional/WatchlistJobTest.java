@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -35,6 +36,8 @@ import com.cyvivio.stubs.StubServers;
 import com.cyvivio.app.main.optional.presenter.NewOptionalPresenter;
 import com.cyvivio.common.AccountUtil;
 import com.google.android.material.tabs.TabLayout;
+
+import net.valvarex.toolkit.QuoteUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,6 +175,10 @@ public class WatchlistJobTest {
         // The rows are redrawn with the pushed prices.
         for (OptionalBean bean : rows.mCells) {
             ServerTestSupport.awaitShown(rows.requireView(), String.format("%.2f", bean.getPrice()));
+            // 涨幅, which its handler gives no size: drawn at the list's item size.
+            TextView rise = (TextView) ServerTestSupport.viewWithText(rows.requireView(),
+                    QuoteUtils.getPercentWithSign(bean.getChangePct(activity), bean.dec));
+            assertTrue(rise.getTextSize() > 0);
         }
     }
 
