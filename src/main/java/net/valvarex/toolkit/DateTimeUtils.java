@@ -55,11 +55,16 @@ public final class DateTimeUtils {
 
     /** A server time or day ("yyyy-M-d H:m:s", "yyyy-M-d H:m", "yyyy-M-d" or "yyyyMMdd"). */
     public static long getTime(String dateTime) {
+        return getTime(dateTime, (TimeZone) null);
+    }
+
+    /** A server time or day read in zone (null: the device's). */
+    private static long getTime(String dateTime, TimeZone zone) {
         if (dateTime == null) {
             return 0;
         }
         for (String pattern : READ_PATTERNS) {
-            long t = parse(dateTime, pattern, null);
+            long t = parse(dateTime, pattern, zone);
             if (t != 0) {
                 return t;
             }
@@ -123,9 +128,9 @@ public final class DateTimeUtils {
         return convertToDate(time, pattern);
     }
 
-    /** A server time or day written with pattern. */
+    /** A server time or day, read as UTC, written with pattern in the device's zone. */
     public static String getLocalTime(String time, String pattern) {
-        return convertToDate(getTime(time), pattern);
+        return convertToDate(getTime(time, TimeZone.getTimeZone("UTC")), pattern);
     }
 
     /** The current time in UTC, "yyyy-MM-dd HH:mm:ss", as the servers write their times. */

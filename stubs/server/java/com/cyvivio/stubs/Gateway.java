@@ -470,7 +470,7 @@ final class Gateway {
                         JsonObject o = new JsonObject();
                         o.addProperty("Code", s.code);
                         o.addProperty("Market", s.market);
-                        o.addProperty("HitTime", epochSeconds(md.serverTime()));
+                        o.addProperty("HitTime", md.serverTime());
                         o.addProperty("HitPrice", md.price(s));
                         body.add(o);
                     }
@@ -718,19 +718,23 @@ final class Gateway {
                 break;
             }
             case 1403: {
-                // the call auction: the opening match of the day
+                // the call auction, one indicative match a minute from 09:15 to 09:24 (Time in seconds since
+                // 1970): the price steps from the last close to the day's open, the matched volume up to
+                // the opening one (the first minute's), the rest of it unmatched
                 MarketData.Sym s = md.find(StubHttp.integer(d, "Market", -1), StubHttp.str(d, "Code"));
                 JsonObject o = new JsonObject();
                 JsonArray body = new JsonArray();
                 if (s != null) {
-                    MarketData.Bar open = md.today(s);
-                    JsonObject a = new JsonObject();
-                    a.addProperty("Time", Long.parseLong(md.getTradeDay().replace("-", "") + "0925"));
-                    a.addProperty("Price", MarketData.round(open.open));
-                    a.addProperty("MatchVolume", s.minutes.get(0).volume);
-                    a.addProperty("UnMatchVolume", 0);
-                    a.addProperty("Flag", open.open >= md.lastClose(s) ? 1 : 2);
-                    body.add(a);
+                    double open = md.today(s).open, last = md.lastClose(s), volume = s.minutes.get(0).volume;
+                    for (int k = 1; k <= 10; k++) {
+                        JsonObject a = new JsonObject();
+                        a.addProperty("Time", MarketData.dayStart(md.getTradeDay()) + (554 + k) * 60);
+                        a.addProperty("Price", MarketData.round(last + (open - last) * k / 10));
+                        a.addProperty("MatchVolume", Math.floor(volume * k / 10));
+                        a.addProperty("UnMatchVolume", volume - Math.floor(volume * k / 10));
+                        a.addProperty("Flag", open >= last ? 1 : 2);
+                        body.add(a);
+                    }
                     o.addProperty("Market", s.market);
                     o.addProperty("Code", s.code);
                 }
@@ -804,10 +808,9 @@ final class Gateway {
         return all;
     }
 
-    /** Seconds since 1970 of a "yyyy-MM-dd HH:mm:ss" time of the market (China time). */
+    /** Seconds since 1970 of a server time ("yyyy-MM-dd HH:mm:ss", UTC). */
     static long epochSeconds(String time) {
-        return java.time.LocalDateTime.parse(time.replace(' ', 'T')).atZone(java.time.ZoneId.of("Asia/Shanghai"))
-                .toEpochSecond();
+        return java.time.LocalDateTime.parse(time.replace(' ', 'T')).toEpochSecond(java.time.ZoneOffset.UTC);
     }
 
     private static double priceAt(MarketData.Sym s, int minute) {
@@ -1009,9 +1012,7 @@ final class Gateway {
                 double r = (s.days.get(i).close - s.days.get(i - 1).close) / s.days.get(i - 1).close;
                 if (Math.abs(r) >= 0.07) {
                     JsonObject o = new JsonObject();
-                    String t = s.days.get(i).time;
-                    o.addProperty("time", java.time.LocalDate.parse(t.substring(0, 10))
-                            .atStartOfDay(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond());
+                    o.addProperty("time", MarketData.dayStart(s.days.get(i).time));
                     o.addProperty("type", r > 0 ? "1" : "3");
                     o.addProperty("id", new ArrayList<>(md.symbols.values()).indexOf(s) * 1000 + i);
                     o.addProperty("res_type", 0);

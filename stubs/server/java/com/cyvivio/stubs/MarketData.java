@@ -23,7 +23,7 @@ import java.util.function.ToDoubleFunction;
  */
 public final class MarketData {
 
-    /** One bar; time is "yyyy-MM-dd HH:mm:ss". */
+    /** One bar; time is "yyyy-MM-dd HH:mm:ss" in UTC, as the servers send times. */
     static final class Bar {
         String time;
         double open, high, low, close, volume, amount;
@@ -75,6 +75,23 @@ public final class MarketData {
         }
     }
 
+    /** The market's zone: the data file's times are its wall times; the servers send them in UTC. */
+    static final java.time.ZoneId MARKET_ZONE = java.time.ZoneId.of("Asia/Shanghai");
+
+    /** The market's offset from UTC in minutes (480), the "timezone" hours the app adds being this / 60. */
+    static final int ZONE_MINUTES = 480;
+
+    /** "yyyy-MM-dd HH:mm:ss" in UTC of a day ("yyyy-MM-dd") at a wall time of the market ("HH:mm"). */
+    static String utc(String day, String hhmm) {
+        return java.time.LocalDateTime.parse(day + "T" + hhmm).atZone(MARKET_ZONE).withZoneSameInstant(java.time.ZoneOffset.UTC)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** Seconds since 1970 of the market's midnight starting a day ("yyyy-MM-dd"). */
+    static long dayStart(String day) {
+        return java.time.LocalDate.parse(day.substring(0, 10)).atStartOfDay(MARKET_ZONE).toEpochSecond();
+    }
+
     /** Market id of the blocks (industry, concept and area boards) of this data. */
     public static final int BLOCK_MARKET = 57000;
 
@@ -113,7 +130,7 @@ public final class MarketData {
                     case "D": {
                         String d = f[3];
                         String day = d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6);
-                        symbols.get(key(Integer.parseInt(f[1]), f[2])).days.add(new Bar(day + " 15:00:00",
+                        symbols.get(key(Integer.parseInt(f[1]), f[2])).days.add(new Bar(utc(day, "15:00"),
                                 num(f[4]), num(f[5]), num(f[6]), num(f[7]), num(f[8]), num(f[9])));
                         if (!dayList.contains(day)) {
                             dayList.add(day);
@@ -121,9 +138,9 @@ public final class MarketData {
                         break;
                     }
                     case "M": {
-                        String t = f[3].substring(0, 2) + ":" + f[3].substring(2) + ":00";
+                        String t = f[3].substring(0, 2) + ":" + f[3].substring(2);
                         double p = num(f[4]);
-                        symbols.get(key(Integer.parseInt(f[1]), f[2])).minutes.add(new Bar(getTradeDay() + " " + t,
+                        symbols.get(key(Integer.parseInt(f[1]), f[2])).minutes.add(new Bar(utc(getTradeDay(), t),
                                 p, p, p, p, num(f[5]), num(f[6])));
                         break;
                     }
@@ -243,7 +260,7 @@ public final class MarketData {
         return dayList.get(dayList.size() - 1);
     }
 
-    /** The server time: the trade day at the current minute. */
+    /** The server time: the trade day at the current minute (UTC). */
     public String serverTime() {
         Sym any = symbols.values().iterator().next();
         return any.minutes.get(Math.min(cursor, any.minutes.size() - 1)).time;
@@ -275,7 +292,7 @@ public final class MarketData {
     /** Today's bar, made of the minute bars up to the cursor. */
     Bar today(Sym s) {
         Bar first = s.minutes.get(0);
-        Bar t = new Bar(getTradeDay() + " 15:00:00", s.days.get(s.days.size() - 1).open, first.close, first.close,
+        Bar t = new Bar(utc(getTradeDay(), "15:00"), s.days.get(s.days.size() - 1).open, first.close, first.close,
                 first.close, 0, 0);
         for (int i = 0; i <= cursor && i < s.minutes.size(); i++) {
             Bar m = s.minutes.get(i);

@@ -277,7 +277,11 @@ final class QuoteServer {
         return arr;
     }
 
-    /** A-share sessions 09:30-11:30 and 13:00-15:00 as minute offsets of the day. */
+    /**
+     * The market's info in the forms the app reads: times of day in UTC (sessions 09:30-11:30 and
+     * 13:00-15:00 China time as the minutes 90-210 and 300-420, the clearing from the call auction's
+     * 09:15 in seconds), and the hours the app adds to show them in market time.
+     */
     private JsonObject marketInfo(int market) {
         JsonObject m = new JsonObject();
         m.addProperty("type", market);
@@ -286,17 +290,18 @@ final class QuoteServer {
         // the kind of symbol in the app's numbering (StockType.enST*): a Hong Kong one 4, else a Chinese share or
         // index 1 (0 would be Chinese commodity futures, whose previous close is the settle price)
         m.addProperty("symboltype", market / 1000 == 2 ? 4 : 1);
-        m.addProperty("timezone", 8);
+        m.addProperty("timezone", MarketData.ZONE_MINUTES / 60);
         // seconds of the day at which the market's day starts (09:15, the call auction)
-        m.addProperty("opentime", 555 * 60);
+        m.addProperty("opentime", (555 - MarketData.ZONE_MINUTES) * 60);
         m.addProperty("showvolumeunit", 100);
         m.addProperty("marketname", MarketData.marketName(market));
         m.addProperty("calctype", 0);
         m.addProperty("servertime", md.serverTime());
         m.addProperty("tradeday", md.getTradeDay() + " 00:00:00");
         JsonObject auction = new JsonObject();
-        auction.addProperty("begin", 555);
-        auction.addProperty("end", 565);
+        // 09:15-09:25 in seconds of the day, as CleanTimer and MarketUtils.getCallAuctionInterval read them
+        auction.addProperty("begin", (555 - MarketData.ZONE_MINUTES) * 60);
+        auction.addProperty("end", (565 - MarketData.ZONE_MINUTES) * 60);
         m.add("callauction", auction);
         // the last five trade days of the data and the weekday after them, as MarketInfo.getCurrentTradeDay reads them
         JsonArray days = new JsonArray();
@@ -319,8 +324,8 @@ final class QuoteServer {
         int[][] s = {{570, 690}, {780, 900}};
         for (int[] t : s) {
             JsonObject o = new JsonObject();
-            o.addProperty(open, t[0]);
-            o.addProperty(close, t[1]);
+            o.addProperty(open, t[0] - MarketData.ZONE_MINUTES);
+            o.addProperty(close, t[1] - MarketData.ZONE_MINUTES);
             arr.add(o);
         }
         return arr;
@@ -329,8 +334,8 @@ final class QuoteServer {
     private static JsonObject tradeTime(int id) {
         JsonObject week = new JsonObject();
         week.addProperty("week", 31);
-        week.addProperty("open", 570);
-        week.addProperty("close", 900);
+        week.addProperty("open", 570 - MarketData.ZONE_MINUTES);
+        week.addProperty("close", 900 - MarketData.ZONE_MINUTES);
         week.add("time", sessions("opentime", "closetime"));
         JsonArray times = new JsonArray();
         times.add(week);
@@ -412,7 +417,7 @@ final class QuoteServer {
             String from = time(StubHttp.str(d, "time0"), false);
             String until = time(StubHttp.str(d, "time1").isEmpty() ? StubHttp.str(d, "time0") : StubHttp.str(d, "time1"), true);
             if (type == 10 || type == 11 || type == 20) {
-                // day, week and month bars by their date: the bar in progress stands at 15:00 of today
+                // day, week and month bars by their date: the bar in progress stands at today's close
                 from = from.length() < 10 ? from : from.substring(0, 10);
                 until = until.length() < 10 ? until : until.substring(0, 10) + " 23:59:59";
             }
@@ -474,7 +479,7 @@ final class QuoteServer {
         return String.format(java.util.Locale.ROOT, "%04d-%02d-%02d %02d:%02d:%02d", v[0], v[1], v[2], v[3], v[4], v[5]);
     }
 
-    /** The trend of daily bar d: [minute of the day, price, average, volume, amount, hold] after an empty row. */
+    /** The trend of daily bar d: [minute of the day (UTC), price, average, volume, amount, hold] after an empty row. */
     private JsonObject trend(MarketData.Sym s, int d) {
         JsonObject res = new JsonObject();
         JsonArray rows = new JsonArray();
@@ -510,7 +515,7 @@ final class QuoteServer {
     /**
      * Ticks: one deal per minute bar, [time, ms, flag, price, volume, amount, type], the newest
      * last; timevalue1 deals. Timetype 12 asks for those at or before timevalue0 seconds of the
-     * day (the oldest one the app lists), else the latest.
+     * (UTC) day (the oldest one the app lists), else the latest.
      */
     private JsonObject ticks(JsonObject d) {
         MarketData.Sym s = md.find(StubHttp.integer(d, "market", 0), StubHttp.str(d, "code"));

@@ -199,7 +199,7 @@ final class QuoteSockets extends WebSocketServer {
                 JsonArray row = new JsonArray();
                 for (JsonElement f : fields) {
                     switch (f.getAsString()) {
-                        case "Time": row.add(Gateway.epochSeconds(d.time.substring(0, 10) + " 00:00:00")); break;
+                        case "Time": row.add(MarketData.dayStart(d.time)); break;
                         case "Days": row.add(1); break;
                         case "XwBuyAmt": row.add(d.amount * buyShare); break;
                         case "XwSellAmt": row.add(d.amount * (1 - buyShare)); break;

@@ -150,13 +150,18 @@ public class MarketTabsJobsTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The gateway times a move in seconds since 1970; the row shows it in market time.
+        long at = java.time.ZonedDateTime.of(2026, 6, 30, 10, 5, 0, 0, java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond();
         model.getShortLineList().setValue(Arrays.asList(
-                new ShortLineSpirit("平安银行", null, 0, 1700000000L, 1, "000001", 0.05, 4),
-                new ShortLineSpirit("万科A", null, 1, 1700000060L, 1, "000002", -0.03, 8)));
+                new ShortLineSpirit("平安银行", null, 0, at, 1, "000001", 0.05, 4),
+                new ShortLineSpirit("万科A", null, 1, at - 60, 1, "000002", -0.03, 8)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView rows = page.requireView().findViewById(R.id.rv_short_line);
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(2, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        assertEquals("10:05", text(rows.getChildAt(0), R.id.tv_time));
     }
 
     @Test

@@ -124,23 +124,24 @@ public class QuoteJobsTest {
         }
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
 
-        // Clearing from 9:00, call auction 9:15-9:25, sessions 9:30-11:30 and 13:00-15:00.
+        // Clearing from 9:00, call auction 9:15-9:25, sessions 9:30-11:30 and 13:00-15:00 China time, in
+        // the server's UTC times of day (and its server times below).
         MarketInfo market = new MarketInfo();
         market.market = 1001;
-        market.openTime = 9 * 3600;
+        market.openTime = 3600;
         market.tradeTimeList.add("2026-12-15");
         market.callAuction = new CallAuction();
-        market.callAuction.begin = 9 * 3600 + 15 * 60;
-        market.callAuction.end = 9 * 3600 + 25 * 60;
-        market.ocTimeList.add(session(570, 690));
-        market.ocTimeList.add(session(780, 900));
+        market.callAuction.begin = 3600 + 15 * 60;
+        market.callAuction.end = 3600 + 25 * 60;
+        market.ocTimeList.add(session(90, 210));
+        market.ocTimeList.add(session(300, 420));
 
         CleanTimer timer = CleanTimer.getInstance();
         timer.setMarketId(1001, 0);
         Method check = CleanTimer.class.getDeclaredMethod("checkTradeTime", MarketInfo.class, String.class);
         check.setAccessible(true);
-        String[] times = {"2026-12-15 9:05:00", "2026-12-15 9:20:00", "2026-12-15 9:27:00",
-                "2026-12-15 10:30:00", "2026-12-15 12:00:00", "2026-12-16 10:30:00"};
+        String[] times = {"2026-12-15 1:05:00", "2026-12-15 1:20:00", "2026-12-15 1:27:00",
+                "2026-12-15 2:30:00", "2026-12-15 4:00:00", "2026-12-16 2:30:00"};
         for (String time : times) {
             // As after a heartbeat: the market carries the server time it is checked at.
             market.serverTime = time;
@@ -151,7 +152,7 @@ public class QuoteJobsTest {
 
         // The first two minutes after the open also ask for the trend to be synced: two trade reports.
         phases.clear();
-        market.serverTime = "2026-12-15 9:31:00";
+        market.serverTime = "2026-12-15 1:31:00";
         check.invoke(timer, market, market.serverTime);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("trade", "trade"), phases);

@@ -128,11 +128,12 @@ public class StockChartJobTest {
         return new BigDecimal(sum / n).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** What a chart view draws: the bounds and colours of its stroked paths, and its lines. */
+    /** What a chart view draws: the bounds and colours of its stroked paths, its lines and its texts. */
     private static final class Drawn extends Canvas {
         final List<RectF> paths = new ArrayList<>();
         final List<Integer> colors = new ArrayList<>();
         final List<float[]> lines = new ArrayList<>();
+        final List<String> texts = new ArrayList<>();
 
         Drawn(View view) {
             super(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
@@ -148,6 +149,12 @@ public class StockChartJobTest {
                 colors.add(paint.getColor());
             }
             super.drawPath(path, paint);
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            texts.add(text);
+            super.drawText(text, x, y, paint);
         }
 
         @Override
@@ -262,6 +269,8 @@ public class StockChartJobTest {
         Drawn drawn = new Drawn(body);
         assertEquals(body.getYMin(), line.getYMin(), 0);
         RectF drawnLine = drawn.paths.get(drawn.colors.indexOf(0xFF0000FE));
+        // Its time axis reads the market's hours: the open, the midday break and the close.
+        assertTrue(drawn.texts.toString(), drawn.texts.containsAll(Arrays.asList("09:30", "11:30", "15:00")));
         double high = today.stream().mapToDouble(Double::parseDouble).max().getAsDouble();
         double low = today.stream().mapToDouble(Double::parseDouble).min().getAsDouble();
         float height = body.getHeight() - line.getPaddingTop() - line.getPaddingBottom(), range = line.getYMax() - line.getYMin();
@@ -280,6 +289,11 @@ public class StockChartJobTest {
         List<String> five = chart.getTrendHelper().parseTimeSharingPrice();
         assertTrue(five.size() > 4 * today.size());
         assertEquals(price, Float.parseFloat(five.get(five.size() - 1)), 1e-6);
+        // Its time axis names the five trade days.
+        List<String> axis = new Drawn(chart.getMainChartView().getChartViewImp()).texts;
+        for (String[] day : days.subList(days.size() - 5, days.size())) {
+            assertTrue(axis.toString(), axis.contains(day[3].substring(4, 6) + "-" + day[3].substring(6)));
+        }
 
         // Day, week and month K: one candle per trade day, week and month of the file, the last one going on now.
         int[] periods = new int[3];
@@ -304,6 +318,7 @@ public class StockChartJobTest {
         // The minute K-lines, picked from the minute menu: they end at the server's minute, one cycle apart.
         int[] cycleMinutes = {1, 3, 5, 15, 30, 60, 120};
         String[] titles = activity.getResources().getStringArray(R.array.minute_titles);
+        String tradeDay = days.get(days.size() - 1)[3];
         java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         for (int k = 0; k < titles.length; k++) {
             root.findViewById(R.id.minutes_id).performClick();
@@ -311,9 +326,11 @@ public class StockChartJobTest {
             idle(3000);
             List<? extends CandleLine.CandleLineBean> candles = candles(chart);
             CandleLine.CandleLineBean end = candles.get(candles.size() - 1);
-            assertTrue(end.getTime(), end.getTime().endsWith(time));
             assertEquals(price, end.getClosePrice(), 1e-4);
             if (cycleMinutes[k] <= 60) {
+                // The axis under the chart ends at the server's minute, in market time.
+                List<String> labels = new Drawn(chart.getMainChartView().getChartViewImp()).texts;
+                assertTrue(titles[k] + labels, labels.contains(tradeDay.substring(4, 6) + "-" + tradeDay.substring(6) + " " + time.substring(0, 5)));
                 java.time.LocalDateTime before = java.time.LocalDateTime.parse(candles.get(candles.size() - 2).getTime(), format);
                 assertEquals(titles[k], before.plusMinutes(cycleMinutes[k]), java.time.LocalDateTime.parse(end.getTime(), format));
             }
