@@ -328,14 +328,31 @@ final class Gateway {
                 break;
             }
             case 21: {
-                // the industries by their rise, paged by begin and count
+                // the industries, sorted by the field the app shows under sort_type (DataCellHelper's
+                // subject columns), paged by begin and count
                 List<MarketData.Sym> blocks = md.blocks(MarketData.INDUSTRY);
                 boolean desc = !"false".equals(StubHttp.str(d, "desc"));
-                blocks.sort((a, b) -> (desc ? -1 : 1) * Double.compare(md.riseRate(a), md.riseRate(b)));
+                String key;
+                switch (StubHttp.integer(d, "sort_type", 4)) {
+                    case 1: key = "stopCountMonth"; break;
+                    case 2: key = "stopCountDay"; break;
+                    case 5: key = "blockRise3Days"; break;
+                    case 6: key = "blockRise5Days"; break;
+                    case 7: key = "blockRise10Days"; break;
+                    case 9: key = "riseCount"; break;
+                    case 10: key = "captical"; break;
+                    case 11: key = "totalAmount"; break;
+                    default: key = "blockRise"; break;
+                }
+                java.util.Map<MarketData.Sym, JsonObject> rows = new java.util.HashMap<>();
+                for (MarketData.Sym b : blocks) {
+                    rows.put(b, blockRank(md, b, true));
+                }
+                blocks.sort((x, y) -> (desc ? -1 : 1) * Double.compare(rows.get(x).get(key).getAsDouble(), rows.get(y).get(key).getAsDouble()));
                 JsonArray subjects = new JsonArray();
                 int begin = StubHttp.integer(d, "begin", 0);
                 for (int i = Math.max(0, begin); i < blocks.size() && i < begin + StubHttp.integer(d, "count", 20); i++) {
-                    subjects.add(blockRank(md, blocks.get(i), true));
+                    subjects.add(rows.get(blocks.get(i)));
                 }
                 JsonObject o = new JsonObject();
                 o.add("list", subjects);
@@ -547,12 +564,11 @@ final class Gateway {
             case 1274: {
                 // UpDown 1 the limit-up side, 0 the limit-down side; Type 6 stocks on a second or later
                 // board, 2 on a first board, 3 those that touched the limit today and left it, else all
-                // at the limit; sorted by SortType 1 price, 2 rise, 3 boards, 4 the bid (ask) size at
-                // the limit, 5 the minute the limit was first reached; paged by StartPos and Count
+                // at the limit; sorted by the column the app shows under SortType: 2 price, else (4,
+                // its default) the rise; paged by StartPos and Count
                 boolean up = StubHttp.integer(d, "UpDown", 1) == 1;
                 int kind = StubHttp.integer(d, "Type", 1);
                 List<MarketData.Sym> hits = new ArrayList<>();
-                java.util.Map<MarketData.Sym, double[]> keys = new java.util.HashMap<>();
                 for (MarketData.Sym s : md.stocks()) {
                     double limit = MarketData.round(md.lastClose(s) * (1 + (up ? 1 : -1) * MarketData.band(s)));
                     MarketData.Bar today = md.today(s);
@@ -560,19 +576,13 @@ final class Gateway {
                     boolean touched = up ? today.high >= limit : today.low <= limit;
                     int before = up ? limitUpRun(s, s.days.size() - 2) : 0;
                     if (kind == 3 ? touched && !at : at && (kind != 6 || before > 0) && (kind != 2 || before == 0)) {
-                        int first = 0;
-                        while (first < md.getCursor() && (up ? s.minutes.get(first).close < limit : s.minutes.get(first).close > limit)) {
-                            first++;
-                        }
-                        JsonObject q = md.quote(s);
-                        double size = q.has(up ? "buyvolume0" : "sellvolume0") ? q.get(up ? "buyvolume0" : "sellvolume0").getAsDouble() : 0;
                         hits.add(s);
-                        keys.put(s, new double[]{md.price(s), md.riseRate(s), at ? before + 1 : 0, size * limit, first});
                     }
                 }
-                int sort = Math.max(1, Math.min(5, StubHttp.integer(d, "SortType", 4))) - 1;
+                boolean byPrice = StubHttp.integer(d, "SortType", 4) == 2;
                 boolean desc = StubHttp.integer(d, "Desc", 1) == 1;
-                hits.sort((x, y) -> (desc ? -1 : 1) * Double.compare(keys.get(x)[sort], keys.get(y)[sort]));
+                hits.sort((x, y) -> (desc ? -1 : 1) * (byPrice ? Double.compare(md.price(x), md.price(y))
+                        : Double.compare(md.riseRate(x), md.riseRate(y))));
                 JsonArray limits = new JsonArray();
                 int begin = StubHttp.integer(d, "StartPos", 0);
                 for (int i = Math.max(0, begin); i < hits.size() && i < begin + StubHttp.integer(d, "Count", 20); i++) {
@@ -851,7 +861,8 @@ final class Gateway {
 
     /**
      * Short-line moves of the day so far, newest first: a 0.5% rise (4) or fall (8) within five
-     * minutes, and a minute with 1.5 times the day's average volume, bought (1024) or sold (2048).
+     * minutes, and a minute with 1.5 times the day's average volume, bought (1024) or sold (2048),
+     * its Value that minute's volume in lots of 100 shares (the app shows it in 手).
      * A Type other than 0 keeps only the moves of its bits.
      */
     private static JsonArray shortLine(MarketData md, int mask, int begin, int count) {
@@ -870,7 +881,7 @@ final class Gateway {
                     }
                 }
                 if (i > 0 && m.volume >= 1.5 * volume / i) {
-                    moves.add(move(s, m, m.close >= priceAt(s, i - 1) ? 1024 : 2048, m.amount));
+                    moves.add(move(s, m, m.close >= priceAt(s, i - 1) ? 1024 : 2048, m.volume / 100));
                 }
                 volume += m.volume;
             }
@@ -901,14 +912,23 @@ final class Gateway {
         JsonObject o = new JsonObject();
         int rise = 0, fall = 0;
         MarketData.Sym lead = b.members.get(0);
-        double amount = 0;
+        double amount = 0, main = 0, value = 0;
+        int limitUps = 0, monthLimitUps = 0;
         for (MarketData.Sym s : b.members) {
             double r = md.riseRate(s);
             rise += r > 0 ? 1 : 0;
             fall += r < 0 ? 1 : 0;
             lead = md.riseRate(s) > md.riseRate(lead) ? s : lead;
             amount += md.today(s).amount;
+            main += md.flow(s).get("main_net").getAsDouble();
+            value += md.price(s) * s.shares;
+            limitUps += value(md, s, "link_plate_days").getAsInt() > 0 ? 1 : 0;
+            // limit-up closes over the month (20 trade days): the earlier days', and today's so far
+            for (int k = Math.max(1, s.days.size() - 20); k < s.days.size() - 1; k++) {
+                monthLimitUps += limitUpRun(s, k) > 0 ? 1 : 0;
+            }
         }
+        monthLimitUps += limitUps;
         if (subject) {
             o.addProperty("blockMarket", b.market);
             o.addProperty("blockCode", b.code);
@@ -922,6 +942,9 @@ final class Gateway {
             o.addProperty("totalAmount", amount);
             o.addProperty("riseCount", rise);
             o.addProperty("fallCount", fall);
+            o.addProperty("captical", main);
+            o.addProperty("stopCountDay", limitUps);
+            o.addProperty("stopCountMonth", monthLimitUps);
             return o;
         }
         o.addProperty("BlockID", md.blocks.indexOf(b) + 1);
@@ -937,13 +960,6 @@ final class Gateway {
         o.addProperty("AnnualRise", md.riseOver(b, b.days.size()));
         for (int n : new int[]{3, 5, 10, 20}) {
             o.addProperty("IndexRise" + n, md.riseOver(b, n));
-        }
-        double main = 0, value = 0;
-        int limitUps = 0;
-        for (MarketData.Sym s : b.members) {
-            main += md.flow(s).get("main_net").getAsDouble();
-            value += md.price(s) * s.shares;
-            limitUps += value(md, s, "link_plate_days").getAsInt() > 0 ? 1 : 0;
         }
         o.addProperty("main_net", main);
         o.addProperty("limit_up_count", limitUps);

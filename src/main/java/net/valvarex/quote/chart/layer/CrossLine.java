@@ -19,8 +19,8 @@ import net.valvarex.toolkit.NumberUtils;
 /**
  * Cross-hair over a chart. The touch point picks the slot under the finger among the shown
  * points; the vertical line goes through that slot, the horizontal one through its value, with
- * the value at the left edge and the slot's time at the bottom. Each slot change is reported with
- * the slot and the index of the first shown point.
+ * the value at the left edge and the slot's time at the bottom, each label kept inside the chart.
+ * Each slot change is reported with the slot and the index of the first shown point.
  */
 public class CrossLine extends ViewContainer {
 
@@ -105,10 +105,13 @@ public class CrossLine extends ViewContainer {
         }
     }
 
+    /** A label box at left, centred on centerY, shifted as little as needed to stay inside the chart. */
     private void drawLabel(Canvas canvas, String text, float left, float centerY) {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        float height = fm.descent - fm.ascent;
-        canvas.drawRect(left, centerY - height / 2, left + textPaint.measureText(text) + 8, centerY + height / 2, textBgPaint);
+        float height = fm.descent - fm.ascent, width = textPaint.measureText(text) + 8;
+        left = Math.max(0, Math.min(coordinateWidth - width, left));
+        centerY = Math.max(height / 2, Math.min(coordinateHeight - height / 2, centerY));
+        canvas.drawRect(left, centerY - height / 2, left + width, centerY + height / 2, textBgPaint);
         canvas.drawText(text, left + 4, centerY - height / 2 - fm.ascent, textPaint);
     }
 

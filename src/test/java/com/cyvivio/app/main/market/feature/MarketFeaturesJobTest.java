@@ -6,6 +6,8 @@ import static com.cyvivio.app.main.ServerTestSupport.fragment;
 import static com.cyvivio.app.main.ServerTestSupport.marketRows;
 import static com.cyvivio.app.main.ServerTestSupport.signIn;
 import static com.cyvivio.app.main.ServerTestSupport.texts;
+import static com.cyvivio.app.main.ServerTestSupport.viewWithText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.market.feature.entity.CommodityMoneyFlow;
+import com.cyvivio.app.main.market.fragment.BullishStockSubjectListFragment;
 import com.cyvivio.app.main.market.fragment.ConstituentStockListFragment;
 import com.cyvivio.app.main.market.fragment.MarketBoardsJobTest;
 import com.cyvivio.app.main.market.fragment.NorthFundFragment;
@@ -37,7 +40,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
+import net.valvarex.quote.sdk.entity.BullishStockSubject;
 import net.valvarex.toolkit.NumberUtils;
 import net.valvarex.toolkit.QuoteUtils;
 
@@ -154,6 +159,17 @@ public class MarketFeaturesJobTest {
             ConstituentStockListFragment list = fragment(((FragmentActivity) page).getSupportFragmentManager(), ConstituentStockListFragment.class);
             return list != null && list.getList().stream().map(share -> share.name).collect(Collectors.toList()).containsAll(members);
         });
+        // A tap on the 成交额 title orders the blocks by the amount that column shows; the new top one's shares follow below.
+        Map<String, List<String>> blocks = blocks();
+        FragmentManager fragments = ((FragmentActivity) page).getSupportFragmentManager();
+        BullishStockSubjectListFragment subjects = fragment(fragments, BullishStockSubjectListFragment.class);
+        View title = viewWithText(subjects.requireView(), "成交额");
+        while (!title.hasOnClickListeners()) title = (View) title.getParent();
+        title.performClick();
+        awaitTicking(() -> { List<BullishStockSubject> l = subjects.getList(); return l.size() == blocks.size()
+                && IntStream.range(1, l.size()).allMatch(i -> l.get(i - 1).getTotalAmount() >= l.get(i).getTotalAmount())
+                && fragment(fragments, ConstituentStockListFragment.class).getList().stream().map(share -> share.name)
+                .collect(Collectors.toList()).containsAll(blocks.get(l.get(0).getBlockName())); });
     }
 
     /** Of the data file's blocks, the one listed first on this screen. */
@@ -195,6 +211,13 @@ public class MarketFeaturesJobTest {
         }
         assertTrue(!atLimit.isEmpty());
         awaitTicking(() -> atLimit.stream().allMatch(code -> shown(page).contains("[" + code + "]")));
+        // 短线雷达's newest moves: a 大笔买入 row shows the share's volume of that minute in 手 (lots of 100).
+        View moves = page.findViewById(R.id.rv_short_line);
+        awaitTicking(() -> textsOf(moves, R.id.tv_tag).contains("大笔买入"));
+        int i = textsOf(moves, R.id.tv_tag).indexOf("大笔买入");
+        String[] share = marketRows("S|").stream().filter(s -> s[3].equals(textsOf(moves, R.id.tv_stock).get(i))).findFirst().get();
+        String[] bar = marketRows("M|" + share[1] + "|" + share[2] + "|" + textsOf(moves, R.id.tv_time).get(i).replace(":", "") + "|").get(0);
+        assertEquals(NumberUtils.format2(Double.parseDouble(bar[5]) / 100, 0, true) + "手", textsOf(moves, R.id.tv_value).get(i));
     }
 
     @Test
