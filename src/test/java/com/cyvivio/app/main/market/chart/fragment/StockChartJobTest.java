@@ -128,11 +128,12 @@ public class StockChartJobTest {
         return new BigDecimal(sum / n).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** What a chart view draws: the bounds and colours of its stroked paths, its lines and its texts. */
+    /** What a chart view draws: the bounds and colours of its stroked paths, its lines, rectangles and texts. */
     private static final class Drawn extends Canvas {
         final List<RectF> paths = new ArrayList<>();
         final List<Integer> colors = new ArrayList<>();
         final List<float[]> lines = new ArrayList<>();
+        final List<RectF> rects = new ArrayList<>();
         final List<String> texts = new ArrayList<>();
 
         Drawn(View view) {
@@ -162,10 +163,16 @@ public class StockChartJobTest {
             lines.add(new float[]{startX, startY, stopX, stopY});
             super.drawLine(startX, startY, stopX, stopY, paint);
         }
+
+        @Override
+        public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+            rects.add(new RectF(left, top, right, bottom));
+            super.drawRect(left, top, right, bottom, paint);
+        }
     }
 
     /** A tap on the chart body at the middle of the slot-th shown candle, and the chart drawn after it. */
-    private static void tapCandle(KlineChartViewItem kline, int slot) throws InterruptedException {
+    private static Drawn tapCandle(KlineChartViewItem kline, int slot) throws InterruptedException {
         ChartViewImp body = kline.getChartViewImp();
         float slotWidth = (body.getWidth() - body.getChartViewPaddingStart() - body.getChartViewPaddingEnd())
                 / (float) kline.getCandleLine().getShowCandleNums();
@@ -173,8 +180,9 @@ public class StockChartJobTest {
         long t = SystemClock.uptimeMillis();
         body.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         body.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        new Drawn(body);
+        Drawn drawn = new Drawn(body);
         idle(1000);
+        return drawn;
     }
 
     @Test
@@ -221,6 +229,11 @@ public class StockChartJobTest {
         assertTrue(crossed, crossed.contains("MA1:" + average(candles.subList(0, index + 1), 5)));
         tapCandle(kline, slot);
         assertTrue(!kline.getCrossLine().isShow());
+        // On the last candle, at the right edge, its value and time labels stay inside the chart.
+        ChartViewImp body = kline.getChartViewImp();
+        Drawn edge = tapCandle(kline, kline.getCandleLine().getShowCandleNums() - 1);
+        assertTrue(edge.rects.toString(), edge.rects.stream().allMatch(r -> new RectF(0, 0, body.getWidth(), body.getHeight()).contains(r)));
+        tapCandle(kline, kline.getCandleLine().getShowCandleNums() - 1);
 
         // The MA parameter changed on its parameter screen, as the chart's indicator bar opens it.
         IndexParamModifyActivity.startFromKline(activity, IndexCacheUtils.getCacheIndexBy("MA"), IndexCacheType.DEFAULT_KLINE);
@@ -276,12 +289,12 @@ public class StockChartJobTest {
         float height = body.getHeight() - line.getPaddingTop() - line.getPaddingBottom(), range = line.getYMax() - line.getYMin();
         assertEquals(line.getPaddingTop() + (1 - (high - line.getYMin()) / range) * height, drawnLine.top, 1);
         assertEquals(line.getPaddingTop() + (1 - (low - line.getYMin()) / range) * height, drawnLine.bottom, 1);
-        // The latest deal of the tick list: the server's minute, its volume in lots in A-share units.
+        // The latest deal of the tick list: the server's minute, its price and its volume in lots in A-share units, in one row.
         activity.findViewById(R.id.stock_detail_tick_id).performClick();
         idle(3000);
         long lots = Long.parseLong(now[5]) / 100;
         String ticks = texts(activity.findViewById(R.id.stock_detail_five_data_tick_switcher_id), new StringBuilder()).toString();
-        assertTrue(ticks, ticks.contains("[" + time.substring(0, 5) + "][" + (lots < 10000 ? "" + lots
+        assertTrue(ticks, ticks.contains("[" + time.substring(0, 5) + "][" + now[4] + "][" + (lots < 10000 ? "" + lots
                 : new BigDecimal(lots / 1e4).setScale(2, RoundingMode.HALF_UP) + "万") + "]"));
         // Five days: four earlier days before today's prices.
         root.findViewById(R.id.chart_five_day).performClick();
