@@ -24,6 +24,7 @@ import com.cyvivio.app.main.market.activity.StockDetailLandscapeActivity;
 import com.cyvivio.app.main.market.fragment.npage.AbsPagerFragment;
 import com.cyvivio.app.main.market.fragment.npage.UndefinePagerFragment;
 import com.cyvivio.stubs.StubServers;
+import com.cyvivio.util.FunctionExt;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +43,9 @@ public class HandicapPagesJobTest {
 
     private static StockDetailActivity openDetail(BaseStock stock) throws Exception {
         signIn("1350" + stock.marketId + stock.code, "abc123");
+        // The app guards StockDetailActivity.start with one static click time, which the test clock
+        // (starting over with each test) may not pass; another guarded action in between clears it.
+        FunctionExt.clickDelay(HandicapPagesJobTest.class.getName());
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         StockDetailActivity.start(list, stock);
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,7 +118,7 @@ public class HandicapPagesJobTest {
 
         // 区间统计 in the bottom menu: the chart picks its default days and the panel shows them.
         page.findViewById(R.id.item7_id).performClick();
-        awaitTicking(() -> text(page, R.id.tv_time).contains("-"));
+        awaitTicking(() -> text(page, R.id.tv_time).matches("\\d{4}/\\d{2}/\\d{2}-\\d{4}/\\d{2}/\\d{2}"));
         String[] range = text(page, R.id.tv_time).replace("/", "").split("-");
         List<String[]> days = marketRows("D|1|600000|").stream()
                 .filter(d -> d[3].compareTo(range[0]) >= 0 && d[3].compareTo(range[1]) <= 0).collect(Collectors.toList());
