@@ -344,11 +344,7 @@ final class Gateway {
                     case 11: key = "totalAmount"; break;
                     default: key = "blockRise"; break;
                 }
-                java.util.Map<MarketData.Sym, JsonObject> rows = new java.util.HashMap<>();
-                for (MarketData.Sym b : blocks) {
-                    rows.put(b, blockRank(md, b, true));
-                }
-                blocks.sort((x, y) -> (desc ? -1 : 1) * Double.compare(rows.get(x).get(key).getAsDouble(), rows.get(y).get(key).getAsDouble()));
+                java.util.Map<MarketData.Sym, JsonObject> rows = sortByRank(md, blocks, true, key, desc);
                 JsonArray subjects = new JsonArray();
                 int begin = StubHttp.integer(d, "begin", 0);
                 for (int i = Math.max(0, begin); i < blocks.size() && i < begin + StubHttp.integer(d, "count", 20); i++) {
@@ -418,11 +414,7 @@ final class Gateway {
                     case 224: key = "limit_up_count"; break;
                     default: key = "IndexRise"; break;
                 }
-                java.util.Map<MarketData.Sym, JsonObject> rows = new java.util.HashMap<>();
-                for (MarketData.Sym b : blocks) {
-                    rows.put(b, blockRank(md, b, false));
-                }
-                blocks.sort((x, y) -> (desc ? -1 : 1) * Double.compare(rows.get(x).get(key).getAsDouble(), rows.get(y).get(key).getAsDouble()));
+                java.util.Map<MarketData.Sym, JsonObject> rows = sortByRank(md, blocks, false, key, desc);
                 int begin = StubHttp.integer(d, "StartPos", 0);
                 for (int i = begin; i < blocks.size() && i < begin + StubHttp.integer(d, "Count", 20); i++) {
                     ranks.add(rows.get(blocks.get(i)));
@@ -857,6 +849,17 @@ final class Gateway {
         MarketData.Sym any = md.stocks().get(0);
         c.addProperty("Time", epochSeconds(any.minutes.get(Math.min(minute, any.minutes.size() - 1)).time));
         return c;
+    }
+
+    /** Each block's rank row (blockRank), the blocks sorted in place by that row's key. */
+    private static java.util.Map<MarketData.Sym, JsonObject> sortByRank(MarketData md, List<MarketData.Sym> blocks,
+            boolean full, String key, boolean desc) {
+        java.util.Map<MarketData.Sym, JsonObject> rows = new java.util.HashMap<>();
+        for (MarketData.Sym b : blocks) {
+            rows.put(b, blockRank(md, b, full));
+        }
+        blocks.sort((x, y) -> (desc ? -1 : 1) * Double.compare(rows.get(x).get(key).getAsDouble(), rows.get(y).get(key).getAsDouble()));
+        return rows;
     }
 
     /**
