@@ -21,10 +21,13 @@ import com.cyvivio.R;
 import com.cyvivio.app.entity.BaseStock;
 import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.market.activity.StockDetailLandscapeActivity;
+import com.cyvivio.app.main.market.chart.fragment.AbstractChartFragment;
 import com.cyvivio.app.main.market.fragment.npage.AbsPagerFragment;
 import com.cyvivio.app.main.market.fragment.npage.UndefinePagerFragment;
 import com.cyvivio.stubs.StubServers;
 import com.cyvivio.util.FunctionExt;
+
+import net.valvarex.quote.chart.view.KlineChartViewItem;
 
 import java.util.Arrays;
 import java.util.List;
@@ -114,7 +117,9 @@ public class HandicapPagesJobTest {
         AbsPagerFragment pager = fragment(page.getSupportFragmentManager(), AbsPagerFragment.class);
         awaitTicking(() -> page.findViewById(R.id.chart_day_k) != null);
         page.findViewById(R.id.chart_day_k).performClick();
-        awaitTicking(pager::hasKlineData);
+        // The chart, not only its presenter, holds the candles (they reach it through a handler thread).
+        awaitTicking(() -> pager.hasKlineData() && fragment(page.getSupportFragmentManager(), AbstractChartFragment.class)
+                .getChartView().getMainChartView() instanceof KlineChartViewItem kline && kline.getCandleLine().getDataSize() > 0);
 
         // 区间统计 in the bottom menu: the chart picks its default days and the panel shows them.
         page.findViewById(R.id.item7_id).performClick();
