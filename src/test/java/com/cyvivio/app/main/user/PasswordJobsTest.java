@@ -95,8 +95,8 @@ public class PasswordJobsTest {
         ((EditText) activity.findViewById(R.id.et_rp_pwd2)).setText("new456");
         activity.findViewById(R.id.btn_rp_submit).performClick();
         await(activity::isFinishing);
-        // This page sends the new password as its MD5 (RegisterResetViewModel.submitResetPwd).
-        ServerTestSupport.signIn("13400000002", EncryptUtil.encryptByMd5("new456"));
+        // This page sends the new password as its MD5 (RegisterResetViewModel.submitResetPwd); the login page sends it as typed.
+        ServerTestSupport.signIn("13400000002", "new456");
     }
 
     @Test
