@@ -195,9 +195,11 @@ public class CrossLine extends ViewContainer {
         return linePaint.getColor();
     }
 
+    /** The line's colour, also the labels' background; their text stays readable on it. */
     public void setLineColor(int color) {
         linePaint.setColor(color);
         textBgPaint.setColor(color);
+        textPaint.setColor(Color.luminance(color) > 0.5f ? Color.BLACK : Color.WHITE);
     }
 
     public int getPointColor() {

@@ -15,9 +15,10 @@ import net.valvarex.quote.chart.layer.ViewContainer;
 
 /**
  * The canvas of a chart: the grid of its coordinates, then its layers in the order added, then
- * the scale labels and the cross-hair on top. Every layer spans the whole view; the margins are
- * the coordinates' and cross-hair's padding. Once the chart has a value range (setYMax/setYMin),
- * each layer is drawn in it; a chart without one leaves its layers their own ranges.
+ * the scale labels and the cross-hair on top. The margins (at first the bottom padding the item
+ * asks for, the room of the time labels) bound the chart body: the grid, the cross-hair and every
+ * layer are drawn inside them. Once the chart has a value range (setYMax/setYMin), each layer is
+ * drawn in it; a chart without one leaves its layers their own ranges.
  */
 public class ChartViewImp extends View {
 
@@ -26,8 +27,6 @@ public class ChartViewImp extends View {
     private final CrossLine crossLine = new CrossLine();
 
     private final List<ViewContainer> children = new CopyOnWriteArrayList<>();
-
-    private final int bottomPadding;
 
     private int paddingStart, paddingTop, paddingEnd, paddingBottom;
 
@@ -38,8 +37,7 @@ public class ChartViewImp extends View {
     public ChartViewImp(Context context, boolean needChangeYLeftScaleColor, int bottomPadding) {
         super(context);
         this.coordinates = new Coordinates(context, needChangeYLeftScaleColor);
-        this.bottomPadding = bottomPadding;
-        setMargin(0, 0, 0, 0);
+        setMargin(0, 0, 0, bottomPadding);
     }
 
     public void addChild(ViewContainer child) {
@@ -157,14 +155,14 @@ public class ChartViewImp extends View {
         setBackgroundColor(color);
     }
 
-    /** Space kept free around the chart body; the bottom adds the room for the time labels. */
+    /** Space kept free around the chart body; the bottom one holds the time labels. */
     public void setMargin(int start, int top, int end, int bottom) {
         paddingStart = start;
         paddingTop = top;
         paddingEnd = end;
         paddingBottom = bottom;
-        coordinates.setPadding(start, top, end, bottom + bottomPadding);
-        crossLine.setPadding(start, top, end, bottom + bottomPadding);
+        coordinates.setPadding(start, top, end, bottom);
+        crossLine.setPadding(start, top, end, bottom);
     }
 
     public int getChartViewPaddingStart() {
@@ -194,6 +192,7 @@ public class ChartViewImp extends View {
         for (ViewContainer child : children) {
             child.setCoordinateWidth(width);
             child.setCoordinateHeight(height);
+            child.setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
             if (yMax != yMin) {
                 child.setYMax(yMax);
                 child.setYMin(yMin);

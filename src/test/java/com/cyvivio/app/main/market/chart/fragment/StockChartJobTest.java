@@ -169,6 +169,12 @@ public class StockChartJobTest {
             rects.add(new RectF(left, top, right, bottom));
             super.drawRect(left, top, right, bottom, paint);
         }
+
+        @Override
+        public void drawRect(RectF rect, Paint paint) {
+            rects.add(new RectF(rect));
+            super.drawRect(rect, paint);
+        }
     }
 
     /** A tap on the chart body at the middle of the slot-th shown candle, and the chart drawn after it. */
@@ -208,6 +214,13 @@ public class StockChartJobTest {
             String title = texts(chart.getSubChartViewItem(sub[0]), new StringBuilder()).toString();
             assertTrue(sub[0] + title + chart.getSkillList(), title.matches(".*" + sub[1] + "-?\\d.*"));
         }
+        // The candles and their wicks stand in the grid, above its date labels.
+        ChartViewImp kBody = chart.getMainChartView().getChartViewImp();
+        Drawn k = new Drawn(kBody);
+        float gridBottom = kBody.getHeight() - kBody.getChartViewPaddingBottom();
+        assertTrue(k.rects.size() > 30);
+        assertTrue(k.rects.toString(), k.rects.stream().allMatch(r -> r.top >= 0 && r.bottom <= gridBottom + 1));
+        assertTrue(k.lines.stream().allMatch(l -> Math.max(l[1], l[3]) <= gridBottom + 1));
         // MACD draws in its chart's range: every bar and grid line inside the chart, the DIF and DEA lines not flat.
         View macd = chart.getSubChartViewItem("MACD").getChartViewImp();
         Drawn drawn = new Drawn(macd);
@@ -275,7 +288,7 @@ public class StockChartJobTest {
         String[] now = minutes.get(today.size() - 1);
         float price = Float.parseFloat(now[4]);
         String time = now[3].substring(0, 2) + ":" + now[3].substring(2) + ":00";
-        // The price line is drawn in the chart's range (its scale's): its highest and lowest points are the day's high and low.
+        // The price line is drawn in the chart's range and grid (its scale's): its highest and lowest points are the day's high and low.
         BrokenLine line = ((TrendChartViewItem) chart.getMainChartView()).getPriceLineElement();
         line.setLineColor(0xFF0000FE);
         ChartViewImp body = chart.getMainChartView().getChartViewImp();
@@ -286,9 +299,9 @@ public class StockChartJobTest {
         assertTrue(drawn.texts.toString(), drawn.texts.containsAll(Arrays.asList("09:30", "11:30", "15:00")));
         double high = today.stream().mapToDouble(Double::parseDouble).max().getAsDouble();
         double low = today.stream().mapToDouble(Double::parseDouble).min().getAsDouble();
-        float height = body.getHeight() - line.getPaddingTop() - line.getPaddingBottom(), range = line.getYMax() - line.getYMin();
-        assertEquals(line.getPaddingTop() + (1 - (high - line.getYMin()) / range) * height, drawnLine.top, 1);
-        assertEquals(line.getPaddingTop() + (1 - (low - line.getYMin()) / range) * height, drawnLine.bottom, 1);
+        float height = body.getHeight() - body.getChartViewPaddingTop() - body.getChartViewPaddingBottom(), range = line.getYMax() - line.getYMin();
+        assertEquals(body.getChartViewPaddingTop() + (1 - (high - line.getYMin()) / range) * height, drawnLine.top, 1);
+        assertEquals(body.getChartViewPaddingTop() + (1 - (low - line.getYMin()) / range) * height, drawnLine.bottom, 1);
         // The latest deal of the tick list: the server's minute, its price and its volume in lots in A-share units, in one row.
         activity.findViewById(R.id.stock_detail_tick_id).performClick();
         idle(3000);
