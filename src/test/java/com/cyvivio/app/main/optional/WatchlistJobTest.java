@@ -172,13 +172,18 @@ public class WatchlistJobTest {
             }
         }
         assertNotEquals(before, rows.mCells.get(0).getPrice() + rows.mCells.get(1).getPrice(), 0);
-        // The rows are redrawn with the pushed prices.
+        // The rows are redrawn with the pushed prices (read again each pass: a push still on its
+        // way may move a row once more).
         for (OptionalBean bean : rows.mCells) {
-            ServerTestSupport.awaitShown(rows.requireView(), String.format("%.2f", bean.getPrice()));
+            TextView[] rise = new TextView[1];
+            ServerTestSupport.awaitTicking(() -> {
+                rise[0] = (TextView) ServerTestSupport.viewWithText(rows.requireView(),
+                        QuoteUtils.getPercentWithSign(bean.getChangePct(activity), bean.dec));
+                return rise[0] != null && ServerTestSupport.texts(rows.requireView(), new StringBuilder())
+                        .indexOf("[" + String.format("%.2f", bean.getPrice()) + "]") >= 0;
+            });
             // 涨幅, which its handler gives no size: drawn at the list's item size.
-            TextView rise = (TextView) ServerTestSupport.viewWithText(rows.requireView(),
-                    QuoteUtils.getPercentWithSign(bean.getChangePct(activity), bean.dec));
-            assertTrue(rise.getTextSize() > 0);
+            assertTrue(rise[0].getTextSize() > 0);
         }
     }
 
