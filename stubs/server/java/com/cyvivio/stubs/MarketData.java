@@ -624,7 +624,8 @@ public final class MarketData {
     /**
      * The symbols a list id names. With idtype 3 a block id: from 1 the blocks in file order, from
      * INDEX_BLOCK_BASE the index constituents, 8400 and 8500 the Shanghai and Shenzhen stocks of
-     * the stock connects; else a market id.
+     * the stock connects; else a market id: its shares, or its indices where it holds no shares (北证50
+     * stands in the 北交所 market beside its shares, in none of its lists).
      */
     List<Sym> listed(int id, int idtype) {
         List<Sym> list = new ArrayList<>();
@@ -646,6 +647,9 @@ public final class MarketData {
             if (s.market == id) {
                 list.add(s);
             }
+        }
+        if (list.stream().anyMatch(s -> !s.index)) {
+            list.removeIf(s -> s.index);
         }
         return list;
     }

@@ -73,7 +73,15 @@ public class MarketBoardsJobTest {
                 && (!counts || texts(board.requireView(), new StringBuilder()).indexOf("[上涨") >= 0));
         String shown = texts(board.requireView(), new StringBuilder()).toString();
         double[] idx = data.get(index);
-        String name = index.equals("0|000001") ? "上证指数" : index.equals("1000|399006") ? "创业板指" : "科创50";
+        if (idx[1] == 0) { // no bars of its own (北证50): its shares' average, rounded as the stub does
+            double[] avg = new double[3];
+            for (int i = 1; i < 3; i++) {
+                int k = i;
+                avg[i] = Math.round(data.values().stream().filter(s -> s[1] != 0 && markets.contains((int) s[0])).mapToDouble(s -> s[k]).average().getAsDouble() * 100) / 100.0;
+            }
+            idx = avg;
+        }
+        String name = index.equals("0|000001") ? "上证指数" : index.equals("1000|399006") ? "创业板指" : index.equals("5001|899050") ? "北证50" : "科创50";
         String price = String.format("%.2f", idx[2]);
         assertTrue(shown, shown.contains("[" + price + "][" + name + "]") || shown.contains("[" + name + "][" + price + "]"));
         // its change and rise from the day before's close (上证指数: +92.54 / +2.20%)
@@ -135,8 +143,10 @@ public class MarketBoardsJobTest {
         checkBoard(pages.get(1), "1000|399006", Arrays.asList(1008), Arrays.asList(1008));
         tabs.requireView().findViewById(R.id.market_gen_id).performClick();
         checkBoard(pages.get(2), "0|000688", Arrays.asList(7), Arrays.asList(7));
+        // its 科创50 header stands in place of the index cards (no empty "--" cards under it)
+        assertTrue(pages.get(2).requireView().findViewById(R.id.abs_market_item_index_view_pager_id) == null);
         tabs.requireView().findViewById(R.id.market_kc_id).performClick();
-        checkBoard(pages.get(3), "0|000001", Arrays.asList(5001), null);
+        checkBoard(pages.get(3), "5001|899050", Arrays.asList(5001), null);
 
         // Back on 沪深, the market moves on ten minutes: the shown board's counts follow it.
         ((ViewPager) tabs.requireView().findViewById(R.id.market_view_pager_id)).setCurrentItem(0);
