@@ -5,23 +5,33 @@ import net.valvarex.toolkit.listener.KeyMark;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class ListUtils {
 
     private ListUtils() {
     }
 
-    /** A new list of old's items followed by more's; either may be null. */
+    /**
+     * A new list of old's items followed by those of more that old does not hold (by equals), so a
+     * page that repeats listed items adds only the new ones; either may be null.
+     */
     public static <T> List<T> appendMore(List<T> old, List<T> more) {
         List<T> list = new ArrayList<>();
         if (old != null) {
             list.addAll(old);
         }
         if (more != null) {
-            list.addAll(more);
+            Set<T> held = new HashSet<>(list);
+            for (T t : more) {
+                if (!held.contains(t)) {
+                    list.add(t);
+                }
+            }
         }
         return list;
     }

@@ -22,8 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivio.R;
 import com.cyvivio.app.entity.BaseStock;
+import com.cyvivio.app.main.market.adapter.TickAdapter;
 import com.cyvivio.app.main.market.chart.fragment.AbstractChartFragment;
 import com.cyvivio.app.main.market.fragment.npage.AbsPagerFragment;
+import com.cyvivio.app.main.market.quotation.entity.Tick;
 import com.cyvivio.app.main.market.warning.activity.WAdditionActivity;
 import com.cyvivio.app.main.optional.presenter.NewOptionalPresenter;
 import com.cyvivio.common.BUtils;
@@ -65,13 +67,37 @@ public class StockDetailJobsTest {
         int level = ((TextView) chart.findViewById(R.id.stock_detial_fund_chartview_sell_price1)).getCurrentTextColor();
         int[] quote = BUtils.getColorsByAttr(activity, new int[] {R.attr.up_color, R.attr.down_color, R.attr.even_color});
         assertTrue(level == quote[0] || level == quote[1] || level == quote[2]);
+
+        // 逐笔 lists the newest deal first; each scroll to the list's end brings older deals, each deal of the day
+        // once, down to the day's first, and a scroll to the end after that asks again and changes nothing.
+        chart.findViewById(R.id.stock_detail_tick_id).performClick();
         RecyclerView ticks = chart.findViewById(R.id.stock_detail_tick_list_view_id);
-        await(() -> ticks.getAdapter() != null && ticks.getAdapter().getItemCount() > 0);
-        ticks.measure(0, 0);
-        ticks.layout(0, 0, 400, 1200);
-        String time = minuteBar("1|600000", minute)[3];
-        assertEquals(time.substring(0, 2) + ":" + time.substring(2), ((TextView) ticks.getChildAt(0).findViewById(R.id.time_id)).getText().toString());
-        assertEquals(now, ((TextView) ticks.getChildAt(0).findViewById(R.id.price_id)).getText().toString());
+        await(() -> ticks.getChildCount() > 0);
+        assertEquals(row(minuteBar("1|600000", minute)), row(ticks, 0));
+        List<String> day = new ArrayList<>();
+        for (String[] bar : marketRows("M|1|600000|").subList(0, minute + 1)) {
+            day.add(0, Double.parseDouble(bar[4]) + " " + Double.parseDouble(bar[5]));
+        }
+        int[] answers = {0};
+        ticks.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        for (int scrolls = 0; scrolls < 5 && !day.equals(deals(ticks)); scrolls++) {
+            assertTrue(ticks.canScrollVertically(1));
+            int before = answers[0];
+            ticks.scrollBy(0, 100000);
+            await(() -> answers[0] > before);
+        }
+        assertEquals(day, deals(ticks));
+        int before = answers[0];
+        ticks.scrollBy(0, -100);
+        ticks.scrollBy(0, 100000);
+        await(() -> answers[0] > before);
+        assertEquals(day, deals(ticks));
+        assertEquals(row(minuteBar("1|600000", 0)), row(ticks, ticks.getChildCount() - 1));
 
         // The next minute pushed by the server replaces the price on screen.
         String next = price(minuteClose("1|600000", minute + 1));
@@ -166,6 +192,26 @@ public class StockDetailJobsTest {
         View container = page == null ? null : page.getId() == part ? page : page.findViewById(part);
         TextView view = container == null ? null : container.findViewById(id);
         return view == null ? "" : view.getText().toString();
+    }
+
+    /** Price and volume of each deal the tick list holds, in its order. */
+    static List<String> deals(RecyclerView ticks) {
+        List<String> deals = new ArrayList<>();
+        for (Tick tick : ((TickAdapter) ticks.getAdapter()).getList()) {
+            deals.add(tick.price + " " + tick.volume);
+        }
+        return deals;
+    }
+
+    /** Time and price of a shown row of the tick list. */
+    static String row(RecyclerView ticks, int child) {
+        View row = ticks.getChildAt(child);
+        return ((TextView) row.findViewById(R.id.time_id)).getText() + " " + ((TextView) row.findViewById(R.id.price_id)).getText();
+    }
+
+    /** Time and price of a minute bar of the data, as its deal's row shows them. */
+    static String row(String[] bar) {
+        return bar[3].substring(0, 2) + ":" + bar[3].substring(2) + " " + price(Double.parseDouble(bar[4]));
     }
 
     static long dailyBars(String stock) throws Exception {
