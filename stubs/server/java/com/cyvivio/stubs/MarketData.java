@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -624,8 +625,10 @@ public final class MarketData {
     /**
      * The symbols a list id names. With idtype 3 a block id: from 1 the blocks in file order, from
      * INDEX_BLOCK_BASE the index constituents, 8400 and 8500 the Shanghai and Shenzhen stocks of
-     * the stock connects; else a market id: its shares, or its indices where it holds no shares (北证50
-     * stands in the 北交所 market beside its shares, in none of its lists).
+     * the stock connects, 8300 and 8600 the Hong Kong shares of the connects from Shanghai and from
+     * Shenzhen (the data names no split: both hold them all); else a market id: its shares, or its
+     * indices where it holds no shares (北证50 stands in the 北交所 market beside its shares, in none
+     * of its lists).
      */
     List<Sym> listed(int id, int idtype) {
         List<Sym> list = new ArrayList<>();
@@ -640,6 +643,8 @@ public final class MarketData {
                         list.add(s);
                     }
                 }
+            } else if (id == 8300 || id == 8600) {
+                list.addAll(listed(HK_MAIN_BOARD, 0));
             }
             return list;
         }
@@ -654,9 +659,9 @@ public final class MarketData {
         return list;
     }
 
-    /** The symbols sorted by a field. */
+    /** The symbols sorted by a field, each once (lists asked for together may share some). */
     List<Sym> ranked(List<Sym> syms, ToDoubleFunction<Sym> field, boolean desc) {
-        List<Sym> list = new ArrayList<>(syms);
+        List<Sym> list = new ArrayList<>(new LinkedHashSet<>(syms));
         Comparator<Sym> c = Comparator.comparingDouble(field);
         list.sort(desc ? c.reversed() : c);
         return list;

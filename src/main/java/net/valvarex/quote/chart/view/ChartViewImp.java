@@ -3,6 +3,7 @@ package net.valvarex.quote.chart.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.PathEffect;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.List;
@@ -18,7 +19,8 @@ import net.valvarex.quote.chart.layer.ViewContainer;
  * the scale labels and the cross-hair on top. The margins (at first the bottom padding the item
  * asks for, the room of the time labels) bound the chart body: the grid, the cross-hair and every
  * layer are drawn inside them. Once the chart has a value range (setYMax/setYMin), each layer is
- * drawn in it; a chart without one leaves its layers their own ranges.
+ * drawn in it; a chart without one leaves its layers their own ranges. A chart given a touch
+ * listener takes the gestures that start on it, so the listener sees their moves and release too.
  */
 public class ChartViewImp extends View {
 
@@ -33,6 +35,8 @@ public class ChartViewImp extends View {
     private float yMax, yMin;
 
     private int coordinateLineColor;
+
+    private boolean touchListened;
 
     public ChartViewImp(Context context, boolean needChangeYLeftScaleColor, int bottomPadding) {
         super(context);
@@ -179,6 +183,17 @@ public class ChartViewImp extends View {
 
     public int getChartViewPaddingBottom() {
         return paddingBottom;
+    }
+
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        super.setOnTouchListener(listener);
+        touchListened = listener != null;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(event) || touchListened && isEnabled();
     }
 
     @Override

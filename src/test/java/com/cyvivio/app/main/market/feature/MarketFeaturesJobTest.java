@@ -8,12 +8,16 @@ import static com.cyvivio.app.main.ServerTestSupport.signIn;
 import static com.cyvivio.app.main.ServerTestSupport.texts;
 import static com.cyvivio.app.main.ServerTestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,14 +25,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyvivio.R;
+import com.cyvivio.app.MainActivity;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.base.recycler.AbsRecyclerAdapterKt;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.market.feature.entity.CommodityMoneyFlow;
 import com.cyvivio.app.main.market.fragment.BullishStockSubjectListFragment;
 import com.cyvivio.app.main.market.fragment.ConstituentStockListFragment;
+import com.cyvivio.app.main.market.fragment.HyHSMarketFragmentKt;
 import com.cyvivio.app.main.market.fragment.MarketBoardsJobTest;
 import com.cyvivio.app.main.market.fragment.NorthFundFragment;
 import com.cyvivio.app.main.market.fragment.SouthFundFragment;
@@ -42,6 +49,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import net.valvarex.quote.chart.view.ChartViewItem;
 import net.valvarex.quote.sdk.entity.BullishStockSubject;
 import net.valvarex.toolkit.NumberUtils;
 import net.valvarex.toolkit.QuoteUtils;
@@ -147,6 +155,32 @@ public class MarketFeaturesJobTest {
         // 南向资金 (港股通 沪, 深): the last point of their summed curve, in 亿
         String southText = QuoteUtils.getPrice(inflow(now, "SHHK04", "SZHK04") / 100, 2) + "亿";
         awaitTicking(() -> textsOf(south, R.id.tv_hy_home_net_inflow).contains(southText) && !texts(south, new StringBuilder()).toString().contains("[加载中…]"));
+
+        // 行情 › 行情 › 沪深, the banner turned to its 北向资金 card (its fourth page): a tap on the card's chart opens the 北向资金 page.
+        MainActivity main = ServerTestSupport.startMainScreen("13500000777");
+        ((ViewGroup) main.findViewById(R.id.nav_menu_id)).getChildAt(MainActivity.MARKET_INDEX).performClick();
+        awaitTicking(() -> main.findViewById(R.id.market_view_pager_id) != null && ((ViewPager) main.findViewById(R.id.market_view_pager_id)).getAdapter() != null);
+        ((ViewPager) main.findViewById(R.id.market_view_pager_id)).setCurrentItem(1, false); // the 行情 tab's page, at once (not slid to)
+        awaitTicking(() -> fragment(main.getSupportFragmentManager(), HyHSMarketFragmentKt.class) != null);
+        HyHSMarketFragmentKt board = fragment(main.getSupportFragmentManager(), HyHSMarketFragmentKt.class);
+        awaitTicking(() -> board.getNorthFundFragment().getView() != null);
+        View chartBody = ((ChartViewItem) board.getNorthFundFragment().requireView().findViewById(R.id.chart_home_north_fund)).getChartViewImp();
+        awaitTicking(() -> chartBody.isShown() && chartBody.getWidth() > 0); // its curves in place of 加载中…
+        ((ViewPager) board.requireView().findViewById(R.id.vp_banner_view)).setCurrentItem(3, false);
+        Rect chart = new Rect(0, 0, chartBody.getWidth(), chartBody.getHeight());
+        chartBody.requestRectangleOnScreen(chart, true); // the board scrolled down to the card
+        assertTrue(chartBody.getGlobalVisibleRect(chart));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the main screen's own
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, chart.exactCenterX(), chart.exactCenterY(), 0));
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the tap opens no page", tapped);
+        assertEquals(AppManager.FLAG_NORTH_FUND, tapped.getIntExtra("type", 0));
+        // It shows the inflow as the 南北资金 page does, and the top-10 list of 净买入 below
+        Activity northPage = Robolectric.buildActivity(BaseFragmentActivity.class, tapped).setup().get();
+        awaitShown(northPage.getWindow().getDecorView(), "北向资金", northText, "净买入");
+        awaitTicking(() -> textsOf(northPage.getWindow().getDecorView(), R.id.tv_mhs_index).contains("1"));
     }
 
     @Test
