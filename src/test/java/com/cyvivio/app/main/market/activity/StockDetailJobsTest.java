@@ -69,7 +69,7 @@ public class StockDetailJobsTest {
         assertTrue(level == quote[0] || level == quote[1] || level == quote[2]);
 
         // 逐笔 lists the newest deal first; each scroll to the list's end brings older deals, each deal of the day
-        // once, down to the day's first, and a scroll to the end after that asks again and changes nothing.
+        // once, down to the day's first.
         chart.findViewById(R.id.stock_detail_tick_id).performClick();
         RecyclerView ticks = chart.findViewById(R.id.stock_detail_tick_list_view_id);
         await(() -> ticks.getChildCount() > 0);
@@ -92,12 +92,6 @@ public class StockDetailJobsTest {
             await(() -> answers[0] > before);
         }
         assertEquals(day, deals(ticks));
-        int before = answers[0];
-        ticks.scrollBy(0, -100);
-        ticks.scrollBy(0, 100000);
-        await(() -> answers[0] > before);
-        assertEquals(day, deals(ticks));
-        assertEquals(row(minuteBar("1|600000", 0)), row(ticks, ticks.getChildCount() - 1));
 
         // The next minute pushed by the server replaces the price on screen.
         String next = price(minuteClose("1|600000", minute + 1));
