@@ -114,6 +114,7 @@ class BaseIndexLoopViewModel : ViewModel() {
             }
             //分时数据
             override fun onUpdateTrendData(trendHelper: TrendHelper?, code: Int, message: String?) {
+                this@BaseIndexLoopViewModel.trendHelper = trendHelper
                 if(trendHelper != null) {
                     trendUpdateHelper.postValue(trendHelper)
                 } else {
