@@ -39,7 +39,7 @@ abstract class TimerFragment : BaseFragment(), ITimer, CleanContract.Cleanable {
 
         mCleanRegister = CleanDataBroadcastReceiver(this)
 
-        // Unregistered in onDestroyView.
+        // Unregistered in onDestroy.
         AppUtil.registerLocalBroadcast(context, mCleanRegister!!, *mCleanRegister!!.actions)
     }
 
@@ -63,8 +63,8 @@ abstract class TimerFragment : BaseFragment(), ITimer, CleanContract.Cleanable {
         if (isStartFun) stopTimer()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         if (isStartFun) stopTimer()
         AppUtil.unregisterLocalBroadcast(context, mCleanRegister)
         if (executor != null) {
