@@ -100,11 +100,15 @@ public abstract class AbsRecyclerViewActivity<T> extends AppBaseActivity impleme
     }
 
     protected void onEmptyList(String code, boolean isGettingMore) {
-        showEmptyDataResult();
+        if (!isGettingMore) {
+            showEmptyDataResult();
+        }
     }
 
     protected void onError(int code, String message, boolean isGettingMore) {
-        showErrorDataResult();
+        if (!isGettingMore) {
+            showErrorDataResult();
+        }
     }
 
     protected abstract AbsRecyclerViewAdapter<T, ? extends RecyclerView.ViewHolder> createRecyclerViewAdapter();
