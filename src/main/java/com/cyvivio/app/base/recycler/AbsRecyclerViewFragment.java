@@ -48,15 +48,17 @@ public abstract class AbsRecyclerViewFragment<T> extends BaseFragment
     }
 
     private void setRecyclerView() {
-        // The list is set up only once. If mAdapter is already set, no layout manager, decoration,
-        // scroll listener or refresh listener is installed.
-        if (mAdapter == null) {
+        // Each new RecyclerView is set up once. The adapter is created only once and is reused
+        // when the view is recreated.
+        if (mRecyclerView.getAdapter() == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),
                     RecyclerView.VERTICAL, false);
             linearLayoutManager.setSmoothScrollbarEnabled(true);
             mRecyclerView.setLayoutManager(linearLayoutManager);
             mRecyclerView.addItemDecoration(createItemDecoration());
-            mAdapter = createRecyclerViewAdapter();
+            if (mAdapter == null) {
+                mAdapter = createRecyclerViewAdapter();
+            }
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setFocusableInTouchMode(false);
             mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
