@@ -76,7 +76,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 // Only one vertical side is drawn, and a left inset takes precedence over a right
                 // one.
                 if (rect.left != 0) {
-                    divider.setBounds(leftAfterOffset, child.getTop(), rect.left + paddingLeft, child.getBottom());
+                    divider.setBounds(leftAfterOffset - rect.left, child.getTop(), leftAfterOffset, child.getBottom());
                     divider.draw(c);
                 } else if (rect.right != 0) {
                     divider.setBounds(rightAfterOffset, child.getTop(), rightAfterOffset + rect.right, child.getBottom());
