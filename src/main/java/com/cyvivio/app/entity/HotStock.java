@@ -98,8 +98,8 @@ public class HotStock implements KeyMark {
         HotStock hotStock = new HotStock();
         hotStock.BlockName = name;
         hotStock.BlockName_T = name;
-        // The second argument is stored in BlockMarket, not in ID.
-        hotStock.BlockMarket = blockid;
+        // The second argument is stored in ID, not in BlockMarket.
+        hotStock.ID = blockid;
 
         // After create, stocks always holds exactly one BaseStock, so getBaseStock and copy have a
         // target.
