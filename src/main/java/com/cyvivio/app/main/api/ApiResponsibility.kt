@@ -38,7 +38,7 @@ object ApiResponsibility {
     private val handler = Handler(Looper.getMainLooper())
 
     /**
-     * Only connect assigns this, and every request call is skipped while it is null.
+     * Only connect and disconnect assign this, and every request call is skipped while it is null.
      */
     var client: QuoteClient? = null
         private set
@@ -55,6 +55,7 @@ object ApiResponsibility {
         // A new client is made only when none exists or the address changes. Repeat calls with the
         // same address keep the old callback and push listener.
         if (this.client == null || this.url != url) {
+            this.client?.disconnect()
             this.url = url
             this.client = QuoteClient.Builder(url).create()
             // Listeners are attached before connect, so the first state and push events reach
@@ -72,6 +73,7 @@ object ApiResponsibility {
 
     fun disconnect() {
         client?.disconnect()
+        client = null
     }
 
     private fun getReqId(): String {
