@@ -72,6 +72,9 @@ class HotVideoHelper(val context: Context, val rootView: View, val recyclerView:
                 }
                 numberTv.text = "浏览 $count"
 
+                // The tag records which image this row currently expects, so a late download
+                // for an earlier item bound to this recycled row is not drawn.
+                itemImgV.tag = hotVideo.img
                 if(hotVideo.img.isNotEmpty())
                 {
                     // The cache is keyed by image URL. A null stored after a failed decode reads
@@ -83,6 +86,7 @@ class HotVideoHelper(val context: Context, val rootView: View, val recyclerView:
                     }
                     else
                     {
+                        itemImgV.setImageResource(R.mipmap.video1)
                         BitmapLoader.downloadImage(hotVideo.img, object: BitmapLoader.HttpImageResponseAdapter(){
 
                             override fun onSuccess(url:String?, bitmap:Bitmap?)
@@ -90,17 +94,21 @@ class HotVideoHelper(val context: Context, val rootView: View, val recyclerView:
                                 // post runs the image update on the view's UI thread, whichever
                                 // thread the callback arrives on.
                                 itemImgV.post {
-                                    if (bitmap != null)
-                                        itemImgV.setImageBitmap(bitmap)
-                                    else
-                                        itemImgV.setImageResource(R.mipmap.video1)
+                                    if (itemImgV.tag == hotVideo.img)
+                                    {
+                                        if (bitmap != null)
+                                            itemImgV.setImageBitmap(bitmap)
+                                        else
+                                            itemImgV.setImageResource(R.mipmap.video1)
+                                    }
                                     bitmapCache[url!!] = bitmap
                                 }
                             }
                             override fun onError(description:String?, e:Throwable?)
                             {
                                 itemImgV.post {
-                                    itemImgV.setImageResource(R.mipmap.video1)
+                                    if (itemImgV.tag == hotVideo.img)
+                                        itemImgV.setImageResource(R.mipmap.video1)
                                 }
                             }
                         })
