@@ -38,7 +38,12 @@ open class CommonViewModel : ViewModel(){
 
     fun getH5StaticAddress(){
         viewModelScope.launch(Dispatchers.IO) {
-            val result = api.getH5StaticAddress()
+            val result = try{
+                api.getH5StaticAddress()
+            }catch (e:Exception){
+                e.printStackTrace()
+                return@launch
+            }
             if(result.isSuccess()){
                 ServerManager.setH5AddressImp(result.data)
             }
