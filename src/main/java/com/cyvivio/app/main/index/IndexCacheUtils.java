@@ -560,12 +560,15 @@ public class IndexCacheUtils {
         if(symbol!=null){
             return symbol;
         }
-        // On a memory miss the one stored symbol is returned, whatever key was asked for.
+        // On a memory miss the one stored symbol is returned only when its key matches the one asked for.
         String cacheSymbol = PreferencesUtils.getString(context, getIndexCallbackName(context), KEY_CURRENT_STOCK_SYMBOL_PARAMS,"");
         if(!"".equals(cacheSymbol) && cacheSymbol!=null){
             // Unlike the sort bean, this result is not put back into memory, so each miss parses
             // again.
-            return JsonUtil.jsonToBean(cacheSymbol, Symbol.class);
+            Symbol cached = JsonUtil.jsonToBean(cacheSymbol, Symbol.class);
+            if(cached!=null && TextUtils.equals(key, cached.getKey())){
+                return cached;
+            }
         }
         return null;
     }
