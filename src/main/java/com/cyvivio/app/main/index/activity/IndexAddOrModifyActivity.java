@@ -209,7 +209,7 @@ public class IndexAddOrModifyActivity extends AppBaseActivity implements IIndexP
 
     private void writeSkillIfNeed() {
         // 加减指标模式 && 有修改，保存 指标信息
-        if (mMode == INDEX_ADDITION_MODE && mIndexHelper.isAllSkillListChanged()) {
+        if (mMode == INDEX_ADDITION_MODE && mIndexHelper != null && mIndexHelper.isAllSkillListChanged()) {
             List<IndexCacheData> allIndexList = mIndexHelper.getAllIndexCacheDataList();
             writeAllSkillListAndRemoveIndexUnchecked(allIndexList);
             manager.saveAllSkillListModifyState(true);
