@@ -455,6 +455,8 @@ public class IndexParamModifyActivity extends AppBaseActivity {
                 createUIByIndex(mIndex);
                 // 同时更新内存和xml文件的参数
                 handleParamFromKlineAction(false);
+                // The restored defaults count as a change, so confirm passes them on.
+                isParamChanged = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
