@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ListView adapter that inflates a fixed pool of rows up front. It picks a row by position modulo
- * the pool size and ignores convertView.
+ * ListView adapter that inflates a fixed pool of rows up front. It reuses convertView when given,
+ * otherwise picks a row by position modulo the pool size.
  */
 public class HKStockInfoListAdapter extends BaseAdapter {
     private static final int MAX_SIZE = 20;
@@ -73,9 +73,18 @@ public class HKStockInfoListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Positions that share a remainder share one view. With 5 rows, positions 2 and 7 both use
-        // row 2.
-        ViewHolder holder = holders.get(position % maxSize);
+        // Positions that share a remainder share one pooled row; a pooled row already shown
+        // elsewhere is replaced by a newly inflated one.
+        ViewHolder holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolder) {
+            holder = (ViewHolder) convertView.getTag();
+        } else {
+            holder = holders.get(position % maxSize);
+            if (holder.mRootView.getParent() != null) {
+                holder = new ViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.item_hk_stock_news, parent, false));
+            }
+        }
         convertView = holder.mRootView;
 
         HKStockInfoListBean.NewListBean newsBean = dataBeanList.get(position);
@@ -109,6 +118,7 @@ public class HKStockInfoListAdapter extends BaseAdapter {
 
         ViewHolder(View view) {
             mRootView = view;
+            view.setTag(this);
             title = (TextView) view.findViewById(R.id.title);
             time = (TextView) view.findViewById(R.id.time);
             source = (TextView) view.findViewById(R.id.source_id);
