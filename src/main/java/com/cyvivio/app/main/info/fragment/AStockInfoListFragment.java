@@ -135,7 +135,7 @@ public class AStockInfoListFragment extends BaseFragment implements AStockInfoLi
     private void setAdapter() {
         // The adapter is built only once. Later calls change nothing.
         if (adapter == null) {
-            if (getContext() != null && newsBean != null) {
+            if (getContext() != null && newsBean != null && newsBean.getList() != null) {
                 adapter = new AStockInfoListAdapter(getContext(), newsBean.getList());
                 list.setAdapter(adapter);
                 // Fewer than 10 items means there is nothing more to page to, so the "more" footer
