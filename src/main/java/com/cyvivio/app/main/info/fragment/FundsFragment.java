@@ -225,7 +225,7 @@ public class FundsFragment extends BaseFragment implements FundContract.View {
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(false);
         // Each bar's x value is its list index, so this maps position i to labels[i].
-        xAxis.setValueFormatter((value, axis) -> labels[(int) value]);
+        xAxis.setValueFormatter((value, axis) -> (int) value < labels.length ? labels[(int) value] : "");
         // Granularity 1 keeps axis labels on whole positions, so every label lines up with one
         // bar.
         xAxis.setGranularity(1f);
@@ -438,7 +438,7 @@ public class FundsFragment extends BaseFragment implements FundContract.View {
 
                 String dayString = String.valueOf(bean.getDate());
                 //调整显示时间 只显示月日
-                if (pieLabels2.length >= result.size()) {
+                if (i < pieLabels2.length) {
                     // Drops the first four characters so only month and day remain, as the comment
                     // above says.
                     pieLabels2[i] = dayString.substring(4);
