@@ -185,7 +185,7 @@ public class HKInfoTabFragment extends AbsRecyclerViewFragment<InfoTabItemBean> 
             }
         } else {
             //延迟调用这个方法
-            post(() -> onFragmentShown(ready), 500);
+            post(() -> onFragmentShown(isInitDone), 500);
         }
     }
 
