@@ -140,6 +140,8 @@ public class HKInfoTabToolsFragment extends AbsRecyclerViewFragment<InfoTabItemB
                         // The image is loaded only when img is non-empty.
                         if (!TextUtils.isEmpty(newListBean.img)) {
                             ImageUtils.displayNormalImage(mActivity, newListBean.img, headView);
+                        } else {
+                            headView.setImageDrawable(null);
                         }
                     }
                 });
@@ -197,7 +199,7 @@ public class HKInfoTabToolsFragment extends AbsRecyclerViewFragment<InfoTabItemB
             }
         } else {
             //延迟调用这个方法
-            post(() -> onFragmentShown(ready), 500);
+            post(() -> onFragmentShown(isInitDone), 500);
         }
     }
 
