@@ -61,7 +61,7 @@ public class ProfileStockFragment extends BaseFragment implements IUpdatable<Pro
         layout = v.findViewById(R.id.layout);
         layout.setOnClickListener(v1 -> {
             // 当内容为空时，自动重试才有效
-            if(layout.getChildCount() == 0){
+            if(layout.getChildCount() == 0 || emptyView.getParent() == layout){
                 requestProfileList();
             }
         });
