@@ -195,6 +195,14 @@ public class LauncherActivity extends BaseActivity implements LauncherContract.V
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private static final int WRITE_EXTERNAL_STORAGE_REQUEST = 1;
 
     private UpgradeHelper mHelper;
