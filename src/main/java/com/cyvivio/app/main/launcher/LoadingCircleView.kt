@@ -125,6 +125,7 @@ class LoadingCircleView : View, Runnable {
     }
 
     private fun startDelayInvalidate() {
+        removeCallbacks(this)
         postDelayed(this, 200L)
     }
 
