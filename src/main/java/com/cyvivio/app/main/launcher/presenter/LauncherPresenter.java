@@ -480,7 +480,7 @@ public class LauncherPresenter implements LauncherContract.Presenter {
     }
 
     private void checkResult() {
-        if (view != null && isUrlConfigDone && isAppConfigDone && isSubscriptionDone) {
+        if (view != null && isUrlConfigDone && (isAppConfigDone || ignoreAppConfigInterface) && isSubscriptionDone) {
             //全部数据获取成功,通知跳转
             handleLoginSuccess();
             view.loginSuccess();
@@ -502,6 +502,10 @@ public class LauncherPresenter implements LauncherContract.Presenter {
      * 获取登录验证 token ，传入的timeout单位为毫秒
      */
     public void numberAuth(int timeout) {
+        if (mPhoneNumberAuthHelper == null) {
+            guestLogin();
+            return;
+        }
         mPhoneNumberAuthHelper.setAuthListener(mVerifyListener);
         mPhoneNumberAuthHelper.getVerifyToken(timeout);
     }
