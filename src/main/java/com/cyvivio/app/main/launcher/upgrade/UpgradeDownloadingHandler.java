@@ -69,7 +69,7 @@ public class UpgradeDownloadingHandler {
     /** 记录当前下载进度*/
     private int percent = 0;
     /** 标记线程是否停止*/
-    private boolean thread_stop = false;
+    private volatile boolean thread_stop = false;
     /** 下载文件名*/
     private String fileName;
 
@@ -103,6 +103,7 @@ public class UpgradeDownloadingHandler {
      */
     public void show() {
         if (isApkUrl) {
+            thread_stop = false;
             mDialog.show();
             ThreadUtils.getService().execute(() -> {
                 deleteHistoryApkFile();
@@ -329,12 +330,11 @@ public class UpgradeDownloadingHandler {
      * 开启线程下载文件
      */
     private void startDownload() {
-        if (thread == null) {
+        if (thread == null && !thread_stop) {
             thread = new Thread(() -> {
-                if (!Thread.interrupted()) {
+                if (!Thread.interrupted() && !thread_stop) {
                     LogUtils.DEBUG.i(TAG, "url=" + url);
                     LogUtils.DEBUG.i(TAG, "fileName=" + fileName);
-                    thread_stop = false;
                     loadFile(url);
                 }
             });
@@ -499,7 +499,7 @@ public class UpgradeDownloadingHandler {
      */
     private void checkFilePathPermission() {
         try {
-            String command = "chmod 777 " + apkFile.getPath();
+            String command = "chmod 644 " + apkFile.getPath();
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (Exception e) {
@@ -563,6 +563,9 @@ public class UpgradeDownloadingHandler {
                     mParentObj.finishThread();
                     break;
                 case DOWNLOAD_SUCCESS: // 下载完成
+                    if (mParentObj.thread_stop) {
+                        break;
+                    }
                     mParentObj.mDialog.setProgress(100);
 
                     //更改文件权限
