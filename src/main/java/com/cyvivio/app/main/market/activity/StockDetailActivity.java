@@ -96,12 +96,12 @@ public class StockDetailActivity extends AbsCommonDetailActivity implements Abst
     }
 
     /**
-     * Passes only the clicked row. The position argument is forwarded unchanged as the page index.
+     * Passes only the clicked row, so the page index is always 0.
      */
     public static void startOneOnly(final Context context, AdapterView<?> adapterView, final int position, final String pageFrom) {
         List<BaseStock> stocks = getParameters(adapterView, 0, 0, position, true);
 
-        start(context, new Bundle(), stocks, position, pageFrom);
+        start(context, new Bundle(), stocks, 0, pageFrom);
     }
 
     public static void start(final Context context, final BaseStock bs) {
