@@ -534,7 +534,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements
         mSymbol.market = stock.marketId;
         mSymbol.code = stock.code;
 
-        mPosition = position;
+        mPosition = mStocks.indexOf(stock);
 
         initData();
         // Both transactions are queued and run in commit order, so the removal applies before
