@@ -184,11 +184,11 @@ public class TickAdapter extends RecyclerView.Adapter<TickAdapter.TickViewHolder
     }
 
     public void append(List<Tick> value) {
-        // New ticks go to the front. Trimming keeps the first MAX_COUNT entries, and mList then
-        // becomes a subList view.
+        // New ticks go to the front. Trimming keeps the first MAX_COUNT entries and removes the
+        // rest from mList.
         mList.addAll(0, value);
         if (mList.size() > MAX_COUNT) {
-            mList = mList.subList(0, MAX_COUNT);
+            mList.subList(MAX_COUNT, mList.size()).clear();
         }
         notifyDataSetChanged();
     }
