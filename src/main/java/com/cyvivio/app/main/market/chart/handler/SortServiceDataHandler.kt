@@ -33,11 +33,11 @@ class SortServiceDataHandler constructor(val marketId: Int?, val code: String?) 
                         for (i in 1 until len) {
                             val item = history[i]
                             if (item is JSONArray) {
-                                // Each row must be [Int, Double]; any other type throws
+                                // Each row must hold two numbers; any other type throws
                                 // ClassCastException, caught below, which stops the loop and keeps
                                 // the points added so far.
-                                val timestamp = (item[0] as Int).toLong()
-                                val value = (item[1] as Double).toFloat()
+                                val timestamp = (item[0] as Number).toLong()
+                                val value = (item[1] as Number).toFloat()
                                 out.add(FXTimeValue(timestamp, value))
                             }
                         }
