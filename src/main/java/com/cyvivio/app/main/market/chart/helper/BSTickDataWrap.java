@@ -40,8 +40,8 @@ public abstract class BSTickDataWrap implements TickSetPresenter.ITickSetView {
     protected String serverTime;
     protected boolean isInflated = false;
     /**
-     * Set when a "more" request starts and cleared only after a non-empty successful response; an
-     * empty or failed reply leaves it set, so the next result is treated as a page to append.
+     * Set when a "more" request starts and cleared once its response, data, empty or error, has
+     * been handled.
      */
     private boolean isGettingMore = false;
 
@@ -118,19 +118,19 @@ public abstract class BSTickDataWrap implements TickSetPresenter.ITickSetView {
                 }else{
                     updateTickData(list);
                 }
-                isGettingMore = false;
             }
+            isGettingMore = false;
         }
     }
 
     @Override
     public void onUpdateEmptyList(String message) {
-
+        isGettingMore = false;
     }
 
     @Override
     public void onUpdateError(int code, String message) {
-
+        isGettingMore = false;
     }
 
     private void updateTickData(List<TickSet> list) {
