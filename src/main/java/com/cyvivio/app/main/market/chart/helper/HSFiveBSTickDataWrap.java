@@ -189,7 +189,7 @@ public class HSFiveBSTickDataWrap extends BSTickDataWrap {
         String[] sellVolumes;
         int[] buyColors;
         int[] sellColors;
-        if (mContext != null) {
+        if (mContext == null) {
             CyvivioApplication application = BUtils.getApp();
             buyVolumes = symbol.getBuyVolumes(application);
             sellVolumes = symbol.getSellVolumes(application);
