@@ -224,12 +224,13 @@ public class IntervalStatisticsHelper implements IntervalTitleProvider<IntervalS
 
             double finalValue = value;
             String finalTitle = title;
-            intervalTitleView.post(() -> {
+            TextView titleView = intervalTitleView;
+            titleView.post(() -> {
                 if (!Double.isNaN(finalValue)) {
                     int color = BUtils.getColor(context, finalValue);
-                    intervalTitleView.setTextColor(color);
+                    titleView.setTextColor(color);
                 }
-                intervalTitleView.setText(finalTitle);
+                titleView.setText(finalTitle);
             });
         }
     }
