@@ -511,8 +511,8 @@ public class TrendHelper implements TrendDataProvider {
         if (Double.isNaN(tmpMinPrice)) {
             return;
         }
-        // Only ever widens the range. NaN is ignored.
-        this.minPrice = Math.min(tmpMinPrice, this.minPrice);
+        // Only ever widens the range, and 0 counts as unset. NaN is ignored.
+        this.minPrice = (this.minPrice == 0) ? tmpMinPrice : Math.min(tmpMinPrice, this.minPrice);
     }
 
     public double getMaxTurnover() {
