@@ -306,7 +306,7 @@ class MinuteIndexManager(
         calculate("RSI", helper, klineList) { trendResult, _, _ ->
             val rawResultList = computeTechIndexAgain(
                 "RSI",
-                trendResult.results ?: emptyArray()
+                trendResult?.results ?: emptyArray()
             )
             onChartDataUpdateListener?.updateRSIData(
                 rawResultList.firstList,
@@ -343,7 +343,7 @@ class MinuteIndexManager(
         calculate("KDJ", helper, klineList) { trendResult, _, _ ->
             val rawResultList = computeTechIndexAgain(
                 "KDJ",
-                trendResult.results ?: emptyArray()
+                trendResult?.results ?: emptyArray()
             )
             onChartDataUpdateListener?.updateKDJData(
                 rawResultList.firstList,
