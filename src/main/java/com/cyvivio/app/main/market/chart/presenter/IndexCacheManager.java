@@ -66,6 +66,10 @@ public class IndexCacheManager {
         ThreadUtils.requestSync(
                 () -> {
                     try {
+                        firstSymbolCompleted = false;
+                        secondSymbolCompleted = false;
+                        thirdSymbolCompleted = false;
+                        forthSymbolCompleted = false;
                         // The four requests share a copy, not the caller's parameter.
                         KParameter param = null;
                         if (kParameter != null) {
