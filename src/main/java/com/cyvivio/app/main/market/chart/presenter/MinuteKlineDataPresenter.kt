@@ -132,11 +132,11 @@ class MinuteKlineDataPresenter {
                     if (klineList.isNotEmpty()) {
                         val klineList = this.klineList
                         val lastIndex = klineList.size - 1
-                        val serverDate: Long = DateTimeUtils.convert2Time(it.time, "yyyy-M-d h:m:s")
+                        val serverDate: Long = DateTimeUtils.convert2Time(it.time, "yyyy-M-d H:m:s")
                         val last: CandleLine.CandleLineBean = klineList[lastIndex]
                         // The last bar's time uses the same pattern as the pushed time, so the two
                         // values compare directly in calculateKlinePushTime.
-                        val localServerDate: Long = DateTimeUtils.convert2Time(last.time, "yyyy-M-d h:m:s")
+                        val localServerDate: Long = DateTimeUtils.convert2Time(last.time, "yyyy-M-d H:m:s")
                         val info: MarketInfo = MarketUtils.get(BUtils.getApp(), it.market)
                         val mi: String = it.time
                         //在交易时间内推送
