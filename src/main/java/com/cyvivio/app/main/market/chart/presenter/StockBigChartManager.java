@@ -737,7 +737,7 @@ public class StockBigChartManager implements ICandleLineConnector {
                             // Day K-lines (type 10) on a fresh load are merged into the disk
                             // cache, and the merged list is drawn. Any failure in the cache
                             // handling draws the raw response instead.
-                            if (parameter.klineType == 10 && !isMore) {
+                            if (parameter.klineType == 10 && !isMore && !TextUtils.isEmpty(data.klines.get(0).getTime())) {
                                 try {
                                     KeyMark key = klineDataCacheHelper.generateKey(stock, parameter.klineType, parameter.weight);
                                     if (parameter.timeType == 0) {
@@ -1963,10 +1963,10 @@ public class StockBigChartManager implements ICandleLineConnector {
 
             int size = candleList.size();
 
-            long clientTime = DateTimeUtils.convert2Time(client.time, "yyyy-M-d h:m:s");
+            long clientTime = DateTimeUtils.convert2Time(client.time, "yyyy-M-d H:m:s");
             // 取得K线最后一个的时间
             CandleLine.CandleLineBean last = candleList.get(size - 1);
-            long kLineTime = DateTimeUtils.convert2Time(last.getTime(), "yyyy-M-d h:m:s");
+            long kLineTime = DateTimeUtils.convert2Time(last.getTime(), "yyyy-M-d H:m:s");
 
             MarketInfo mi = MarketUtils.get(mContext, client.market);
 
@@ -2027,7 +2027,7 @@ public class StockBigChartManager implements ICandleLineConnector {
             updateKlineForPushing(candleList, kParameter, isFirst(positions, candleList.size()), needClear);
 
             // 追加了新K线时写入K线缓存
-            if(kParameter.klineType == 10 && needClear) {
+            if(kParameter.klineType == 10 && needClear && !TextUtils.isEmpty(candleList.get(0).getTime())) {
                 // When a new day candle is appended, it is written to the cache on the handler
                 // thread. The live list is passed, not a copy.
                 handler.post(() -> {
