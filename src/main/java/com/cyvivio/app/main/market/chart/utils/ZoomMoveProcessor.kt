@@ -33,6 +33,13 @@ class ZoomMoveProcessor {
      * Blocks until every runnable has counted down the latch. An empty list passes await at once.
      */
     private fun process(executes: List<Runnable>, onNext: () -> Unit) {
+        if (executorService.isShutdown) {
+            for (runnable in executes) {
+                runnable.run()
+            }
+            onNext.invoke()
+            return
+        }
         try {
             val countDownLatch = CountDownLatch(executes.size)
             for (runnable in executes) {
