@@ -192,7 +192,7 @@ class ChartViewModel : ViewModel(), TrendIndexDataProvider, Plugins.PluginsListe
                 merchAuctionData.postValue(true to cache)
             } else {
                 // 先隐藏
-                merchAuctionData.postValue(true to MerchAuctionData())
+                merchAuctionData.postValue(false to MerchAuctionData())
             }
         }
     }
