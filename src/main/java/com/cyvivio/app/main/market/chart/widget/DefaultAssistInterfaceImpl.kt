@@ -208,7 +208,7 @@ class DefaultAssistInterfaceImpl : DefaultAssistInterface {
                 R.mipmap.index_cyvivio_dcko
             } else if (lName == CyvivioIndexElement.IndexState.ESISDTCC.name) {
                 il?.setDrawUp(true)
-                R.mipmap.index_cyvivio_ktcc
+                R.mipmap.index_cyvivio_dtcc
             } else if (lName == CyvivioIndexElement.IndexState.ESISDTOC.name) {
                 il?.setDrawUp(false)
                 R.mipmap.index_cyvivio_dtoc
