@@ -394,7 +394,7 @@ public class IndexGridLayout extends GridLayout {
             // be broadcast as an old one.
             if (ServerManager.INSTANCE.getAPP_ID() == ServerManager.AppId.GDD) {
                 if (userInfo.getLevel() > 10) {
-                    if (!skill.equals("擒龙追踪")) {
+                    if (!newMainSkills.contains(skill)) {
                         Intent intent = new Intent("chart.view.change_skill");
                         intent.putExtra("mainSkill", new IndexCacheData(skill,true));
                         AppUtil.sendLocalBroadcast(getContext(), intent);
@@ -860,11 +860,15 @@ public class IndexGridLayout extends GridLayout {
             // Both uncheck the box and return false, so neither the callback nor statistics run.
             if(permission == 2){
                 LoginActivity.Companion.startActivity(layout.getContext());
+                buttonView.setOnCheckedChangeListener(null);
                 buttonView.setChecked(false);
+                buttonView.setOnCheckedChangeListener(this);
                 return false;
             }
             if(permission == 0) {
+                buttonView.setOnCheckedChangeListener(null);
                 buttonView.setChecked(false);
+                buttonView.setOnCheckedChangeListener(this);
                 SubscribeUtils.showSubscribeDialog(layout.getContext(),layout);
                 return false;
             }
@@ -881,7 +885,9 @@ public class IndexGridLayout extends GridLayout {
                         layout.mCheckedMainSkillList.add(name);
                         layout.mCheckedSkillList.add(name);
                     }else {
+                        buttonView.setOnCheckedChangeListener(null);
                         buttonView.setChecked(false);
+                        buttonView.setOnCheckedChangeListener(this);
                     }
                 }
             }else {
@@ -893,7 +899,9 @@ public class IndexGridLayout extends GridLayout {
                         layout.mCheckedSubSkillList.add(name);
                         layout.mCheckedSkillList.add(name);
                     }else {
+                        buttonView.setOnCheckedChangeListener(null);
                         buttonView.setChecked(false);
+                        buttonView.setOnCheckedChangeListener(this);
                     }
                 }
             }
