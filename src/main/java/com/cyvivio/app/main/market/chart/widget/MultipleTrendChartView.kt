@@ -143,7 +143,7 @@ class MultipleTrendChartView : ChartViewItem {
                 }
             }
 
-            if (maxMinScale > 1) {
+            if (maxMinScale > 1 && index == curveColorMap.size) {
                 val p1 = dataMax
                 val p2 = dataMin
                 // Widens the range about its midpoint, e.g. max 100, min 60, scale 1.5: midpoint
@@ -162,7 +162,7 @@ class MultipleTrendChartView : ChartViewItem {
             // Rounds the step up to a multiple of 10 × coordinateValScale, e.g. 13.2 with scale 1
             // becomes 20.
             differenceVal = Math.ceil(differenceVal / actualScale) * actualScale//取10的倍数
-            dataMin = Math.floor(dataMin / actualScale) * differenceVal
+            dataMin = Math.floor(dataMin / actualScale) * actualScale
             // The top is always the bottom plus latitudeNum steps.
             dataMax = differenceVal * latitudeNum + dataMin
         }
@@ -199,7 +199,7 @@ class MultipleTrendChartView : ChartViewItem {
                 return if (first || isDrawNumberFix) {
                     super.getTime(first)
                 } else {
-                    longitudeTimeList.last()
+                    longitudeTimeList.lastOrNull() ?: ""
                 }
             }
 
