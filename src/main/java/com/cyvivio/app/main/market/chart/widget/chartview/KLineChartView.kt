@@ -149,7 +149,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
         mKLineList.clear()
         mKLineList.addAll(list)
 
-        // Before layout width is 0, so the window holds 0 bars and the chart draws nothing.
+        // Before layout width is 0, so the window holds 0 bars until onSizeChanged sets the data again.
         if(mMaxCountInScreen>=0) {
             val KLineMaxWidth = width - UIUtils.dp2px(context, STROKE_WIDTH)*2
             val width =  KLineMaxWidth
@@ -173,6 +173,13 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
 
         Log.e("change_index","setKLineData=set_index==>>"+mStartIndex+"=showCount=>>"+mShowCountInScreen)
         invalidate()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (w > 0 && mShowCountInScreen <= 0 && mKLineList.isNotEmpty()) {
+            setKLineData(mKLineList.toList())
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -207,7 +214,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
         if (canvas != null) {
             val realKLineDataList: MutableList<KLineBean> = mutableListOf()
 
-            // zoomOut and the right drag can leave mStartIndex negative. It is clamped here before
+            // The right drag can leave mStartIndex negative. It is clamped here before
             // subList.
             if(mStartIndex < 0) mStartIndex = 0
 
@@ -1026,7 +1033,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
      */
     private fun calculateCrossLineIndex(xPointParam: Float): Int {
         // 没有数据时没有可选中的点
-        if (mKLineList.isEmpty()) {
+        if (mKLineList.isEmpty() || mShowCountInScreen <= 0) {
             mCrossLineDetail = null
             return -1
         }
@@ -1106,9 +1113,8 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
             mShowCountInScreen = min(mKLineList.size, (mShowCountInScreen*ZOOM_OUT_RATE).toInt())
 
             Log.e("change_index","zoomOut=showCount=>>"+mShowCountInScreen)
-            // Shifts the start back so the window ends by mMaxCountInScreen, the count set when
-            // data was loaded. This can go negative.
-            if((mStartIndex+mShowCountInScreen) > mMaxCountInScreen) mStartIndex = (mMaxCountInScreen-mShowCountInScreen)
+            // Shifts the start back so the window ends by the last bar of the list.
+            if((mStartIndex+mShowCountInScreen) > mKLineList.size) mStartIndex = (mKLineList.size-mShowCountInScreen)
             invalidate()
         }
 
