@@ -174,7 +174,7 @@ data class MerchAuctionData(
                             )
                         } else MerchAuctionBean(it1.time, it1.price_2)
                     }
-                    before?.let { it1 ->
+                    copy?.let { it1 ->
                         MerchAuctionBean(
                             it1.time, it1.price_2,
                             it1.matchVolume, it1.unMatchVolume, it1.flag
