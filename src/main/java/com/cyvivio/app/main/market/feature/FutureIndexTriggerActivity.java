@@ -21,7 +21,7 @@ import net.valvarex.toolkit.listener.UpdatableAdapter;
 /**
  * Alert settings for the future index. The PC trigger method and tone are shown read-only. The
  * phone sound switch is editable and cached locally as soon as it changes. All three values are
- * sent to the server on pause.
+ * sent to the server on pause, once the server state has been loaded.
  */
 public class FutureIndexTriggerActivity extends AppBaseActivity {
     private RadioGroup pcTriggerGroup;
@@ -29,6 +29,7 @@ public class FutureIndexTriggerActivity extends AppBaseActivity {
     private RadioGroup phoneSoundSwitchGroup;
 
     private RadioButton pcTriggerTypeRb2, pcSoundRb2, pcSoundRb3, phoneSoundSwitchRb2;
+    private boolean switchStateLoaded;
 
     public static void start(Context context, String title) {
         Bundle bundle = new Bundle();
@@ -104,12 +105,14 @@ public class FutureIndexTriggerActivity extends AppBaseActivity {
         pcSoundGroup.check(bean.warningTone == 2 ? R.id.fit_trigger_sound_type2_id :
                 (bean.warningTone == 3 ? R.id.fit_trigger_sound_type3_id : R.id.fit_trigger_sound_type1_id));
         phoneSoundSwitchGroup.check(bean.enableMobileTone == 2 ? R.id.fit_trigger_phone_sound_type2_id : R.id.fit_trigger_phone_sound_type1_id);
+        switchStateLoaded = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Sent on every pause, including when leaving the screen, from the current button states.
+        // Sent on every pause after the server state has loaded, including when leaving the
+        // screen, from the current button states.
         saveSwitchState();
     }
 
@@ -131,6 +134,9 @@ public class FutureIndexTriggerActivity extends AppBaseActivity {
     }
 
     private void saveSwitchState() {
+        if (!switchStateLoaded) {
+            return;
+        }
         FutureIndexPresenter presenter = new FutureIndexPresenter();
         // Same 1/2/3 encoding as initDefaultSetting. If neither alternative is checked, the value
         // is 1.
