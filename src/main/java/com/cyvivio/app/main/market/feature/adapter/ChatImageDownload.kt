@@ -33,7 +33,9 @@ class ChatImageDownload(var context: Context, var handler: Handler) {
             images.size
         }
 
-        // With 3 columns the existing width is kept.
+        // With 3 columns the view's original width is restored.
+        val originalWidth = recyclerView.getTag(R.id.living_chat_iv_id) as? Int
+                ?: recyclerView.layoutParams.width.also { recyclerView.setTag(R.id.living_chat_iv_id, it) }
         if (span <= 2) {
 
             if (span == 1) {
@@ -44,6 +46,8 @@ class ChatImageDownload(var context: Context, var handler: Handler) {
                 //只有两张
                 recyclerView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             }
+        } else {
+            recyclerView.layoutParams.width = originalWidth
         }
         recyclerView.layoutManager = GridLayoutManager(context, span)
         recyclerView.isNestedScrollingEnabled = false
@@ -64,6 +68,7 @@ class ChatImageDownload(var context: Context, var handler: Handler) {
     }
 
     fun downloadHead(iv: ImageView, url: String) {
+        iv.setTag(R.id.living_chat_iv_id, url)
         val bitmap = LivingPresenter.get(url)
         if (bitmap == null) {
             BitmapLoader.downloadImage(url, object : BitmapLoader.HttpImageResponseAdapter() {
@@ -74,7 +79,9 @@ class ChatImageDownload(var context: Context, var handler: Handler) {
                         // thread.
                         handler.post {
                             LivingPresenter.put(tmpUrl!!, newBitmap)
-                            iv.setImageBitmap(newBitmap)
+                            if (iv.getTag(R.id.living_chat_iv_id) == url) {
+                                iv.setImageBitmap(newBitmap)
+                            }
                         }
                     }
                 }
