@@ -92,6 +92,8 @@ class SjStrategyAdapter(
         // 命中
         if (!TextUtils.isEmpty(data.hitReason)) {
             typeText.text = data.hitReason
+            typeText.maxLines = 2
+            moreText.text = "展开"
             typeText.visibility = View.VISIBLE
             // The layout is only built after measuring, so the ellipsis check is posted; an
             // ellipsis on the last line means the reason text is cut off.
@@ -105,6 +107,7 @@ class SjStrategyAdapter(
 
         } else {
             typeText.visibility = View.GONE
+            moreText.visibility = View.GONE
         }
 
         /**
