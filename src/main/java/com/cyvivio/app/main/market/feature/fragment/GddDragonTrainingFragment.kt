@@ -243,7 +243,7 @@ class GddDragonTrainingFragment : BaseLazyFragment(), View.OnClickListener {
         )
         // commitAllowingStateLoss lets this run after state is saved, for example on a login
         // broadcast in the background, at the price of the transaction not being restored.
-        childFragmentManager.beginTransaction().add(
+        childFragmentManager.beginTransaction().replace(
             R.id.frame_web, webFragment!!
         ).commitAllowingStateLoss()
     }
