@@ -71,10 +71,10 @@ class GddIndexFragment :BaseFragment(),IUpdateMarketItem{
                 indexLayout.setSecondItemLayoutParams(margin, 0, margin, 0)
                 indexLayout.setThirdItemLayoutParams(margin, 0, 0, 0)
                 indexLayout.setHideEmptyItem(true)
-                // Only page 0 gets the check style at layout time, so selectIndex is treated as a
-                // position on the first page.
-                if (page == 0) {
-                    val indexItem = indexLayout.getIndexItem(selectIndex)
+                // Only the page holding selectIndex gets the check style at layout time; pages
+                // hold three stocks each.
+                if (page == selectIndex / 3) {
+                    val indexItem = indexLayout.getIndexItem(selectIndex % 3)
                     indexItem.setChangePctRed(
                         nameColor,
                         redColor,
