@@ -132,7 +132,7 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
         gddIndexFragment?.gddIndexCallBack = (object :
             GddIndexFragment.GddIndexCallBack {
             override fun selectItem(baseStock: BaseStock) {
-                // Each selection adds a new chart fragment bound to the chosen stock through its
+                // Each selection replaces the chart with a new fragment bound to the chosen stock through its
                 // arguments, then refreshes the quote, the up/down counts and the strategy for
                 // that stock.
                 mStock = baseStock
@@ -141,7 +141,7 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
                 stockChartFragment?.callBack = BigStrategyChartFragment.CallBack { requestBigStrategy(it) }
                 stockChartFragment?.arguments = createBundle(baseStock)
                 val transaction2 = childFragmentManager.beginTransaction()
-                transaction2.add(R.id.fl_chart, stockChartFragment!!).commitAllowingStateLoss()
+                transaction2.replace(R.id.fl_chart, stockChartFragment!!).commitAllowingStateLoss()
                 // The commit is asynchronous, so onFragmentShown is delayed 500 ms to run after
                 // the transaction has been applied.
                 postDelay({ stockChartFragment?.onFragmentShown() }, 500)
