@@ -283,8 +283,12 @@ class GddStrategyFragment : BaseLazyFragment(), ISjStrategyListener, StrategyPro
                         mFaucetStartGroupHor?.visibility = View.VISIBLE
                         // Resets the sub-filter so the row never shows a choice that no longer
                         // matches type.
-                        requireView().findViewById<RadioButton>(R.id.faucet_start_all_id).isChecked =
-                            true
+                        val allButton =
+                            requireView().findViewById<RadioButton>(R.id.faucet_start_all_id)
+                        if (!allButton.isChecked) {
+                            allButton.isChecked = true
+                            return
+                        }
                     }
                 }
                 loadingWindow = NewDialogManager.showLoadingDialog(requireContext(), null)
