@@ -212,7 +212,7 @@ class LivingRecordFragment : BaseFragment(), NewTabRecyclerViewHelper.Creator<Li
                     inputContent += pair.first
                     inputView?.let {
                         it.setText(EmojiHelper.transform(mActivity, inputContent))
-                        it.setSelection(inputView!!.length() - 1)
+                        it.setSelection(inputView!!.length())
                     }
                 }
             }
@@ -269,9 +269,9 @@ class LivingRecordFragment : BaseFragment(), NewTabRecyclerViewHelper.Creator<Li
         when (tabData?.id) {
             // The cached list is shown at once so the tab is not blank while the network request
             // is pending.
-            2 -> tabRecyclerViewHelper?.updateContent(listCache.allTeacherChatList)
-            3 -> tabRecyclerViewHelper?.updateContent(listCache.allSenderChatList)
-            else -> tabRecyclerViewHelper?.updateContent(listCache.allChatList)
+            2 -> tabRecyclerViewHelper?.updateContent(adapterCache.allTeacherChatList)
+            3 -> tabRecyclerViewHelper?.updateContent(adapterCache.allSenderChatList)
+            else -> tabRecyclerViewHelper?.updateContent(adapterCache.allChatList)
         }
         //请求数据
         requestChatRoomRecord(position)
