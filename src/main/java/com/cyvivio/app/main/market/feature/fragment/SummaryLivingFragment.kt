@@ -118,6 +118,7 @@ class SummaryLivingFragment : AbsRecyclerViewFragment<Living>() {
      * UI thread.
      */
     fun downloadHead(iv: ImageView, url: String) {
+        iv.setTag(R.id.living_head_id, url)
         val bitmap = LivingPresenter.get(url)
         if (bitmap == null) {
             BitmapLoader.downloadImage(
@@ -130,7 +131,8 @@ class SummaryLivingFragment : AbsRecyclerViewFragment<Living>() {
                             post {
                                 // Cached under the requested url, not the one reported back
                                 LivingPresenter.put(url, newBitmap)
-                                iv.setImageBitmap(newBitmap)
+                                if (iv.getTag(R.id.living_head_id) == url)
+                                    iv.setImageBitmap(newBitmap)
                             }
                     }
                 })
