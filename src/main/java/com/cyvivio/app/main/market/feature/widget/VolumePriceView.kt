@@ -355,6 +355,7 @@ class VolumePriceView : View {
         // The cross always gets the full visibility of all four lines after each change.
         volumePriceCross.onShowingStateChanged(isShown,
                 volumePriceLine2.isShow, volumePriceLine3.isShow, volumePriceLine4.isShow)
+        postInvalidate()
     }
 
     /**
@@ -364,6 +365,7 @@ class VolumePriceView : View {
         volumePriceLine2.setShow(isShown)
         volumePriceCross.onShowingStateChanged(volumePriceLine1.isShow,
                 isShown, volumePriceLine3.isShow, volumePriceLine4.isShow)
+        postInvalidate()
     }
 
     /**
@@ -373,6 +375,7 @@ class VolumePriceView : View {
         volumePriceLine3.setShow(isShown)
         volumePriceCross.onShowingStateChanged(volumePriceLine1.isShow,
                 volumePriceLine2.isShow, isShown, volumePriceLine4.isShow)
+        postInvalidate()
     }
 
     /**
@@ -382,6 +385,7 @@ class VolumePriceView : View {
         volumePriceLine4.setShow(isShown)
         volumePriceCross.onShowingStateChanged(volumePriceLine1.isShow,
                 volumePriceLine2.isShow, volumePriceLine3.isShow, isShown)
+        postInvalidate()
     }
 
     /**
@@ -390,6 +394,7 @@ class VolumePriceView : View {
     fun showKlineBroken(isShown: Boolean) {
         klineBroken.setShow(isShown)
         volumePriceCross.onShowingStateChangedForKline(isShown)
+        postInvalidate()
     }
 
     /**
