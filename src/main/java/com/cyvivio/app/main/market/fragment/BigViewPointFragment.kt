@@ -302,7 +302,7 @@ class BigViewPointFragment : BaseFragment() {
             // thread.
             override fun onSuccess(url: String, bitmap: Bitmap?) {
                 if (bitmap != null) {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         iv_ibv_img.setImageBitmap(bitmap)
                     }
                 }
