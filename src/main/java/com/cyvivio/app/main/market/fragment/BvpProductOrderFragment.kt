@@ -160,10 +160,12 @@ class BvpProductOrderFragment : BaseFragment() {
                 existsPwd = it.existsPwd
                 if (existsPwd == 1) {
                     //已经设置密码，直接弹出密码框
-                    showProductDetailDialog(
-                        mActivity,
-                        view, productShelf!!
-                    )
+                    productShelf?.let { shelf ->
+                        showProductDetailDialog(
+                            mActivity,
+                            view, shelf
+                        )
+                    }
                 } else {
                     MobileCheckActivity.start(mActivity)
                 }
