@@ -337,7 +337,7 @@ object DataCellHelper {
                         val blockName = data.blockName
                         if (!blockName.isNullOrBlank()) {
                             val baseStock = BaseStock(data.blockMarket ?: 0, data.blockCode).also {
-                                it.blockId = data.blockId?.toInt()!!
+                                data.blockId?.toInt()?.let { id -> it.blockId = id }
                             }
                             valuesList.add(baseStock)
                         }
