@@ -227,11 +227,12 @@ class HyCourseFragment : BaseFragment() {
 
         fun updateContent(content: String) {
             mContentText = content
-            // requireView throws IllegalStateException if this fragment has no view yet, for
-            // example before its page is created.
-            requireView().findViewById<TextView>(
+            arguments?.putString("arg", content)
+            // If this fragment has no view yet, for example before its page is created, the text
+            // is kept and shown by initLayout.
+            view?.findViewById<TextView>(
                 R.id.tv_hyc_introduction
-            ).text = mContentText
+            )?.text = mContentText
         }
     }
 
