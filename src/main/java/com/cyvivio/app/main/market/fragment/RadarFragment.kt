@@ -17,10 +17,12 @@ class RadarFragment : BaseFragment() {
     override fun initLayout(view: View?) {
         // Both children are added in one transaction. commitAllowingStateLoss avoids a crash if
         // state was already saved, but the commit is then lost on restore.
-        childFragmentManager.beginTransaction()
-                .add(R.id.radar_short_line_layout, RadarShortLineFragment())
-                .add(R.id.stock_board_layout, RadarLimUpBoardFragment())
-                .commitAllowingStateLoss()
+        if (childFragmentManager.findFragmentById(R.id.radar_short_line_layout) == null) {
+            childFragmentManager.beginTransaction()
+                    .add(R.id.radar_short_line_layout, RadarShortLineFragment())
+                    .add(R.id.stock_board_layout, RadarLimUpBoardFragment())
+                    .commitAllowingStateLoss()
+        }
     }
 
     override fun initData() {}
