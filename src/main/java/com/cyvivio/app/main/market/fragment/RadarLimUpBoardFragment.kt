@@ -62,12 +62,15 @@ class RadarLimUpBoardFragment : BaseFragment() {
             }
             tabLimUp.selectTab(tabLimUp.getTabAt(0))
         }
-        fragment = RadarLimUpBoardListFragment()
-        childFragmentManager.beginTransaction().apply {
-            // fragment was assigned just above, so the plain Fragment() only satisfies the
-            // nullable type.
-            add(R.id.frame_lim_up_board, fragment ?: Fragment())
-        }.commitAllowingStateLoss()
+        fragment = childFragmentManager.findFragmentById(R.id.frame_lim_up_board) as? RadarLimUpBoardListFragment
+        if (fragment == null) {
+            fragment = RadarLimUpBoardListFragment()
+            childFragmentManager.beginTransaction().apply {
+                // fragment was assigned just above, so the plain Fragment() only satisfies the
+                // nullable type.
+                add(R.id.frame_lim_up_board, fragment ?: Fragment())
+            }.commitAllowingStateLoss()
+        }
     }
 
     override fun initData() {
