@@ -143,7 +143,7 @@ class RiseLimitObserveFragment : BaseFragment(){
             view?.findViewById<TextView>(R.id.tv_hy_rlo_up)?.text = upText
             view?.findViewById<TextView>(R.id.tv_hy_rlo_down)?.text = downText
             // 涨跌家数条
-            val total = upDownItem.raise + upDownItem.noChange + upDownItem.fall
+            val total = (upDownItem.raise + upDownItem.noChange + upDownItem.fall).coerceAtLeast(1)
             // Falls back to 0 when the container is not found, which makes every bar 0 px wide.
             val totalWidth = view?.findViewById<LinearLayout>(R.id.ll_hy_rlo_up_down)?.measuredWidth ?: 0
             val upView = view?.findViewById<View>(R.id.hy_rlo_up_bar)
@@ -162,6 +162,7 @@ class RiseLimitObserveFragment : BaseFragment(){
         riseViewModel.upEvenDownTrend.observe(this, Observer {
             view?.findViewById<UpEvenDownLineView>(R.id.trend_rlo_limit)?.setupCoordinates()
             view?.findViewById<UpEvenDownLineView>(R.id.trend_rlo_limit)?.setDataList(it, it.size)
+            if (it.isEmpty()) return@Observer
             // Only the last, most recent point feeds the two counters.
             val riseCount = it[it.size-1].rasieLimit
             val fallCount = it[it.size-1].fallLimit
