@@ -152,23 +152,23 @@ class SouthFundFragment : BaseFragment() {
      *选中股票改变
      */
     private fun resetFlowInStocks() {
-        // The list always holds three slots in the same order. An unchecked box puts the
-        // transparent colour in its slot so the positions stay aligned.
+        // The list always holds three slots in the same order. An unchecked box puts a fully
+        // transparent form of its own colour in its slot so the positions and keys stay distinct.
         curveColorList.clear()
         if(view!!.cb_hy_home_chart_north.isChecked){
             curveColorList.add(UIUtils.getColor(context, R.color.orange_curve))
         }else{
-            curveColorList.add(UIUtils.getColor(context, R.color.transparent))
+            curveColorList.add(UIUtils.getColor(context, R.color.orange_curve) and 0x00FFFFFF)
         }
         if(view!!.cb_hy_home_chart_hgt.isChecked){
             curveColorList.add(UIUtils.getColor(context, R.color.purple_curve))
         }else{
-            curveColorList.add(UIUtils.getColor(context, R.color.transparent))
+            curveColorList.add(UIUtils.getColor(context, R.color.purple_curve) and 0x00FFFFFF)
         }
         if(view!!.cb_hy_home_chart_sgt.isChecked){
             curveColorList.add(UIUtils.getColor(context, R.color.blue_curve))
         }else{
-            curveColorList.add(UIUtils.getColor(context, R.color.transparent))
+            curveColorList.add(UIUtils.getColor(context, R.color.blue_curve) and 0x00FFFFFF)
         }
         val helperList = nfViewModel.getFundHistoryData(curveColorList)
         // An empty result leaves the chart unchanged until the request below answers.
