@@ -23,6 +23,8 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
     private IUpdatable<SymbolWarrant> mSymbolWarrantListener;
     private IUpdatable<UpDownNum> mMarketUpDownListener;
     private IUpdatable<Finance> mFinanceDataListener;
+    private int mUpDownId;
+    private SimpleStock mFinanceStock;
 
     public PagerDetailPresenter(QuotationContract.IPagerDetailView listener) {
         mPagerDetailView = listener;
@@ -77,7 +79,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
         QuotationPresenter repository = new QuotationPresenter();
 
         // This field is shared with requestBlockUpDown. Whichever of the two runs first builds the
-        // listener, and its empty fallback keeps the id captured on that call.
+        // listener, and its empty fallback reports the id of the latest call.
         if (mMarketUpDownListener == null) {
             mMarketUpDownListener = new IUpdatable<UpDownNum>() {
                 @Override
@@ -91,7 +93,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
                 @Override
                 public void onUpdateEmptyList(String prompt) {
                     if (mPagerDetailView != null) {
-                        mPagerDetailView.updateMarketUpDown(new UpDownNum(marketId, 0, 0));
+                        mPagerDetailView.updateMarketUpDown(new UpDownNum(mUpDownId, 0, 0));
                     }
                 }
 
@@ -100,6 +102,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
                 public void onUpdateError(int requestCode, String prompt) {}
             };
         }
+        mUpDownId = marketId;
         repository.requestIndexUpDown(marketId, mMarketUpDownListener);
     }
 
@@ -121,7 +124,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
                 public void onUpdateEmptyList(String prompt) {
                     if (mPagerDetailView != null) {
                         mPagerDetailView.updateFinanceData(
-                                new Finance(stock.marketId, stock.code));
+                                new Finance(mFinanceStock.marketId, mFinanceStock.code));
                     }
                 }
 
@@ -129,6 +132,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
                 public void onUpdateError(int requestCode, String prompt) {}
             };
         }
+        mFinanceStock = stock;
         repository.requestFinanceData(stock, mFinanceDataListener);
     }
 
@@ -149,7 +153,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
                 public void onUpdateEmptyList(String prompt) {
                     if (mPagerDetailView != null) {
                         mPagerDetailView.updateMarketUpDown(
-                                new UpDownNum(blockId, 0, 0));
+                                new UpDownNum(mUpDownId, 0, 0));
                     }
                 }
 
@@ -158,6 +162,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
             };
         }
         // The single block id is sent as a one-element array.
+        mUpDownId = blockId;
         repository.requestBlockUpDown(new int[] { blockId }, mMarketUpDownListener);
     }
 }
