@@ -149,7 +149,9 @@ public class PointSupplement {
             for (TrendData data : trendDataSet.trends) {
                 // A data point's time is its minute offset from midnight of tradeDay. The first
                 // match wins, and later points with the same minute are ignored.
-                long trendDataTime = dayMillis + data.getTimeMills() * 60 * 1000;
+                long trendDataTime = data.getTimeMills() < 0
+                        ? lastDayMillis + (data.getTimeMills() + 1440) * 60 * 1000
+                        : dayMillis + data.getTimeMills() * 60 * 1000;
 
                 if (currentTime == trendDataTime) {
                     containerList.add(data);
@@ -192,7 +194,8 @@ public class PointSupplement {
         if (firstValidIndex != 0) {
             String strToFillNowPrice = QuoteUtils.getPrice(preCloseD, decByMarket),
                     strToFillAvg = QuoteUtils.getPrice(preCloseD, decByMarket);
-            for (int i = 0; i < firstValidIndex; i++) {
+            int fillEnd = firstValidIndex == -1 ? containerList.size() : firstValidIndex;
+            for (int i = 0; i < fillEnd; i++) {
                 containerList.get(i).setNowPrice(strToFillNowPrice);
                 containerList.get(i).setAveragePrice(strToFillAvg);
             }
