@@ -417,7 +417,7 @@ public class QuotationModel {
 
     /**
      * Runs on whatever thread calls it and has no try/catch. A missing data or market field
-     * therefore throws to the caller instead of becoming an ERROR callback.
+     * is reported as EMPTY.
      */
     private void handleMarketInfoData(final JSONObject response, String msg, final CallbackAdapter<MarketInfo> callback) {
         if (callback == null) {
@@ -425,7 +425,11 @@ public class QuotationModel {
         }
         String time = response.optString("servertime");
         JSONObject data = response.optJSONObject("data");
-        JSONArray marketList = data.optJSONArray("market");
+        JSONArray marketList = data == null ? null : data.optJSONArray("market");
+        if (marketList == null) {
+            callback.callback(callback.createList(0), EMPTY, EMPTY_MSG + ":" + msg);
+            return;
+        }
 
         int length = marketList.length();
         List<MarketInfo> list = callback.createList(length);
