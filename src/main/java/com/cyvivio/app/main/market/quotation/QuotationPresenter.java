@@ -602,8 +602,8 @@ public class QuotationPresenter {
                                 final IUpdatable<TickSet> listener) {
         final SymbolOCTime tradeTime = MarketUtils.getTradeTime(tradeTimeId);
         // Trade time is fetched from the server only when it is not cached and the id is positive.
-        // With an id of 0 or less, a null trade time is passed on as is. Only the data case of the
-        // trade time request is handled here.
+        // With an id of 0 or less, a null trade time is passed on as is. Empty and error results of
+        // the trade time request are passed to the listener.
         if (tradeTime == null && tradeTimeId > 0) {
             requestTradeTimeById(tradeTimeId, new UpdatableAdapter<SymbolOCTime>() {
                 @Override
@@ -611,6 +611,20 @@ public class QuotationPresenter {
                     // This assumes the trade time list is not empty.
                     final SymbolOCTime tt = list.get(0);
                     requestTickData(stock, tt, count, listener);
+                }
+
+                @Override
+                public void onUpdateEmptyList(String msg) {
+                    if (listener != null) {
+                        listener.onUpdateEmptyList(msg);
+                    }
+                }
+
+                @Override
+                public void onUpdateError(int errorId, String errorDesc) {
+                    if (listener != null) {
+                        listener.onUpdateError(errorId, errorDesc);
+                    }
                 }
             });
         } else {
