@@ -88,9 +88,26 @@ public class SymbolMark implements Serializable, Parcelable, Comparable<SymbolMa
 
     @Override
     public int compareTo(SymbolMark another) {
-        // Returns 0 only for equal marks and 1 otherwise. PushParameter's TreeSet relies on this
-        // to treat equal marks as duplicates.
-        return equals(another) ? 0 : 1;
+        // Returns 0 only for equal marks and otherwise orders by marketId, code and pushType.
+        // PushParameter's TreeSet relies on this to treat equal marks as duplicates.
+        if (equals(another)) {
+            return 0;
+        }
+        int result = Integer.compare(marketId, another.marketId);
+        if (result != 0) {
+            return result;
+        }
+        String thisCode = code == null ? "" : code;
+        String otherCode = another.code == null ? "" : another.code;
+        result = thisCode.compareTo(otherCode);
+        if (result != 0) {
+            return result;
+        }
+        result = Integer.compare(pushType, another.pushType);
+        if (result != 0) {
+            return result;
+        }
+        return Integer.compare(System.identityHashCode(this), System.identityHashCode(another));
     }
 
     @Override
