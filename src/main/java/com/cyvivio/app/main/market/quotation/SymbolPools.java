@@ -63,6 +63,7 @@ public final class SymbolPools {
         //找不到可用的 Symbol，则新new
         final Symbol symbol = new Symbol();
         symbol.clean();
+        symbol.resetCleanState();
         mList.add(symbol);
         index++;
         return symbol;
