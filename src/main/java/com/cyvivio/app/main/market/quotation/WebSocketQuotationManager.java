@@ -490,7 +490,9 @@ public class WebSocketQuotationManager extends AbsBusinessManager {
 		}
 		// disconnect() also stops the timer and sets isDisconnectCalled. Only onOpen clears that
 		// flag.
+		boolean withoutRetry = disconnectedWithoutRetry;
 		disconnect();
+		disconnectedWithoutRetry = withoutRetry;
 
 		printState();
 		/**
