@@ -492,8 +492,10 @@ abstract class AbsIndexScrollTabHelper(
                 //更新副图指标的缓存列表
                 manager.writeSubChart(context, arrayListOf(skill), "")
                 //更新选中指标
+                mCheckedSkillList.removeAll(mCheckedSubSkillList)
                 mCheckedSubSkillList.clear()
                 mCheckedSubSkillList.add(skill)
+                mCheckedSkillList.add(skill)
                 //回调监听
                 callback?.nextStep(skill,0,"")
             } else {
