@@ -330,9 +330,15 @@ open class IndexScrollTabHelper(
                 mIndexScrollTabView?.scrollToTarget(index, mIndexSettingView?.measuredWidth ?: 0)
                 // Only this one skill is persisted as the sub chart, replacing whatever was stored
                 // before.
-                IndexCacheUtils.writeSubChart(context, arrayListOf(skill), "")
+                if (isBigStrategy) {
+                    IndexCacheUtils.writeBigStrategySubChart(context, arrayListOf(skill), "")
+                } else {
+                    IndexCacheUtils.writeSubChart(context, arrayListOf(skill), "")
+                }
+                mCheckedSkillList.removeAll(mCheckedSubSkillList)
                 mCheckedSubSkillList.clear()
                 mCheckedSubSkillList.add(skill)
+                mCheckedSkillList.add(skill)
                 callback?.nextStep(skill, 0, "")
             } else if (mSubSkillList.contains(item)) {
                 mIndexScrollTabView?.setCurrentItemDefault(index)
@@ -476,10 +482,10 @@ open class IndexScrollTabHelper(
         }
         val list1 = mutableListOf<IndexCacheData>()
         list.forEach {
-            // Entries whose name appears in the template are dropped, then main and then sub
+            // Entries whose id appears in the template are dropped, then main and then sub
             // skills are appended, so template skills end up last, in template order. Example: all
             // = [A, B, C] with main [B] and sub [D] gives [A, C, B, D].
-            if (!mainSkills.contains(it.name) && !subList.contains(it.name)) {
+            if (!mainSkills.contains(it.id) && !subList.contains(it.id)) {
                 list1.add(it)
             }
         }
