@@ -230,7 +230,7 @@ class IndexTemplateScrollTabHelper(
         // Chosen skills are taken out and appended at the end, main ones flagged true and sub ones
         // false. For example, all [A,B,C,D] with main [B] and sub [D] gives [A,C,B(main),D(sub)].
         val allSkillList = manager.readAllSkillList(context).filter {
-            !mainSkills.contains(it.name) && !subList.contains(it.name)
+            !mainSkills.contains(it.id) && !subList.contains(it.id)
         }.toMutableList()
         allSkillList.addAll(mainSkills.map { IndexCacheData(it, true) })
         allSkillList.addAll(subList.map { IndexCacheData(it, false) })
