@@ -66,6 +66,11 @@ class SwitchIndexViewModel :ViewModel() {
     var isMultiSelectMode: Boolean = false
 
     /**
+     * 是否是主图指标
+     */
+    private var isMainSkillIndex: Boolean = false
+
+    /**
      * 当前选中的指标名称列表
      */
     val currentIndexMap: MutableMap<String, ViewIndex> = LinkedHashMap()
@@ -113,6 +118,7 @@ class SwitchIndexViewModel :ViewModel() {
                 // Multi-select is only possible for main-chart indices, and only when the app
                 // config enables it.
                 isMultiSelectMode = isMainSkill && AppConfig.isMainSkillMultiChoice
+                isMainSkillIndex = isMainSkill
                 // Expired rows are pruned before the recent group is read, so they never appear in
                 // the list.
                 deleteRecentUseIndexOldData()
@@ -377,7 +383,7 @@ class SwitchIndexViewModel :ViewModel() {
             currentSearchKey = keyword
             val result = mutableListOf<ViewIndex>()
             if (allIndexTypeList.isEmpty()) {
-                initAllIndexTypeList(getIndexGroups(isMultiSelectMode))
+                initAllIndexTypeList(getIndexGroups(isMainSkillIndex))
             }
             result.addAll(allIndexTypeList)
             //模糊匹配指标名
