@@ -134,7 +134,10 @@ public class UnderlineHelper {
                     if (isClickedItem) {
                         boolean isSelected = tmp.isSelected();
                         tmp.setTextColor(isSelected ? textColorNormal : textColorSelected);
-                        tmp.setTextSize(isSelected ? normalTextSizeDp : selectedTextSize);
+                        int textSize = isSelected ? normalTextSizeDp : selectedTextSize;
+                        if (textSize > 0) {
+                            tmp.setTextSize(textSize);
+                        }
                         //取反下
                         tmp.setSelected(!isSelected);
                         break;
@@ -402,7 +405,7 @@ public class UnderlineHelper {
                 return position;
             }
         }
-        return position;
+        return -1;
     }
 
     /**
