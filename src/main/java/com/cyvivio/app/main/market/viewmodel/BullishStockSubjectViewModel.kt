@@ -165,8 +165,8 @@ class BullishStockSubjectViewModel : ViewModel() {
                     }
                 }
 
-                // Unlike a non-zero code, an error or an empty rank result drops the constituents
-                // and posts an empty list.
+                // Unlike a non-zero code, an error drops the constituents and posts an empty list.
+                // An empty rank result still posts the constituents, just without new ranks.
                 override fun onUpdateError(code: Int, message: String?) {
                     super.onUpdateError(code, message)
                     if (isTimingUpdate) {
@@ -179,9 +179,9 @@ class BullishStockSubjectViewModel : ViewModel() {
                 override fun onUpdateEmptyList(message: String?) {
                     super.onUpdateEmptyList(message)
                     if (isTimingUpdate) {
-                        subjectQuotationUpdateList.postValue(arrayListOf())
+                        subjectQuotationUpdateList.postValue(inputList)
                     } else {
-                        subjectQuotationList.postValue(arrayListOf())
+                        subjectQuotationList.postValue(inputList)
                     }
                 }
             })
