@@ -87,7 +87,7 @@ class HSBlockListViewModel : ViewModel() {
             val result = repository.requestBlockData(blockIdList.toIntArray(), reqId)
             if (result.isSuccess) {
                 val list = result.data
-                blockList.postValue(Resource.success(result.status ?: 0, list ?: emptyList()))
+                blockList.postValue(Resource.success(reqId, list ?: emptyList()))
             } else {
                 val message = result.message
                 resultError.postValue(message)
