@@ -106,13 +106,13 @@ class HsBlockViewModel : ViewModel() {
                     blockMap[reqId] = currentList
                     when (reqId) {
                         REQ_INDUSTRY -> {
-                            industryList.postValue(currentList)
+                            industryList.postValue(currentList.toList())
                         }
                         REQ_AREA -> {
-                            areaList.postValue(currentList)
+                            areaList.postValue(currentList.toList())
                         }
                         REQ_CONCEPT -> {
-                            conceptList.postValue(currentList)
+                            conceptList.postValue(currentList.toList())
                         }
                     }
                 }
