@@ -128,7 +128,7 @@ class RiseLimitViewModel: ViewModel() {
                     // Type 0 posts only the first entry as the current counts; any other type
                     // posts the whole list as the trend.
                     if (type == 0) {
-                        upEvenDown.postValue(bean.staticList?.first())
+                        bean.staticList?.firstOrNull()?.let { upEvenDown.postValue(it) }
                     } else {
                         upEvenDownTrend.postValue(bean.staticList)
                     }
