@@ -131,7 +131,7 @@ public class RankingSectionLayout extends SectionLayout<RankingStock> {
         }
         if (size > 0) {
             int prevCount = getContentChildCount();
-            for (int i = size; i < prevCount; i++) {
+            for (int i = prevCount - 1; i >= size; i--) {
                 removeContentChild(i);
             }
         }
