@@ -174,8 +174,10 @@ class UpEvenDownLineView : View {
             updateCoordinates(newMax, times)
         }
 
-        upLine?.setAllMaxMinValue(maxValue, 0f, lineCount)
-        downLine?.setAllMaxMinValue(maxValue, 0f, lineCount)
+        // With an axis, the lines use the same rounded max as the labels.
+        val lineMax = if (coordinates != null) 10 * ceil(maxValue / 10) else maxValue
+        upLine?.setAllMaxMinValue(lineMax, 0f, lineCount)
+        downLine?.setAllMaxMinValue(lineMax, 0f, lineCount)
 
         upLine?.setDataList(newList)
         downLine?.setDataList(oldList)
@@ -193,14 +195,13 @@ class UpEvenDownLineView : View {
         val vertical = 5
 
         val scaleList = ArrayList<String>()
-        // Rounds up to a multiple of 10: 37 becomes 40, gap 8, labels 0, 8, 16, 24, 32. A max of 0
-        // gives all zero labels.
+        // Rounds up to a multiple of 10, the lines' max: 37 becomes 40, labels 0, 10, 20, 30, 40
+        // from the bottom row to the top row. A max of 0 gives all zero labels.
         val max = 10 * ceil(maxValue * 1f / 10).toInt()
-        val gap = max / (vertical)
 
         // vertical must equal scaleList's size, since getYLeftScaleString indexes into it.
         for (i in 0 until vertical) {
-            scaleList.add((gap * i).toString())
+            scaleList.add((max * i / (vertical - 1)).toString())
         }
 
 
