@@ -181,6 +181,9 @@ public class IndexPagerAdapter extends PagerAdapter implements OnItemSelectedLis
                 int length = mPagers.length;
                 for (int i = 0; i < length; i++) {
                     LinearLayout layout = mPagers[i];
+                    if (layout == null) {
+                        continue;
+                    }
                     // Relies on createItem adding StockIndexLayout as the first child.
                     StockIndexLayout indexLayout = (StockIndexLayout) layout.getChildAt(0);
                     indexLayout.updateViewPushing(getItem(i));
