@@ -111,7 +111,7 @@ class NewOptionalHelper {
     private fun deleteStocks(group: NewOptionalGroup) {
         val tmp = group.stocks
         if (tmp.isNotEmpty()) {
-            ALL_STOCKS.removeAll(tmp)
+            ALL_STOCKS.removeAll(tmp.filter { stock -> ALL_GROUP.none { it.stocks.contains(stock) } })
         }
     }
 
@@ -316,7 +316,7 @@ class NewOptionalHelper {
         // Matches are collected first and removed after the loop, so the list is not modified
         // while it is being iterated.
         stocks.removeAll(tmp)
-        ALL_STOCKS.removeAll(tmp)
+        ALL_STOCKS.removeAll(tmp.filter { stock -> ALL_GROUP.none { it.stocks.contains(stock) } })
     }
 
     @Synchronized
