@@ -22,8 +22,8 @@ import net.valvarex.toolkit.log.LogUtils
 import org.json.JSONArray
 
 /**
- * Acts as the symbol listener for its own detail requests and routes each result through the group
- * and updatable stored by the most recent requestSymbolDetail call.
+ * Routes each symbol result of its own detail requests through the group and updatable of the
+ * requestSymbolDetail call that produced it.
  */
 class NewOptionalPresenter(var listener: NewOptionalContract?) : IUpdatable<Symbol> {
     companion object {
@@ -202,12 +202,24 @@ class NewOptionalPresenter(var listener: NewOptionalContract?) : IUpdatable<Symb
         updatable: IUpdatable<OptionalBean>
     ) {
         val presenter = QuotationPresenter()
-        // These fields are overwritten on every call, so the next symbol result reaches whichever
-        // group and updatable were set last. Each batch of one group run stores the same pair.
+        // These fields are overwritten on every call; each request's symbol result goes to its own
+        // group and updatable, unless onDestroy has cleared the fields.
         this.context = context
         this.group = group
         this.updatable = updatable
-        presenter.requestSymbolDetail(stocks, getQuote, this)
+        presenter.requestSymbolDetail(stocks, getQuote, object : IUpdatable<Symbol> {
+            override fun onUpdateDataList(list: List<Symbol>?, code: Int, msg: String?) {
+                if (null != this@NewOptionalPresenter.group) onSymbolList(list, group, updatable)
+            }
+
+            override fun onUpdateEmptyList(msg: String?) {
+                if (null != this@NewOptionalPresenter.group) updatable.onUpdateEmptyList(msg)
+            }
+
+            override fun onUpdateError(code: Int, msg: String?) {
+                if (null != this@NewOptionalPresenter.group) updatable.onUpdateError(-1, msg)
+            }
+        })
     }
 
     private fun requestFinanceData(
@@ -308,6 +320,10 @@ class NewOptionalPresenter(var listener: NewOptionalContract?) : IUpdatable<Symb
     }
 
     override fun onUpdateDataList(list: List<Symbol>?, code: Int, msg: String?) {
+        onSymbolList(list, this.group, this.updatable)
+    }
+
+    private fun onSymbolList(list: List<Symbol>?, group: NewOptionalGroup?, updatable: IUpdatable<OptionalBean>?) {
         if (!list.isNullOrEmpty()) {
             val optionalList = mutableListOf<OptionalBean>()
             for (symbol in list) {
@@ -325,8 +341,6 @@ class NewOptionalPresenter(var listener: NewOptionalContract?) : IUpdatable<Symb
                 }
                 optionalList.add(optionalBean)
             }
-            val group = this.group
-            val updatable = this.updatable
             if (null != group && null != updatable) {
                 // The cache is filled before finance arrives, so the quote list stays cached even
                 // if the finance request fails. After onDestroy the group is null, and the result
