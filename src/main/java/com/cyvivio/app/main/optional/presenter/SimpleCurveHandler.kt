@@ -136,12 +136,11 @@ object SimpleCurveHandler {
                             // 返回的分时数据交易日去掉时间部分
                             val trendDay = list[0].day.replace(" 00:00:00", "")
                             // When the returned day differs from the requested trade day, the data
-                            // is stored under a key with the returned day in its place, and the
-                            // old key's entry is dropped; reqMap is still cleared under the
-                            // original key.
+                            // is stored under both the original key and a key with the returned
+                            // day in its place; reqMap is still cleared under the original key.
                             if (!TextUtils.isEmpty(marketTradeDay) && marketTradeDay != trendDay) {
                                 // 分时数据与当前交易日不一致
-                                map.remove(key)
+                                map[key] = curveData
                                 val newKey = key.replace(marketTradeDay, trendDay)
                                 LogUtils.DEBUG.e("SimpleCurveHandler", "分时数据与当前交易日不一致：key=$key, trendDay=${trendDay}==>>setNewKey=${newKey}")
                                 map[newKey] = curveData
@@ -216,6 +215,7 @@ object SimpleCurveHandler {
                         )
                     } else {
                         LogUtils.DEBUG.e("SimpleCurveHandler", "市场信息为null=>>>[stock=${stock.key}]")
+                        reqMap[key] = null
                     }
                 } else if (marketInfo != null) {
                     presenter.requestTrendData(
@@ -227,6 +227,7 @@ object SimpleCurveHandler {
                     )
                 } else {
                     LogUtils.DEBUG.e("SimpleCurveHandler", "市场信息为null=>>>[stock=${stock.key}]")
+                    reqMap[key] = null
                 }
                 LogUtils.DEBUG.d("SimpleCurveHandler", "发起请求 reqId=${reqMap[key]}, serverTime=${serverTime}")
             }
