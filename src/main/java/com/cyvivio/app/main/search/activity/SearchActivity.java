@@ -291,6 +291,8 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
                 list.add(beanList.get(i));
             }
         }
+        llSearchLayout.setVisibility(View.VISIBLE);
+        tvNoResult.setVisibility(View.GONE);
         // With no history, the title and the clear button are hidden so an empty header isn't
         // shown.
         if (list.size() == 0) {
