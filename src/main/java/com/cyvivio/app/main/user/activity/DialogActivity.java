@@ -40,6 +40,7 @@ public class DialogActivity extends BaseActivity {
 
     private TextView mBtnLogin;
     private LoginViewModel loginViewModel;
+    private boolean mLoginPending;
 
     /**
      * Starting an Activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. The message
@@ -125,8 +126,18 @@ public class DialogActivity extends BaseActivity {
         });
 
         // Both observers are tied to this activity's lifecycle and stop when it is destroyed.
-        loginViewModel.getErrorMsg().observe(this, this::toast);
+        loginViewModel.getErrorMsg().removeObservers(this);
+        loginViewModel.getLoginStatus().removeObservers(this);
+        mLoginPending = false;
+        loginViewModel.getErrorMsg().observe(this, msg -> {
+            if (mLoginPending) {
+                toast(msg);
+            }
+        });
         loginViewModel.getLoginStatus().observe(this, userInfoBean -> {
+            if (!mLoginPending) {
+                return;
+            }
             // Success still depends on the risk-protocol check. Result 0 posts MessageEvent(2),
             // marks the login protocol agreed and finishes. Any other result resets the presenter
             // and keeps the dialog open.
@@ -171,6 +182,7 @@ public class DialogActivity extends BaseActivity {
         });
 
         // Both observers are registered before autoLogin() is started.
+        mLoginPending = true;
         loginViewModel.autoLogin();
 
     }
