@@ -102,12 +102,12 @@ class GddResetPwdActivity : BaseActivity(), ForgetPasswordContract.View {
     }
 
     /**
-     * matches() must cover the whole input. "abc123" passes the first branch (starts with a
-     * letter, ends with a digit) and "123abc" the second (a digit before a letter). All-letter or
+     * matches() must cover the whole input. "abc123" passes the first branch (a letter before a
+     * digit) and "123abc" the second (a digit before a letter). All-letter or
      * all-digit input fails both.
      */
     private fun isPasswordCheck(psd: String): Boolean {
-        val regex = "^[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]"
+        val regex = ".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*"
         val p = Pattern.compile(regex)
         val m = p.matcher(psd)
         return m.matches()
