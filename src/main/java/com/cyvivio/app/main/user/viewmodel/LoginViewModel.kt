@@ -120,6 +120,7 @@ class LoginViewModel : ViewModel() {
             val response = apiService.register(phone, code, inviteCode, AppUtil.getUUID(context))
             if (response.isSuccess) {
                 AccountUtil.setOutdated(false)
+                response.data?.customerInfo?.sessionCode = response.data?.sessionCode
                 // Throws if the success response lacks data or customer info; the version check
                 // runs only when the config loads.
                 if (getConfig(response.data!!.customerInfo!!)) {
