@@ -124,7 +124,7 @@ class RegisterResetViewModel : ViewModel() {
         val mApp = BUtils.getApp()
 
         viewModelScope.launch(Dispatchers.IO) {
-            val pwd = account.substring(account.length - 6).inEncryptMD5()
+            val pwd = account.takeLast(6).inEncryptMD5()
             val uuid = AppUtil.getUUID(mApp)
 
             val res = apiService.register(account, vCode, invite, uuid)
