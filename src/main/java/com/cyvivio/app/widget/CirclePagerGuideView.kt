@@ -194,9 +194,9 @@ class CirclePagerGuideView : View {
     }
 
     /**
-     * Example: 3 dots with r = 5 need (2*3+2)*5 = 40 px plus padding.
+     * Example: 3 dots with r = 5 need (2*3+2)*5 = 40 px plus padding, or (2*4+5)*5 = 65 px as pills.
      */
-    private fun getMinWidth() = (paddingStart + paddingEnd + ((mCount - 1) * 3 + 2) * mRadius).toInt()
+    private fun getMinWidth() = (paddingStart + paddingEnd + (if (pageType == RECT_CYCLE) (mCount - 1) * 4 + 5 else (mCount - 1) * 3 + 2) * mRadius).toInt()
 
     private fun getMinHeight() = (paddingTop + paddingBottom + mRadius * 2).toInt()
 
