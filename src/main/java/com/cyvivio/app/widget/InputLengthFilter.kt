@@ -39,7 +39,8 @@ class InputLengthFilter(private val maxLength: Int) : InputFilter {
         // dest 的字符长度
         var destLength = 0
         val destSize = dest?.length ?: 0
-        for (i in start until destSize) {
+        for (i in 0 until destSize) {
+            if (i in dstart until dend) continue
             if (isChinese(dest?.get(i))) {
                 destLength += 2
             } else {
