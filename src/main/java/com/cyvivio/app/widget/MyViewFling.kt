@@ -31,8 +31,12 @@ class MyViewFling : ViewFlipper {
     constructor(context: Context):this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
-        setOnTouchListener{ _, event-> mDetector.onTouchEvent(event) }
         stopFlipping()
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        mDetector.onTouchEvent(ev)
+        return super.dispatchTouchEvent(ev)
     }
 
 
