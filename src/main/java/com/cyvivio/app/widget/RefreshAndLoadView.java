@@ -288,7 +288,7 @@ public class RefreshAndLoadView extends SwipeRefreshLayout implements AbsListVie
 
     public void autoPullRefresh(){
         // 自动下拉刷新
-        getHandler().post(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 setRefreshing(true);
