@@ -451,7 +451,9 @@ class ScrollTabView : HorizontalScrollView {
     private fun scrollToTarget(pos: Int) {
         // The padding is displayWidth - measuredWidth, so the visible width used in the other
         // overload equals this view's measured width.
-        scrollToTarget(pos, context.resources.displayMetrics.widthPixels - measuredWidth)
+        // pos is a tab position here; with dividers shown, the tab at pos is child pos * 2.
+        val childPos = if (tabShowDivisionLine) minOf(pos * 2 + 1, (mChildLayout?.childCount ?: 1) - 1) else pos
+        scrollToTarget(childPos, context.resources.displayMetrics.widthPixels - measuredWidth)
     }
 
     fun getTextViewBy(pos: Int): UnderlineTextView? {
