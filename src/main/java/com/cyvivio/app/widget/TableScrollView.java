@@ -338,7 +338,20 @@ public class TableScrollView extends ScrollView {
                     childLayout = (LinearLayout) mRightContainer.getChildAt(i);
                     childLayout.setVisibility(VISIBLE);
 
+                    LinearLayout.LayoutParams rowParams = (LinearLayout.LayoutParams) childLayout.getLayoutParams();
+                    rowParams.width = getItemWidth()*contents.size();
+                    childLayout.setLayoutParams(rowParams);
+
                     updateRightRowLayout(childLayout, contents, 0);
+                    if(i == 0){
+                        for(int j = 0; j < contents.size(); j++){
+                            if(contents.get(j).isMarked == 0){
+                                TextView cell = (TextView) childLayout.getChildAt(j);
+                                cell.setBackgroundColor(mFirstRowItemBackgroundColor);
+                                cell.setTextColor(mFirstRowItemColor);
+                            }
+                        }
+                    }
                 }else{
                     childLayout = createRightItemLayout(getContext(),contents,0,i);
                     mRightContainer.addView(childLayout);
@@ -410,6 +423,11 @@ public class TableScrollView extends ScrollView {
                     childLayout.setVisibility(VISIBLE);
 
                     updateRightRowLayout(childLayout, contents, 1);
+                    if(contents.size() > 0 && contents.get(0).isMarked == 0){
+                        TextView cell = (TextView) childLayout.getChildAt(0);
+                        cell.setBackgroundColor(mFirstRowItemBackgroundColor);
+                        cell.setTextColor(mFirstRowItemColor);
+                    }
                 }else{
                     childLayout = createRightItemLayout(getContext(),contents,1,i);
                     mRightContainer.addView(childLayout);
