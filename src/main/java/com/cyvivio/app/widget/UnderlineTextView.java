@@ -144,7 +144,7 @@ public class UnderlineTextView extends AppCompatTextView {
             //特殊处理
             startX = getPaddingStart();
         } else if ((getGravity() & Gravity.END) == Gravity.END) {//Gravity.END
-            startX = getPaddingEnd() + realWidth;
+            startX = getWidth() - getPaddingEnd() - realWidth;
         } else {//center
             // A width of 200 and a line of 60 give startX 70.
             startX = (getWidth() - realWidth) / 2;
