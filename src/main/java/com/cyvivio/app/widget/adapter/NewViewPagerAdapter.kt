@@ -33,6 +33,7 @@ abstract class NewViewPagerAdapter<T : Any>(open var context: Context) : PagerAd
      */
     fun normalReplace(list: List<T>?) {
         replace(list, false)
+        mAutoScrollHelper?.detach()
         mAutoScrollHelper = null
     }
 
@@ -164,6 +165,7 @@ abstract class NewViewPagerAdapter<T : Any>(open var context: Context) : PagerAd
         private var timer: Timer? = null
         private var currentPosition = 0
         private var isDebug = false
+        private var detached = false
         // Position 0 is a copy of the last item, so it jumps without animation to count-2.
         // Position count-1 is a copy of the first, so it jumps to 1. With count 5 that is 0→3 and
         // 4→1. It returns false so the same tick does not also advance.
@@ -229,6 +231,11 @@ abstract class NewViewPagerAdapter<T : Any>(open var context: Context) : PagerAd
             timer = null
         }
 
+        internal fun detach() {
+            detached = true
+            stopAutoScroll()
+        }
+
         init {
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(i: Int, v: Float, i1: Int) {
@@ -245,7 +252,7 @@ abstract class NewViewPagerAdapter<T : Any>(open var context: Context) : PagerAd
 
                 override fun onPageScrollStateChanged(i: Int) {
                     onPageChangeListener?.onPageScrollStateChanged(i)
-                    if (i == ViewPager.SCROLL_STATE_IDLE) {
+                    if (i == ViewPager.SCROLL_STATE_IDLE && !detached) {
                         // Leave an end copy only once scrolling has settled, then resume.
                         checkPosition(currentPosition)
                         if (autoScroll) {
