@@ -99,7 +99,7 @@ public class NewSimpleSymbolRightAdapter extends AbsNewSimpleRightAdapter<Symbol
                 colCell.data = QuoteUtils.getVolume(t.hold, precision, isHkUnit, amountUnits);
                 break;
             case 17://持仓量变化占比
-                colCell.data = QuoteUtils.getHoldRatePercent(t.currVolume, t.hold, precision);
+                colCell.data = QuoteUtils.getHoldRatePercent(t.curHold, t.hold, precision);
                 break;
             case 19: //到期日
                 // expireDate is parsed with the trade date pattern and shown as yyyy-MM-dd.
