@@ -138,6 +138,10 @@ public abstract class StockQuoteFragment<G>
      */
     private final DelayInterval mInterval = new DelayInterval(500);
     private final DelayInterval mIntervalForLoadMore = new DelayInterval(500);
+    /**
+     * 加载更多的序号，用于判断超时是否属于当前这次加载
+     */
+    private int mLoadMoreSeq = 0;
 
     /**
      * 标题对应的Index
@@ -972,15 +976,18 @@ public abstract class StockQuoteFragment<G>
             // isMore is set before onLoadMore so a second bottom event cannot start another
             // request meanwhile.
             isMore = true;
+            final int loadMoreSeq = ++mLoadMoreSeq;
             //防止没数据返回时isMore一直是true，10秒后仍在加载则按超时处理
             ThreadUtils.getService().execute(() -> {
                 ThreadUtils.sleep(10000);
 
                 //执行了超时后的代码(即isMore还是true)
-                if (isMore) {
-                    loadingMoreTimeout();
-                    LogUtils.DEBUG.d(TAG, "执行4：加载超时，隐藏页脚。");
-                }
+                getHandler().post(() -> {
+                    if (isMore && loadMoreSeq == mLoadMoreSeq) {
+                        loadingMoreTimeout();
+                        LogUtils.DEBUG.d(TAG, "执行4：加载超时，隐藏页脚。");
+                    }
+                });
             });
             mOnRequestListener.onLoadMore();
         } else {
@@ -992,12 +999,10 @@ public abstract class StockQuoteFragment<G>
      * 加载更多超时
      */
     private void loadingMoreTimeout() {
-        getHandler().post(() -> {
-            // Scrolls up by one row plus 20dp so the view is no longer resting at the bottom when
-            // the footer is hidden.
-            mSyncScrollView.scrollBy(mSyncScrollView.getScrollX(), -(getItemHeight() + BUtils.dp2px(20)));
-            finishLoadingMore();
-        });
+        // Scrolls up by one row plus 20dp so the view is no longer resting at the bottom when
+        // the footer is hidden.
+        mSyncScrollView.scrollBy(mSyncScrollView.getScrollX(), -(getItemHeight() + BUtils.dp2px(20)));
+        finishLoadingMore();
     }
 
     /**
