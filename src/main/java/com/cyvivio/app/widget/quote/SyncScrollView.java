@@ -38,13 +38,13 @@ public class SyncScrollView extends ScrollView implements Runnable {
     public SyncScrollView(Context context) {
         super(context);
         init();
+        mHelper = new TouchInterceptHelper(context, 1);
     }
 
     public SyncScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
-        // mHelper is created only in this constructor. Interception and detach both call it, so
-        // the view must be built through the attribute constructor.
+        // mHelper is created in both constructors. Interception and detach both call it.
         mHelper = new TouchInterceptHelper(context, 1);
     }
 
