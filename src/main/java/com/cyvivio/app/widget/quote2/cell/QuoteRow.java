@@ -56,9 +56,13 @@ public class QuoteRow extends LinearLayout implements QuoteCellLayout.OnScrollSt
             rect = mFactory.getCellSize();
             // A null cell from the factory falls back to QuoteFirstCell. A null size is resolved
             // below.
-            if (cell == null) cell = new QuoteFirstCell();
+            if (cell == null) {
+                cell = new QuoteFirstCell();
+                cell.createCellView(context);
+            }
         } else {
             cell = new QuoteFirstCell();
+            cell.createCellView(context);
             rect = getDefaultSize();
         }
         View firstView = cell.getCellView();
