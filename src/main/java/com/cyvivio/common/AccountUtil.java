@@ -707,7 +707,7 @@ public class AccountUtil {
      */
     public static boolean isByZy(Context context) {
         UserInfoBean userInfoBean = getUserInfo(context);
-        String registerChannel = userInfoBean.getRegisterChannel();
+        String registerChannel = userInfoBean != null ? userInfoBean.getRegisterChannel() : null;
         if(registerChannel!=null&&registerChannel.length()>0) {
             String channelNumber = registerChannel.substring(0, 1);
             switch (channelNumber) {
@@ -733,7 +733,7 @@ public class AccountUtil {
      */
     public static Channel getChannelNumber(Context context) {
         UserInfoBean userInfoBean = getUserInfo(context);
-        String registerChannel = userInfoBean.getRegisterChannel();
+        String registerChannel = userInfoBean != null ? userInfoBean.getRegisterChannel() : null;
         if(registerChannel!=null&&registerChannel.length()>0) {
             String channelNumber = registerChannel.substring(0, 1);
             switch (channelNumber) {
