@@ -67,7 +67,7 @@ public class BUtils {
         try {
             // Any text Double.parseDouble rejects shows as "--" instead of a number.
             value = Double.parseDouble(prices);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return "--";
         }
         return format(value, market);
