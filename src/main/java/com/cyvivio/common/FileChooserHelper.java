@@ -167,6 +167,8 @@ public final class FileChooserHelper {
                         // not as a raw path.
                         uploadMsg.onReceiveValue(AppUtil.createUri(mContext, file));
                     }
+                } else if (uploadMsg != null) {
+                    uploadMsg.onReceiveValue(null);
                 }
                 if (file == null && mCallback != null) {
                     mCallback.nextStep(-1, "cancel option.");
