@@ -93,9 +93,9 @@ public class JumpActivityPermissionHelper {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if(requestCode == REQUEST_INSTALL_PERMISSION) {
             int grant = PackageManager.PERMISSION_DENIED;
-            // The grant comes from the settings screen's result code, not from checking
-            // canRequestPackageInstalls again.
-            if (resultCode != Activity.RESULT_OK) {
+            // The grant comes from checking canRequestPackageInstalls again, not from the
+            // settings screen's result code.
+            if (!canRequestPackageInstalls(activity)) {
                 if(activity != null) CommonUtils.toast(activity, R.string.permission_install_error_tip);
             } else {
                 grant = PackageManager.PERMISSION_GRANTED;
