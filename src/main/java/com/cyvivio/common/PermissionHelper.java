@@ -74,13 +74,19 @@ public final class PermissionHelper {
 
     /**
      * Returns true when overlays can be drawn. Otherwise it makes a runtime request under
-     * REQUEST_CALL_PHONE. The overlay right itself is granted from system settings, which
+     * REQUEST_CALL_PHONE, or opens the overlay screen when that permission is already granted.
+     * The overlay right itself is granted from system settings, which
      * onRequestPermissionsResult opens when that request is denied.
      */
     public boolean checkDrawOverlay() {
         boolean cantDraw = cantDrawOverlays();
         if(cantDraw){
-            requestCallPhonePermission();
+            if (PermissionUtils.hasPermission(mActivity, CALL_PHONE_PERMISSION)) {
+                Intent intent1 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mActivity.getPackageName()));
+                mActivity.startActivityForResult(intent1,10);
+            } else {
+                requestCallPhonePermission();
+            }
             return false;
         }
         return true;
