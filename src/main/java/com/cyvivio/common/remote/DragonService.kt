@@ -123,10 +123,7 @@ class DragonService(private var apiService: GddApi) {
             }
         } catch (e: CancellationException) {
             e.printStackTrace()
-            Result<T>().apply {
-                code = -1
-                message = code.let { Constant.checkErrorMessageByCode(it, e.message) }
-            }
+            throw e
         } catch (e: UserAuthApi.ApiException) {
             // An ApiException keeps its own code and is not printed.
             Result<T>().apply {
