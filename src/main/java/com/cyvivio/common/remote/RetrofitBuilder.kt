@@ -10,7 +10,6 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import okio.Buffer
 import retrofit2.Retrofit
@@ -70,10 +69,9 @@ object RetrofitBuilder {
             }
 
             val res = chain.proceed(request)
-            val mediaType = res.body?.contentType()
-            // string() consumes the body stream, so the response must be rebuilt from content
-            // below. A missing body becomes "".
-            val content = res.body?.string() ?: ""
+            // peekBody copies the body for the log and leaves the original stream unread. A missing
+            // body, or logging being off, gives "".
+            val content = if (ServerManager.isPrintLog && res.body != null) res.peekBody(Long.MAX_VALUE).string() else ""
 
 
             if (ServerManager.isPrintLog) {
@@ -97,11 +95,8 @@ object RetrofitBuilder {
                 Log.e("retrofit", "${"响应内容:"}$content")
             }
 
-            // Rebuilt with the buffered content and the original media type, so the Gson converter
-            // can still read the body.
-            return res.newBuilder()
-                .body(content.toResponseBody(mediaType))
-                .build()
+            // The original body is still unread, so the Gson converter can read it as it is.
+            return res
         }
     }
 }
