@@ -583,8 +583,7 @@ class UserAuthService(
             e.printStackTrace()
             getFailResult<T>(-1, e.message)
         } catch (e: CancellationException) {
-            e.printStackTrace()
-            getFailResult<T>(-1, e.message)
+            throw e
         } catch (e: UserAuthApi.ApiException){
             getFailResult<T>(e.code,e.message)
         }catch (e: Exception){
