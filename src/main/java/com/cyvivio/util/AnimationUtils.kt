@@ -40,6 +40,7 @@ class AnimationUtils {
         }
 
         fun fadeInAndAppear(context: Context, view: View) {
+            view.visibility = View.VISIBLE
             startAnimation(context, view, R.anim.alpha_show, object : AbsSimpleAnimationListener() {
                 override fun onAnimationEnd(animation: Animation?) {
                     view.visibility = View.VISIBLE
@@ -48,6 +49,7 @@ class AnimationUtils {
         }
 
         fun upWordAndAppear(context: Context, view: View) {
+            view.visibility = View.VISIBLE
             startAnimation(context, view, R.anim.anim_bottom_in, object : AbsSimpleAnimationListener() {
                 override fun onAnimationEnd(animation: Animation?) {
                     view.visibility = View.VISIBLE
