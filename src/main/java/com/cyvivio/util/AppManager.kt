@@ -579,9 +579,9 @@ object AppManager {
             }
             629137L -> {
                 // childs[1] exists only when indexType is 1–7, 9, 10 or 11. For any other
-                // indexType, getSkills returns a one-element list and this index is out of range.
+                // indexType, getSkills returns a one-element list and the sub-skills are empty.
                 val childs = getSkills(type, indexType)
-                return BSTitle(name, type, childs[0], childs[1])
+                return BSTitle(name, type, childs[0], childs.getOrElse(1) { mutableListOf() })
             }
             else -> {
                 return BSTitle()
