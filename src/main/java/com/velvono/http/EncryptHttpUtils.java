@@ -9,6 +9,7 @@ import hk.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * 加密请求
  */
 public class EncryptHttpUtils {
-    private static final Map<String, String> headerMap = new HashMap<>();
+    private static final Map<String, String> headerMap = Collections.synchronizedMap(new HashMap<>());
     private final static OkHttpClient client;
 
     private static final String TOKEN_KEY = "token";
@@ -58,8 +59,8 @@ public class EncryptHttpUtils {
         // caller knowing.
         client = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor())
                 .retryOnConnectionFailure(false).build();
-        keyMap = new HashMap<>(2);
-        tokenMap = new HashMap<>(2);
+        keyMap = Collections.synchronizedMap(new HashMap<>(2));
+        tokenMap = Collections.synchronizedMap(new HashMap<>(2));
     }
 
     /**
@@ -126,7 +127,7 @@ public class EncryptHttpUtils {
         }
     }
 
-    private static void postEncryption(String url, String privateKey, String params,
+    private static synchronized void postEncryption(String url, String privateKey, String params,
                                        String publicKey, String contentType,
                                        Map<String, String> header, ResponseListener listener) {
         String key = keyMap.get(publicKey);
@@ -268,6 +269,10 @@ public class EncryptHttpUtils {
                     // that moment.
                     if (Boolean.parseBoolean(contentEncrypt)) {
                         String key = keyMap.get(publicKey);
+                        if (TextUtils.isEmpty(key)) {
+                            responseListener.error(url, new VolleyError("key is null"), params_);
+                            return;
+                        }
                         String iv = key.substring(0, 16);
                         String rKey = key.substring(16);
                         s = EncryptUtil.decryptByAes(s, iv, rKey);
@@ -306,7 +311,7 @@ public class EncryptHttpUtils {
                             public void success(String key, String token) {
                                 // The resend uses the String overload, so it goes out with the
                                 // form content type.
-                                post(url, privateKey, params_, publicKey, listener);
+                                post(url, privateKey, params, publicKey, listener);
                             }
 
                             @Override
@@ -339,10 +344,12 @@ public class EncryptHttpUtils {
     }
 
     private static void addHeaders(Request.Builder builder) {
-        for (String key : headerMap.keySet()) {
-            String value = headerMap.get(key);
-            if (value != null) {
-                builder.header(key, value);
+        synchronized (headerMap) {
+            for (String key : headerMap.keySet()) {
+                String value = headerMap.get(key);
+                if (value != null) {
+                    builder.header(key, value);
+                }
             }
         }
     }
@@ -489,18 +496,18 @@ public class EncryptHttpUtils {
                         @Override
                         public void run() {
                             if (response.body() != null) {
+                                String result = null;
                                 try {
-                                    String result = response.body().string();
+                                    result = response.body().string();
                                     listener.onResponse(new JSONObject(result));
                                 } catch (JSONException e1) {
                                     try {
-                                        String result = response.body().string();
                                         HttpContentParams params = new HttpContentParams();
                                         params.put("code", 0);
                                         params.put("message", "result is not a JSONObject");
                                         params.put("result", result);
                                         listener.onResponse(params.get());
-                                    } catch (IOException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } catch (Exception e1) {
