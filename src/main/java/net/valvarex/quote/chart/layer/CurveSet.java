@@ -531,6 +531,8 @@ public class CurveSet extends BaseViewContainer implements TypeCheckProvider {
                     fixTextLine.setFixTextType(fixTextProvider.getFixTextType(indexName));
                     fixTextProvider.handleFixTextMessage(indexName, this);
                 }
+            } else if (fixTextLine != null) {
+                fixTextLine.setShow(false);
             }
             // Fixed text is handled above this check, so it still shows when results or lines are
             // null. Returning here also skips resetLines, so lines from the previous call stay as
