@@ -80,7 +80,7 @@ public class Histogram extends BaseViewContainer {
             // Each bar gets an equal slot, e.g. a 700 px width over 70 bars gives 10 px per slot.
             pointWidth = getNewCoordinateWidth() / showHistogramNums;
             fillPaint.setStrokeWidth(getRealStrokeWidth());
-            for (int i = 0; i < showHistogramNums && i < dataList.size(); i++) {
+            for (int i = 0; i < showHistogramNums && drawHistogramIndex + i < dataList.size(); i++) {
                 int drawIndex = drawHistogramIndex + i;
                 HistogramBean histogramBean = dataList.get(drawIndex);
                 // With skipZeroPoint, a bar whose top and bottom values are both zero is left
