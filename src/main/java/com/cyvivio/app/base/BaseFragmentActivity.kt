@@ -39,11 +39,13 @@ class BaseFragmentActivity : BaseActivity() {
     override fun initView() {
         // The title is shown first, then hidden below if the fragment ignores the activity title.
         findViewById<View>(R.id.empty_page_title).visibility = View.VISIBLE
-        val fragment = createFragment()
+        // After a configuration change the restored fragment is kept instead of adding a second one.
+        val restored = supportFragmentManager.findFragmentById(R.id.empty_root_layout_id) as? BaseFragment
+        val fragment = restored ?: createFragment()
         if (fragment != null) {
-            extra?.let { fragment.arguments = extra }
+            if (restored == null) extra?.let { fragment.arguments = extra }
             mCurrentFragment = fragment
-            supportFragmentManager.beginTransaction().add(R.id.empty_root_layout_id, fragment).commitAllowingStateLoss()
+            if (restored == null) supportFragmentManager.beginTransaction().add(R.id.empty_root_layout_id, fragment).commitAllowingStateLoss()
         }
         val title = fragment?.pageTitle
         if (title != null) {
