@@ -242,17 +242,17 @@ class NorthFundFragment : BaseFragment() {
         if (view!!.findViewById<CheckBox>(R.id.cb_hy_home_chart_north).isChecked) {
             curveColorList.add(UIUtils.getColor(context, R.color.orange_curve))
         } else {
-            curveColorList.add(UIUtils.getColor(context, R.color.transparent))
+            curveColorList.add(UIUtils.getColor(context, R.color.orange_curve) and 0x00FFFFFF)
         }
         if (view!!.findViewById<CheckBox>(R.id.cb_hy_home_chart_hgt).isChecked) {
             curveColorList.add(UIUtils.getColor(context, R.color.purple_curve))
         } else {
-            curveColorList.add(UIUtils.getColor(context, R.color.transparent))
+            curveColorList.add(UIUtils.getColor(context, R.color.purple_curve) and 0x00FFFFFF)
         }
         if (view!!.findViewById<CheckBox>(R.id.cb_hy_home_chart_sgt).isChecked) {
             curveColorList.add(UIUtils.getColor(context, R.color.blue_curve))
         } else {
-            curveColorList.add(UIUtils.getColor(context, R.color.transparent))
+            curveColorList.add(UIUtils.getColor(context, R.color.blue_curve) and 0x00FFFFFF)
         }
 
         // Cached history is drawn at once. A forced request then follows.
