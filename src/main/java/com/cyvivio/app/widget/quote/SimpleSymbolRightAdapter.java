@@ -135,7 +135,7 @@ public class SimpleSymbolRightAdapter extends AbsSimpleRightAdapter<Symbol> {
                     textView.setText(QuoteUtils.getVolume(cell.hold, dec, isUsingUnit, mUnit));
                     break;
                 case SortType.ST_CGBL:
-                    textView.setText(QuoteUtils.getHoldRatePercent(cell.currVolume, cell.hold, dec));
+                    textView.setText(QuoteUtils.getHoldRatePercent(cell.curHold, cell.hold, dec));
                     break;
                 case SortType.ST_DQR://到期日
                     // expireDate is parsed with formatSimpleFullDateTrade and reformatted as
