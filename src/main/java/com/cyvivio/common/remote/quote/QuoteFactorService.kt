@@ -272,7 +272,7 @@ class QuoteFactorService {
             null
         } catch (e: CancellationException) {
             e.printStackTrace()
-            null
+            throw e
         } catch (e: HttpException) {
             e.printStackTrace()
             null

@@ -310,10 +310,7 @@ class QuoteGatewayService {
             }
         } catch (e: CancellationException) {
             e.printStackTrace()
-            return QuotePluginResult<T>().apply {
-                status = -1
-                msg = Constant.checkErrorMessageByCode(status ?: -1, e.message)
-            }
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return QuotePluginResult<T>().apply {
