@@ -9,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.user.bean.UserInfoBean;
 import com.cyvivio.app.main.launcher.LauncherActivity;
 import com.cyvivio.app.main.launcher.upgrade.UpdateDialog;
+import com.cyvivio.app.main.launcher.upgrade.UpdateProgressDialog;
 import com.cyvivio.app.main.user.activity.LoginActivity;
 import com.cyvivio.app.widget.dialog.PrivacyDialog;
 import com.cyvivio.common.AccountUtil;
@@ -45,6 +48,10 @@ import java.util.zip.ZipInputStream;
 public class StartChainTest {
 
     private LauncherActivity launch() throws Exception {
+        return start().get();
+    }
+
+    private ActivityController<LauncherActivity> start() throws Exception {
         ServerTestSupport.stubs(); // before the app builds its first client
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -54,7 +61,7 @@ public class StartChainTest {
         ActivityController<LauncherActivity> controller =
                 Robolectric.buildActivity(LauncherActivity.class, main.setClassName(app, info.activityInfo.name)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return controller.get();
+        return controller;
     }
 
     private PrivacyDialog privacyDialog() {
@@ -97,30 +104,46 @@ public class StartChainTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void aStoredAccountSignsInSilentlyAndTheCountdownOpensTheMainScreen() throws Exception {
-        ServerTestSupport.register("13800000005", "abc123");
+    /** A stored account signs in silently; the risk disclosure is agreed and the countdown runs. */
+    private ActivityController<LauncherActivity> countdownWithStoredAccount(String mobile) throws Exception {
+        ServerTestSupport.register(mobile, "abc123");
         Application app = RuntimeEnvironment.getApplication();
         AccountUtil.savePrivacyStatus(app, true);
         UserInfoBean user = new UserInfoBean();
-        user.setLoginName("13800000005");
+        user.setLoginName(mobile);
         user.setPwd("abc123");
         user.setSessionCode("from last time");
         AccountUtil.onLogin(app, user);
         AccountUtil.setSavePwd(app, true);
 
-        LauncherActivity launcher = launch();
+        ActivityController<LauncherActivity> controller = start();
         assertFalse(ShadowDialog.getLatestDialog() instanceof PrivacyDialog);
         ServerTestSupport.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rp_content_id) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        TextView skip = launcher.findViewById(R.id.jump_id);
+        TextView skip = controller.get().findViewById(R.id.jump_id);
         ServerTestSupport.await(() -> skip.getText().toString().endsWith("S 跳过")); // the countdown runs
+        return controller;
+    }
+
+    @Test
+    public void aStoredAccountSignsInSilentlyAndTheCountdownOpensTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherActivity launcher = countdownWithStoredAccount("13800000005").get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
         assertNotEquals("from last time", AccountUtil.getSessionCode(app));
+    }
+
+    @Test
+    public void leavingWithBackDuringTheCountdownOpensNoMainScreen() throws Exception {
+        ActivityController<LauncherActivity> controller = countdownWithStoredAccount("13800000006");
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
@@ -153,6 +176,37 @@ public class StartChainTest {
                 assertEquals("version.txt", apk.getNextEntry().getName());
                 assertEquals("99.0.0", new String(apk.readAllBytes(), StandardCharsets.UTF_8));
             }
+        } finally {
+            System.clearProperty("cyvivio.stub.appForceVersion");
+        }
+    }
+
+    @Test
+    public void installsTurnedOnInTheSettingsCountOnReturnAndTheUpgradeGoesOnUntilCancelled() throws Exception {
+        System.setProperty("cyvivio.stub.appForceVersion", "99.0.0");
+        try {
+            AccountUtil.savePrivacyStatus(RuntimeEnvironment.getApplication(), true);
+            LauncherActivity launcher = launch();
+            ServerTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog update = ShadowDialog.getLatestDialog();
+            shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            update.findViewById(R.id.confirm).performClick();
+            // Installs from this source are off: the tip's 去设置 opens the system's setting for them.
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            Intent settings = shadowOf(launcher).getNextStartedActivityForResult().intent;
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+            shadowOf(launcher).clearNextStartedActivities();
+
+            // The user turns them on and comes back; that screen answers with no OK.
+            shadowOf(launcher.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(launcher).receiveResult(settings, Activity.RESULT_CANCELED, null);
+            // The download starts (its progress shows).
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof UpdateProgressDialog && progress.isShowing());
+            progress.findViewById(R.id.cancel).performClick();
+            // 取消 as soon as the progress shows: nothing reaches the installer.
+            ServerTestSupport.idle(3000);
+            assertNull(shadowOf(launcher).getNextStartedActivity());
         } finally {
             System.clearProperty("cyvivio.stub.appForceVersion");
         }

@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvivio.R;
 import com.cyvivio.app.main.index.activity.IndexAddOrModifyActivity;
+import com.cyvivio.app.main.index.activity.IndexParamModifyActivity;
 import com.cyvivio.app.main.index.manager.IndexCacheManager;
 import com.cyvivio.app.main.index.manager.IndexCacheType;
 import com.cyvivio.app.main.user.bean.UserInfoBean;
@@ -24,13 +29,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import net.valvarex.quote.chart.entity.Group;
 import net.valvarex.quote.chart.entity.IndexCacheData;
+import net.valvarex.quote.chart.view.IndexConst;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** An indicator taken off on the indicator screen leaves the user's list and the chart it was on. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +79,35 @@ public class IndexSettingsTest {
         assertFalse(ids.toString(), ids.contains("MACD"));
         assertTrue(ids.toString(), ids.contains("KDJ"));
         assertEquals(Arrays.asList("KDJ"), manager.readSubChart(app));
+    }
+
+    @Test
+    public void parametersResetToDefaultsAndConfirmedReachTheChart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountUtil.putUserInfo(app, new UserInfoBean());
+        Group group = IndexManager.getManager().getGroup(app, false);
+        IndexConst.USER_GROUP.set(group); // as the main screen sets it
+        List<Intent> told = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.add(intent);
+            }
+        }, new IntentFilter("broadcast.action.CHANGE_INDEX_PARAM_FROM_KLINE"));
+
+        Activity chart = Robolectric.buildActivity(Activity.class).setup().get();
+        IndexParamModifyActivity.startFromKline(chart, group.findIndexBy("MA"), IndexCacheType.DEFAULT_KLINE);
+        IndexParamModifyActivity modify = Robolectric.buildActivity(IndexParamModifyActivity.class,
+                shadowOf(chart).getNextStartedActivity()).setup().get();
+        // 恢复默认 works once the defaults have loaded (until then it only says they are loading).
+        View reset = modify.findViewById(R.id.index_modify_submit_default_id);
+        await(() -> {
+            ShadowToast.reset();
+            reset.performClick();
+            return ShadowToast.getLatestToast() == null;
+        });
+        modify.findViewById(R.id.index_modify_submit_id).performClick();
+        await(() -> !told.isEmpty());
+        assertTrue(modify.isFinishing());
     }
 }

@@ -30,6 +30,7 @@ import com.cyvivio.app.main.optional.activity.OptionalEditActivity;
 import com.cyvivio.app.main.optional.entity.OptionalBean;
 import com.cyvivio.app.main.optional.fragment.NewOptionalListFragment;
 import com.cyvivio.app.main.optional.fragment.OptionalFragment;
+import com.cyvivio.app.main.optional.presenter.IViewContract;
 import com.cyvivio.app.main.optional.presenter.NewOptionalHelper;
 import com.cyvivio.app.main.user.UserCenterJobTest;
 import com.cyvivio.stubs.StubServers;
@@ -43,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 
@@ -105,6 +108,48 @@ public class WatchlistJobTest {
         helper.deleteStocks(0, Collections.singletonList(new SimpleStock(1, "600000")));
         assertFalse(helper.exist(1, "600000"));
         assertTrue(helper.exist(6, 2, "000002"));
+    }
+
+    @Test
+    public void aStockLeavingOneGroupStaysInTheWatchlistWhileAnotherGroupHoldsIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AccountUtil.saveAccount(context, "13700000016");
+        NewOptionalPresenter.Companion.getCache().write(context, new JSONArray("["
+                + "{\"id\":5,\"name\":\"A\",\"isDefault\":1,\"stocks\":[{\"marketCode\":\"1\",\"stockCode\":\"600000\",\"groupId\":5}]},"
+                + "{\"id\":6,\"name\":\"B\",\"stocks\":[{\"marketCode\":\"1\",\"stockCode\":\"600000\",\"groupId\":6}]},"
+                + "{\"id\":7,\"name\":\"C\",\"stocks\":[{\"marketCode\":\"1\",\"stockCode\":\"600000\",\"groupId\":7}]}]"));
+        NewOptionalHelper helper = NewOptionalPresenter.Companion.getHelper();
+        helper.replace(Collections.emptyList());
+        NewOptionalPresenter.Companion.getCache().readFileCache(context, "13700000016");
+
+        helper.deleteStocks(5, Collections.singletonList(new SimpleStock(1, "600000")));
+        assertTrue(helper.exist(1, "600000"));
+        helper.deleteGroupById(6);
+        assertTrue(helper.exist(1, "600000"));
+    }
+
+    @Test
+    public void twoGroupsAskedOneAfterTheOtherEachGetTheQuotesOfTheirOwnStocks() throws Exception {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ServerTestSupport.signIn("13700000017", "abc123");
+        NewOptionalPresenter.Companion.getCache().write(activity, new JSONArray("["
+                + "{\"id\":5,\"name\":\"A\",\"isDefault\":1,\"stocks\":[{\"marketCode\":\"1\",\"stockCode\":\"600000\",\"groupId\":5}]},"
+                + "{\"id\":6,\"name\":\"B\",\"stocks\":[{\"marketCode\":\"1001\",\"stockCode\":\"000001\",\"groupId\":6}]}]"));
+        NewOptionalPresenter.Companion.getCache().readFileCache(activity, AccountUtil.getAccount(activity));
+        Map<Integer, String> shown = new ConcurrentHashMap<>();
+        IViewContract view = new IViewContract() {
+            @Override public void showEmptyOptional(int groupId) {}
+            @Override public void showErrorOptional(int groupId) {}
+            @Override public void showOptionalList(int groupId, List<OptionalBean> list, boolean isAppend) {
+                shown.put(groupId, list.get(0).name);
+            }
+        };
+        NewOptionalPresenter presenter = new NewOptionalPresenter(null);
+        presenter.requestSymbolListByGroupId(activity, 5, true, view);
+        presenter.requestSymbolListByGroupId(activity, 6, true, view);
+        await(() -> shown.size() == 2);
+        assertEquals("浦发银行", shown.get(5));
+        assertEquals("平安银行", shown.get(6));
     }
 
     /** Signs in through the app's login (which loads the groups) and puts two stocks into the default group. */

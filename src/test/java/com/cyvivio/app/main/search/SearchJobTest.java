@@ -107,4 +107,18 @@ public class SearchJobTest {
         await(() -> stubs.app.getBehaviors().stream()
                 .anyMatch(b -> b.toString().contains("stock_search")));
     }
+
+    @Test
+    public void clearingTheBoxAfterANoResultSearchShowsTheHistoryAgain() throws Exception {
+        SearchActivity activity = open();
+        EditText box = activity.findViewById(R.id.et);
+        box.setText("999999");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await(() -> activity.findViewById(R.id.tv_no_result).getVisibility() == View.VISIBLE);
+
+        box.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_no_result).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_history).getVisibility());
+    }
 }

@@ -73,6 +73,21 @@ public class PasswordJobsTest {
     }
 
     @Test
+    public void theResetPageTakesAPasswordThatStartsAndEndsWithADigit() throws Exception {
+        StubServers stubs = ServerTestSupport.stubs();
+        ServerTestSupport.register("13400000005", "abc123");
+        GddResetPwdActivity activity = Robolectric.buildActivity(GddResetPwdActivity.class).setup().get();
+        ((EditText) activity.findViewById(dz.astock.gdd.R.id.et_phone)).setText("13400000005");
+        activity.findViewById(R.id.tv_code_hint).performClick();
+        await(() -> !activity.findViewById(R.id.tv_code_hint).isEnabled()); // the countdown of a sent code
+        ((EditText) activity.findViewById(R.id.et_code)).setText(stubs.app.getSmsCode("13400000005"));
+        ((EditText) activity.findViewById(R.id.et_password)).setText("1abc23");
+        activity.findViewById(R.id.btn_submit).performClick();
+        toast("重置成功");
+        ServerTestSupport.signIn("13400000005", "1abc23");
+    }
+
+    @Test
     public void theForgottenPasswordPagesGoFromNumberToCodeToTheNewPassword() throws Exception {
         StubServers stubs = ServerTestSupport.stubs();
         ServerTestSupport.register("13400000002", "abc123");

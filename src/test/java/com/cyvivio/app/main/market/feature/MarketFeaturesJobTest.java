@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -38,6 +39,8 @@ import com.cyvivio.app.main.market.fragment.ConstituentStockListFragment;
 import com.cyvivio.app.main.market.fragment.HyHSMarketFragmentKt;
 import com.cyvivio.app.main.market.fragment.MarketBoardsJobTest;
 import com.cyvivio.app.main.market.fragment.NorthFundFragment;
+import com.cyvivio.app.main.market.fragment.RadarLimUpBoardListFragment;
+import com.cyvivio.app.main.market.fragment.RadarShortLineFragment;
 import com.cyvivio.app.main.market.fragment.SouthFundFragment;
 import com.cyvivio.util.AppManager;
 import com.google.android.material.tabs.TabLayout;
@@ -252,6 +255,23 @@ public class MarketFeaturesJobTest {
         String[] share = marketRows("S|").stream().filter(s -> s[3].equals(textsOf(moves, R.id.tv_stock).get(i))).findFirst().get();
         String[] bar = marketRows("M|" + share[1] + "|" + share[2] + "|" + textsOf(moves, R.id.tv_time).get(i).replace(":", "") + "|").get(0);
         assertEquals(NumberUtils.format2(Double.parseDouble(bar[5]) / 100, 0, true) + "手", textsOf(moves, R.id.tv_value).get(i));
+    }
+
+    /** Turning the device rebuilds the radar page with one of each list, not a second set on top of the restored one. */
+    @Test
+    public void radarTurnedKeepsOneOfEachList() throws Exception {
+        signIn("1350000" + AppManager.FLAG_GDD_BULLISH_STOCK_RADAR % 10000, "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class).putExtra("type", AppManager.FLAG_GDD_BULLISH_STOCK_RADAR);
+        FragmentActivity page = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().recreate().get();
+        awaitTicking(() -> tab(page.getWindow().getDecorView(), "首板") != null);
+        assertEquals(1, count(page.getSupportFragmentManager(), RadarShortLineFragment.class));
+        assertEquals(1, count(page.getSupportFragmentManager(), RadarLimUpBoardListFragment.class));
+    }
+
+    private static int count(FragmentManager fragments, Class<?> type) {
+        int n = 0;
+        for (Fragment f : fragments.getFragments()) n += (type.isInstance(f) ? 1 : 0) + (f.isAdded() ? count(f.getChildFragmentManager(), type) : 0);
+        return n;
     }
 
     @Test

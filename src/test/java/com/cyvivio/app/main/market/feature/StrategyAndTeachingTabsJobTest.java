@@ -22,6 +22,7 @@ import com.cyvivio.app.main.market.feature.fragment.GddDragonTrainingFragment;
 import com.cyvivio.app.main.market.feature.fragment.GddStrategyFragment;
 import com.cyvivio.app.main.market.feature.fragment.GddStrategyListFragment;
 import com.cyvivio.app.main.market.fragment.MarketBoardsJobTest;
+import com.cyvivio.app.main.web.fragment.SelectionWebFragment;
 import com.cyvivio.util.AppManager;
 
 import java.util.ArrayList;
@@ -96,12 +97,23 @@ public class StrategyAndTeachingTabsJobTest {
         BaseFragment teaching = host(new GddDragonTrainingFragment());
         String page = AppManager.INSTANCE.getH5Url("leadingSolution");
         assertTrue(page, page.startsWith(ServerTestSupport.stubs().getBaseUrl()));
+        // A user without rights gets the 龙头享新源 menu (tab 2), whose page names its collection.
+        String shown = page + "&collection=rhythm-masters";
         awaitTicking(() -> {
             for (Fragment f : teaching.getChildFragmentManager().getFragments()) {
                 WebView web = f.getView() == null ? null : f.getView().findViewById(R.id.has_scroll_view_id);
-                if (web != null && page.equals(shadowOf(web).getLastLoadedUrl())) return true;
+                if (web != null && shown.equals(shadowOf(web).getLastLoadedUrl())) return true;
             }
             return false;
         });
+    }
+
+    @Test
+    public void teachingTabHoldsOneWebPage() throws Exception {
+        signIn("13100000004", "abc123");
+        BaseFragment teaching = host(new GddDragonTrainingFragment());
+        awaitTicking(() -> ServerTestSupport.fragment(teaching.getChildFragmentManager(), SelectionWebFragment.class) != null);
+        ServerTestSupport.idle(1000);
+        assertEquals(1, teaching.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof SelectionWebFragment).count());
     }
 }

@@ -32,6 +32,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,14 +132,23 @@ public class WebAndPushPagesJobTest {
     /** What the server answers now about this user's 期指 warning: status 1 is on. */
     private static int warningStatusAtServer() {
         try {
-            HttpURLConnection get = (HttpURLConnection) new URL(ServerTestSupport.stubs().getBaseUrl() + "quota_warn/get_config").openConnection();
+            return postAsUser("quota_warn/get_config", "").getInt("status");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Posts the signed-in user's session and these JSON fields to the account server; its answer. */
+    private static JSONObject postAsUser(String path, String fields) {
+        try {
+            HttpURLConnection get = (HttpURLConnection) new URL(ServerTestSupport.stubs().getBaseUrl() + path).openConnection();
             get.setRequestMethod("POST");
             get.setDoOutput(true);
             try (OutputStream out = get.getOutputStream()) {
-                out.write(("{\"sessionCode\":\"" + AccountUtil.getSessionCode(RuntimeEnvironment.getApplication()) + "\"}").getBytes(StandardCharsets.UTF_8));
+                out.write(("{\"sessionCode\":\"" + AccountUtil.getSessionCode(RuntimeEnvironment.getApplication()) + "\"" + fields + "}").getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = get.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getInt("status");
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -178,5 +188,21 @@ public class WebAndPushPagesJobTest {
         awaitTicking(() -> reopenedTone.getCheckedRadioButtonId() != -1);
         assertEquals(R.id.fit_trigger_phone_sound_type2_id,
                 ((RadioGroup) reopened.findViewById(R.id.fit_trigger_phone_sound_type_layout_id)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void triggerSettingsLeftBeforeTheServerAnswersKeepThePcSettings() throws Exception {
+        FutureIndexWarningActivity warning = openWarningFromPush("13200000007");
+        // The PC client has set method 2 and tone 3 at the server; the page only shows them.
+        postAsUser("msg/futures_waring/save_cfg", ",\"waringMethod\":2,\"warningTone\":3,\"enableMobileTone\":1");
+        warning.findViewById(R.id.right_text_id).performClick();
+        Intent trigger = shadowOf(warning).getNextStartedActivity();
+        // The user leaves at once, before the server's settings have come to the page.
+        Robolectric.buildActivity(FutureIndexTriggerActivity.class, trigger).setup().pause();
+        long sent = System.currentTimeMillis() + 2000;
+        awaitTicking(() -> System.currentTimeMillis() > sent);
+        JSONObject settings = postAsUser("msg/futures_waring/get_cfg", "");
+        assertEquals(2, settings.optInt("warningMethod"));
+        assertEquals(3, settings.optInt("warningTone"));
     }
 }

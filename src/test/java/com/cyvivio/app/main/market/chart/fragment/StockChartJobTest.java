@@ -405,6 +405,24 @@ public class StockChartJobTest {
         assertEquals(Float.parseFloat(days.get(0)[7]), candles(chart).get(0).getClosePrice(), 1e-2);
     }
 
+    @Test
+    public void marketEnvironmentShowsOneChartAfterTwoPicks() throws Exception {
+        ServerTestSupport.startMainScreen("13800000105");
+        await(() -> IndexConst.USER_GROUP.get() != null);
+        BaseFragmentActivity.Companion.start(app, AppManager.FLAG_GDD_MARKET_ENVIRONMENT, null);
+        BaseFragmentActivity page = Robolectric.buildActivity(BaseFragmentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        awaitTicking(() -> viewWithText(root, "深证成指") != null);
+        for (String index : new String[] {"上证指数", "深证成指"}) {
+            View row = viewWithText(root, index);
+            while (!row.hasOnClickListeners()) row = (View) row.getParent();
+            row.performClick();
+            idle(1000);
+        }
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.fl_chart)).getChildCount());
+    }
+
     private static boolean click(View v, String text) {
         View found = viewWithText(v, text);
         return found != null && found.performClick();
