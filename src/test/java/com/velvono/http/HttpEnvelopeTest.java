@@ -47,6 +47,7 @@ public class HttpEnvelopeTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         answer("/banners", "{\"code\":0,\"message\":\"ok\",\"data\":[{\"title\":\"a\"},{\"title\":\"b\"}]}");
         answer("/denied", "{\"code\":401,\"message\":\"session expired\"}");
+        answer("/busy", "service busy");
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -106,6 +107,24 @@ public class HttpEnvelopeTest {
         });
         waitFor(error);
         assertEquals("401:session expired", error.get());
+    }
+
+    @Test
+    public void aPlainTextAnswerReachesTheListenerAsItsResult() throws Exception {
+        final AtomicReference<JSONObject> answer = new AtomicReference<>();
+        HttpUtils.get(base + "/busy", null, new VolleyResponseListener() {
+            @Override
+            public void onSuccessCode(JSONObject response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onErrorCode(int code, String message) {
+                answer.set(new JSONObject());
+            }
+        });
+        waitFor(answer);
+        assertEquals("service busy", answer.get().optString("result"));
     }
 
     @Test
