@@ -148,6 +148,11 @@ public final class FileUtils {
     public static String encodeUrl(String url) {
         try {
             URL u = new URL(url);
+            try {
+                return new URI(url).parseServerAuthority().toASCIIString();
+            } catch (URISyntaxException notYetEncoded) {
+                // contains characters that must be encoded first, or a host URI cannot read
+            }
             return new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef()).toASCIIString();
         } catch (IOException | URISyntaxException e) {
             return url;
