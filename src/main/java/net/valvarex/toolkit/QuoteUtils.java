@@ -107,7 +107,7 @@ public final class QuoteUtils {
     }
 
     public static String getVolume(float volume, boolean keepZero, String[] units) {
-        return getVolume(Math.round(volume), keepZero, units);
+        return getVolume(Math.round((double) volume), keepZero, units);
     }
 
     public static double getChange(double now, double lastClose) {
