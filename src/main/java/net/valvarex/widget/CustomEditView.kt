@@ -17,6 +17,7 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import net.valvarex.toolkit.UIUtils
 import net.valvarex.widget.ext.inTypeFace
+import kotlin.math.roundToInt
 
 /**
  * Holds a single number field or a row of one-character cells, and reports the combined text with
@@ -58,8 +59,9 @@ class CustomEditView @JvmOverloads constructor(
             ta = attrs?.let { context.obtainStyledAttributes(it, R.styleable.CustomEditView) }
             // When attrs is null, ta is null and every field keeps its default.
             this.textColor = ta?.getColor(R.styleable.CustomEditView_cevTextColor, this.textColor) ?: Color.BLACK
-            this.textSize = ta?.getDimensionPixelSize(R.styleable.CustomEditView_cevTextSize, this.textSize) ?: this.textSize
-            this.textSizeSelect = ta?.getDimensionPixelSize(R.styleable.CustomEditView_cevTextSelectSize, this.textSizeSelect) ?: this.textSizeSelect
+            val scaledDensity = resources.displayMetrics.scaledDensity
+            this.textSize = ta?.getDimension(R.styleable.CustomEditView_cevTextSize, this.textSize * scaledDensity)?.let { (it / scaledDensity).roundToInt() } ?: this.textSize
+            this.textSizeSelect = ta?.getDimension(R.styleable.CustomEditView_cevTextSelectSize, this.textSizeSelect * scaledDensity)?.let { (it / scaledDensity).roundToInt() } ?: this.textSizeSelect
             this.hintColor = ta?.getColor(R.styleable.CustomEditView_cevHintColor, this.hintColor) ?: Color.GRAY
             this.hintText = ta?.getString(R.styleable.CustomEditView_cevHint) ?: ""
             this.backgroundResId = ta?.getResourceId(R.styleable.CustomEditView_cevBackgroundResId, 0) ?: 0
@@ -157,6 +159,10 @@ class CustomEditView @JvmOverloads constructor(
         editText.gravity = Gravity.CENTER
         editText.inputType = InputType.TYPE_CLASS_NUMBER
         editText.setTextColor(textColor)
+        typeFace?.let { editText.inTypeFace(it) }
+        if (textSize != 0) {
+            editText.textSize = textSize.toFloat()
+        }
         // The cursor drawable is applied only on API 29+. Older devices keep the default cursor.
         if (textCursorDrawableId != 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -223,9 +229,9 @@ class CustomEditView @JvmOverloads constructor(
     }
 
     private fun toNextCell() {
-        for (index in 0 until itemSize) {
+        for (index in editTextList.indices) {
             val editText = editTextList[index]
-            if (editText.isFocused && index < itemSize - 1) {
+            if (editText.isFocused && index < editTextList.size - 1) {
                 val currentText = editText.text
                 if (currentText.isEmpty()) return
                 val nextEditText = editTextList[index + 1]
