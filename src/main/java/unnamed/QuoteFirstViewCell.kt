@@ -271,6 +271,12 @@ class QuoteFirstViewCell(val context: Context, private val parent: ViewGroup? = 
             contentLayout?.setOnClickListener {
                 switchToBlockList()
             }
+        } else {
+            aiStrategyAddOptionalView?.setBackgroundResource(0)
+            contentLayout?.setOnClickListener(null)
+            // A null listener alone keeps the layout clickable, and it would swallow the tap that
+            // opens the row's stock.
+            contentLayout?.isClickable = false
         }
 
     }
