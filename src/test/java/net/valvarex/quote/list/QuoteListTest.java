@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,7 +46,7 @@ public class QuoteListTest {
 
         @Override
         public List<HeaderCell> createStockQuoteTitles() {
-            return new ArrayList<>(Arrays.asList(new HeaderCell("Name", 0, -1), new HeaderCell("Price", 1, 7), new HeaderCell("Change", 2, 8)));
+            return new ArrayList<>(Arrays.asList(new HeaderCell("Name", 0, -1), new HeaderCell("Price", 1, 7), new HeaderCell("Change", 2, 8), new HeaderCell("Volume", 3, 9)));
         }
 
         @Override
@@ -99,5 +102,37 @@ public class QuoteListTest {
         assertEquals(1, list.mDesc);
         assertEquals(7, list.getMSortType());
         assertTrue(list.isInitDone());
+    }
+
+    /** Presses the centre of the view, moves the finger by dx in steps, and lifts it. */
+    private static void swipe(View root, View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 5f, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x + dx, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aRowWhoseCellWasTappedStillFollowsTheTitle() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RowList list = new RowList();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        list.onUpdateDataList(rows(0, 5), 0, "");
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        QuoteRow row = (QuoteRow) list.mListView.getChildAt(1);
+
+        swipe(root, row.getOtherQuoteCellByIndex(0).getCellView(), 0);
+        swipe(root, list.mTitleRow.getOtherQuoteCellByIndex(1).getCellView(), -200);
+
+        int titleX = list.mTitleRow.getHorizontalScrollView().getScrollX();
+        assertTrue(titleX > 0);
+        assertEquals("the tapped row keeps its columns under the titles", titleX, row.getHorizontalScrollView().getScrollX());
     }
 }

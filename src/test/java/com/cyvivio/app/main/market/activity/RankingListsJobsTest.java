@@ -6,10 +6,12 @@ import static com.cyvivio.app.main.ServerTestSupport.signIn;
 import static com.cyvivio.app.main.ServerTestSupport.viewWithText;
 import static com.cyvivio.app.main.market.warning.activity.PriceAlertJobsTest.minuteClose;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +21,11 @@ import com.cyvivio.R;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.market.fragment.GDDIndexStockListFragment;
 import com.cyvivio.app.main.market.fragment.MarketBoardsJobTest;
+import com.cyvivio.app.main.market.fragment.page.NewIndexStocksListFragment;
 import com.cyvivio.app.main.market.quotation.SimpleStock;
 import com.cyvivio.app.widget.SectionLayout;
 import com.cyvivio.stubs.StubServers;
+import com.cyvivio.util.FunctionExt;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
@@ -61,6 +65,20 @@ public class RankingListsJobsTest {
         }
         bank.performClick();
         await(() -> texts(hot, "code_id").containsAll(Arrays.asList("600000", "601318", "000001")));
+
+        // The block's own row, reused for its first share as the list does on a scroll: a tap on the name (it lands on the
+        // innermost clickable view) opens that share, not the switch back to the block list.
+        NewIndexStocksListFragment stocks = ServerTestSupport.fragment(hot.getSupportFragmentManager(), NewIndexStocksListFragment.class);
+        View name = viewWithText(stocks.requireView(), "银行"), row = name;
+        while (!(row instanceof QuoteRow)) row = (View) row.getParent();
+        stocks.mAdapter.getView(1, row, stocks.mListView);
+        while (!name.isClickable()) name = (View) name.getParent();
+        FunctionExt.clickDelay("another tap");
+        name.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(hot).getNextStartedActivity();
+        assertNotNull(share);
+        assertEquals(1, share.getIntExtra("arg", -1));
 
         // 概念 and 地区 list the blocks of the data file naming those lists (53000, 52000), and no other.
         TabLayout tabs = hot.findViewById(R.id.tab_all_hs_block);
