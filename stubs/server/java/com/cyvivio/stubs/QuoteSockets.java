@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -158,11 +159,15 @@ final class QuoteSockets extends WebSocketServer {
                     ticks.add(tick);
                 }
             }
-            if (quotes.size() > 0) {
-                conn.send(pushFrame(250, "symbol", quotes));
-            }
-            if (ticks.size() > 0) {
-                conn.send(pushFrame(251, "tick", ticks));
+            try {
+                if (quotes.size() > 0) {
+                    conn.send(pushFrame(250, "symbol", quotes));
+                }
+                if (ticks.size() > 0) {
+                    conn.send(pushFrame(251, "tick", ticks));
+                }
+            } catch (WebsocketNotConnectedException closedMeanwhile) {
+                // the app closed this socket after the check above: the others still get theirs
             }
         }
         return true;
