@@ -49,9 +49,6 @@ import net.valvarex.toolkit.UIUtils
 import net.valvarex.toolkit.listener.AvoidDoubleClickListener
 import net.valvarex.toolkit.log.LogUtils
 
-import unnamed.QuoteFirstViewCell
-import unnamed.QuoteOtherViewCell
-
 /**
  * Base quote list that rebuilds its column headers from checked items saved per head tag and keeps
  * them in sync through local broadcasts. It also adds footer text handling and timer lifecycle

@@ -23,7 +23,6 @@ import net.valvarex.toolkit.ArithmeticUtil
 import net.valvarex.toolkit.NumberUtils
 import net.valvarex.toolkit.QuoteUtils
 import net.valvarex.toolkit.UIUtils
-import unnamed.QuoteOtherViewCell
 
 /**
  * Fills one DataCell for a list row. Each handler picks the column by sortType (sortKey in

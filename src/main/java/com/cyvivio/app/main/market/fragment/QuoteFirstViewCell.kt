@@ -1,4 +1,4 @@
-package unnamed
+package com.cyvivio.app.main.market.fragment
 
 import android.content.Context
 import android.os.Bundle
