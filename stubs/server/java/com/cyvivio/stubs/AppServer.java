@@ -1,4 +1,4 @@
-// Stand-in for the app's account and business server (issue 12): unified auth, watchlist, alerts,
+// Stand-in for the app's account and business server: unified auth, watchlist, alerts,
 // statistics, info lists and feature endpoints, with every account kept in this server's memory.
 package com.cyvivio.stubs;
 

@@ -1,4 +1,4 @@
-// Stand-in for the unified quote gateway and the factor API (issue 13): answers the gateway's
+// Stand-in for the unified quote gateway and the factor API: answers the gateway's
 // ReqType requests (HTTP and websocket) and the factor paths from MarketData.
 package com.cyvivio.stubs;
 

@@ -1,4 +1,4 @@
-// Stand-in for the quote servers' market data (issue 13): reads stubs/server/data/stub-market.txt and
+// Stand-in for the quote servers' market data: reads stubs/server/data/stub-market.txt and
 // computes quotes, bars of every cycle, trends, ticks, rankings, searches and counts from it.
 package com.cyvivio.stubs;
 

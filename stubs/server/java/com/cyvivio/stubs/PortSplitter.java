@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (issues 12 and 13): one public port that hands websocket upgrades
+// Stand-in for the app's servers: one public port that hands websocket upgrades
 // to the stub websocket server and every other request to a stub HTTP server, as the app expects
 // HTTP and ws:// on the same address.
 package com.cyvivio.stubs;

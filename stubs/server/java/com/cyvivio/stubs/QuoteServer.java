@@ -1,4 +1,4 @@
-// Stand-in for the quote servers (issue 13): the quote HTTP server (lowercase reqtype bodies), the
+// Stand-in for the quote servers: the quote HTTP server (lowercase reqtype bodies), the
 // quote gateway's HTTP face (ReqType bodies) and the factor API, all answered from MarketData.
 package com.cyvivio.stubs;
 

@@ -1,4 +1,4 @@
-// Stand-in for the quote servers' websockets (issue 13): quote push (reqtype 200/201/202, pushes
+// Stand-in for the quote servers' websockets: quote push (reqtype 200/201/202, pushes
 // 250/251), the quote gateway's QuoteClient frames (ReqType 1/10/11/20/21/30), the plugin and
 // dragon-tiger sockets (ReqType 3022) and the big-order socket (1201/1203/1253), on one server.
 package com.cyvivio.stubs;

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (issues 12 and 13): small HTTP helpers shared by the stub servers.
+// Stand-in for the app's servers: small HTTP helpers shared by the stub servers.
 package com.cyvivio.stubs;
 
 import com.google.gson.Gson;

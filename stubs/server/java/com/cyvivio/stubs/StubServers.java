@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (issues 12 and 13): starts the stub account server and the stub
+// Stand-in for the app's servers: starts the stub account server and the stub
 // quote servers on 127.0.0.1 and points the app at them through the settings "cyvivio.server" and
 // "cyvivio.pdfServer".
 package com.cyvivio.stubs;
