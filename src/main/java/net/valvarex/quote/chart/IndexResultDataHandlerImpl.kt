@@ -2,7 +2,7 @@ package net.valvarex.quote.chart
 
 class IndexResultDataHandlerImpl : IndexResultDataHandler {
     override val max: Double
-        get() = 140737488355327.0
+        get() = NewIndexMathTool.INVALID_VALUE
 
     /**
      * Values below max, including negatives and NaN, pass through unchanged.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
+import net.valvarex.quote.chart.NewIndexMathTool;
 import net.valvarex.toolkit.LanguageTransfer;
 import net.valvarex.toolkit.UIUtils;
 import net.valvarex.toolkit.log.LogUtils;
@@ -196,15 +197,15 @@ public class KlineIndexBean extends JsonBean
                         data.Value2 = jj.getString("loose");
                     } else {// 如果么有就搞一个超大数
                         // String.valueOf gives the same text as the literal used above.
-                        data.Value1 = String.valueOf(1.40737488355327E14);
-                        data.Value2 = String.valueOf(1.40737488355327E14);
+                        data.Value1 = String.valueOf(NewIndexMathTool.INVALID_VALUE);
+                        data.Value2 = String.valueOf(NewIndexMathTool.INVALID_VALUE);
                     }
                 }
                 if (lineKind == 12) {
                     if (!loose) {
                         data.Value1 = jj.getString("loose");
                     } else {// 如果么有就搞一个超大数
-                        data.Value1 = String.valueOf(1.40737488355327E14);
+                        data.Value1 = String.valueOf(NewIndexMathTool.INVALID_VALUE);
                     }
                 }
 
@@ -216,11 +217,11 @@ public class KlineIndexBean extends JsonBean
 					// ValueText "valid" keeps a real 0 in Value1. Value2 to Value4 are still
 					// replaced.
 					if(!"valid".equals(data.ValueText)) {
-						data.Value1 = String.valueOf(1.40737488355327E14);
+						data.Value1 = String.valueOf(NewIndexMathTool.INVALID_VALUE);
 					}
-                    data.Value2=String.valueOf(1.40737488355327E14);
-                    data.Value3=String.valueOf(1.40737488355327E14);
-                    data.Value4=String.valueOf(1.40737488355327E14);
+                    data.Value2=String.valueOf(NewIndexMathTool.INVALID_VALUE);
+                    data.Value3=String.valueOf(NewIndexMathTool.INVALID_VALUE);
+                    data.Value4=String.valueOf(NewIndexMathTool.INVALID_VALUE);
 				}
 
                 indexLine.Data.add(data);

@@ -15,6 +15,7 @@ import net.valvarex.quote.chart.ChartConfig;
 import net.valvarex.quote.chart.IndexCellBean;
 import net.valvarex.quote.chart.IndexResult;
 import net.valvarex.quote.chart.IndexResultDataHandler;
+import net.valvarex.quote.chart.NewIndexMathTool;
 import net.valvarex.toolkit.NumberUtils;
 import net.valvarex.toolkit.common.AppContext;
 import net.valvarex.toolkit.log.LogUtils;
@@ -815,13 +816,13 @@ public class CurveSet extends BaseViewContainer implements TypeCheckProvider {
                 } else {
                     if (c0) {
                         openValue = values2[index];
-                        if (openValue >= 1.40737488355327E14) {
+                        if (openValue >= NewIndexMathTool.INVALID_VALUE) {
                             openValue = 0;
                         }
                     } else {
                         openValue = 0;
                     }
-                    if (closeValue >= 1.40737488355327E14) {
+                    if (closeValue >= NewIndexMathTool.INVALID_VALUE) {
                         closeValue = 0;
                     }
                 }
@@ -869,7 +870,7 @@ public class CurveSet extends BaseViewContainer implements TypeCheckProvider {
                 bean = new TraderLine.CandleLineBean();
 
                 // 无效值时不画
-                if (closeValue >= 1.40737488355327E14 || openValue >= 1.40737488355327E14) {
+                if (closeValue >= NewIndexMathTool.INVALID_VALUE || openValue >= NewIndexMathTool.INVALID_VALUE) {
                     bean.setClosePrice(0f);
                     bean.setOpenPrice(0f);
                     bean.setHeightPrice(0f);
@@ -944,7 +945,7 @@ public class CurveSet extends BaseViewContainer implements TypeCheckProvider {
         // input.
         final List<String> dataList = new ArrayList<>(list.length);
         for (double d : list) {
-            if (d >= 1.40737488355327E14) {
+            if (d >= NewIndexMathTool.INVALID_VALUE) {
                 d = 0;
             }
             dataList.add(String.valueOf(d));
@@ -960,7 +961,7 @@ public class CurveSet extends BaseViewContainer implements TypeCheckProvider {
         List<Integer> list = new ArrayList<>(values.length);
         // 记录无效值所在的断点位置
         for (int i = 0, length = values.length; i < length; i++) {
-            if (values[i] >= 1.40737488355327E14) {
+            if (values[i] >= NewIndexMathTool.INVALID_VALUE) {
                 list.add(i);
             }
         }

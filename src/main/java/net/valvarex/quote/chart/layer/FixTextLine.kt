@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import net.valvarex.quote.chart.CUtils
+import net.valvarex.quote.chart.NewIndexMathTool
 import net.valvarex.quote.chart.entity.TextIndexCellBeanGroup
 
 /**
@@ -62,7 +63,7 @@ class FixTextLine(private val context: Context) : BaseViewContainer() {
             val getIndex =
                 if (this.currentIndex >= dataList[index].subTextLines[i].values1.size) dataList[index].subTextLines[i].values1.size - 1 else this.currentIndex
             // Values equal to this sentinel are left out of the text.
-            if (dataList[index].subTextLines[i].values1[getIndex] != 1.40737488355327E14
+            if (dataList[index].subTextLines[i].values1[getIndex] != NewIndexMathTool.INVALID_VALUE
             ) {
                 valueTextBuffer.append(" ").append(dataList[index].subTextLines[i].DStyle)
                 // The paint keeps the last appended line's color, and the caller draws the
