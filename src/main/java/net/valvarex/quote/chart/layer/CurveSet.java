@@ -766,14 +766,14 @@ public class CurveSet extends BaseViewContainer implements TypeCheckProvider {
         if (values1 != null) {
             final int length = values1.length;
             final double[] values2 = cellBean.values2;
-            boolean c0;
+            boolean openFromValues2;
             // The other end of the bar comes from values2 only when ValueNum is 2 or more;
             // otherwise every bar starts at 0.
             final int vn = NumberUtils.toInt(cellBean.ValueNum);
             if (vn < 2) {
-                c0 = false;
+                openFromValues2 = false;
             } else {
-                c0 = true;
+                openFromValues2 = true;
             }
             data = new ArrayList<>(length);
             double openValue, closeValue;
@@ -795,7 +795,7 @@ public class CurveSet extends BaseViewContainer implements TypeCheckProvider {
                         customColors = con.colors;
                     }
                 }
-                c0 = false;
+                openFromValues2 = false;
             }
             // Starting direction and color. When the custom arrays are shorter than values1, the
             // last value read is reused for all remaining bars.
@@ -807,14 +807,14 @@ public class CurveSet extends BaseViewContainer implements TypeCheckProvider {
                 // With a data handler, its checkValue decides how invalid values are treated.
                 // Without one, values at or above the invalid threshold become 0.
                 if (indexResultDataHandler != null) {
-                    if (c0) {
+                    if (openFromValues2) {
                         openValue = indexResultDataHandler.checkValue(values2[index]);
                     } else {
                         openValue = 0;
                     }
                     closeValue = indexResultDataHandler.checkValue(closeValue);
                 } else {
-                    if (c0) {
+                    if (openFromValues2) {
                         openValue = values2[index];
                         if (openValue >= NewIndexMathTool.INVALID_VALUE) {
                             openValue = 0;
