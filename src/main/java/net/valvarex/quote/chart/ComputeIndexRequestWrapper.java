@@ -137,9 +137,7 @@ public final class ComputeIndexRequestWrapper {
             if(TextUtils.isEmpty(index.content)) {
                 throw new NullPointerException(mIndexName + "：指标公式内容是空！");
             }
-            String nativeResult;
-            nativeResult = TechIndexLibHelper.computeTechIndex(index.content, mIndexName, totalKlineRequest, mKlineDataProvider, mIndexCallbackHandlerFactory, mMarketId, mCode);
-            return nativeResult;
+            return TechIndexLibHelper.computeTechIndex(index.content, mIndexName, totalKlineRequest, mKlineDataProvider, mIndexCallbackHandlerFactory, mMarketId, mCode);
         } catch (Throwable throwable) {
             LogUtils.ERROR.e(throwable.getMessage(), throwable);
             return null;
