@@ -222,7 +222,6 @@ public class CurveSet extends BaseViewContainer implements TypeCheckProvider {
      * logged.
      */
     private int parseColor(String value) {
-        int color;
         try {
             if (!TextUtils.isEmpty(value)) {
                 if (value.startsWith("0x")) {
@@ -244,8 +243,7 @@ public class CurveSet extends BaseViewContainer implements TypeCheckProvider {
         } catch (Exception e) {
             LogUtils.ERROR.e(TAG, "集合画线解析[" + value + "]失败，原因是：" + e, e);
         }
-        color = Color.parseColor("#666666");
-        return color;
+        return Color.parseColor("#666666");
     }
 
     @Override
