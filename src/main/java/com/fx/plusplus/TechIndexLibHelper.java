@@ -178,13 +178,11 @@ public class TechIndexLibHelper {
             // An empty result is an error. Formulas under 100 characters log "0"; for a 120-char
             // formula the log shows its first 70 characters.
             if (TextUtils.isEmpty(indexResult)) {
-                String tempPram = "";
                 String intPram = "0";
                 if (indexContent.length() >= 100) {
                     intPram = indexContent.substring(0, 70);
                 }
-                tempPram += intPram;
-                throw new NullPointerException(indexName + "：计算指标结果为空，指标信息长度：" + indexInfo.length() + "， 指标数据: " + tempPram + "，指标库返回数据：" + indexResult);
+                throw new NullPointerException(indexName + "：计算指标结果为空，指标信息长度：" + indexInfo.length() + "， 指标数据: " + intPram + "，指标库返回数据：" + indexResult);
             }
             return indexResult;
         }
