@@ -1,5 +1,7 @@
 package net.valvarex.quote.chart;
 
+import com.fx.plusplus.TechIndexLibHelper;
+
 import net.valvarex.toolkit.NumberUtils;
 
 /**
@@ -36,38 +38,38 @@ public class IndexCellBean {
     }
 
     public boolean doNotDrawLine() {
-        return type() == 15;
+        return type() == TechIndexLibHelper.EIDSNotDrawLine;
     }
 
     public boolean isLine() {
         int t = type();
-        return t == 0 || t == 4 || t == 9 || t == 10;
+        return t == TechIndexLibHelper.EIDSDrawLine2 || t == TechIndexLibHelper.EIDSDrawLine4 || t == TechIndexLibHelper.EIDSDrawLine || t == TechIndexLibHelper.EIDSPolyLine;
     }
 
     public boolean isStickLine() {
         int t = type();
-        return t == 1 || t == 2 || t == 6 || t == 11;
+        return t == TechIndexLibHelper.EIDSStickLineVol || t == TechIndexLibHelper.EIDSStickLine2 || t == TechIndexLibHelper.EIDSThickStickLine || t == TechIndexLibHelper.EIDSStickLine;
     }
 
     public boolean isStickLineVol() {
-        return type() == 1;
+        return type() == TechIndexLibHelper.EIDSStickLineVol;
     }
 
     public boolean isThickStickLine() {
-        return type() == 6;
+        return type() == TechIndexLibHelper.EIDSThickStickLine;
     }
 
     public boolean isText() {
-        return type() == 13;
+        return type() == TechIndexLibHelper.EIDSDrawText;
     }
 
     public boolean isIcon() {
-        return type() == 12;
+        return type() == TechIndexLibHelper.EIDSDrawIcon;
     }
 
     public boolean isDrawPoint() {
         int t = type();
-        return t == 3 || t == 5 || t == 8;
+        return t == TechIndexLibHelper.EIDSDrawPoint || t == TechIndexLibHelper.EIDSDrawSingleDot || t == TechIndexLibHelper.EIDSDrawPoint2;
     }
 
     /**
@@ -84,7 +86,7 @@ public class IndexCellBean {
     }
 
     public boolean isStickLineHasSpace() {
-        return type() != 11 || !"-1".equals(handleStyleData()[0]);
+        return type() != TechIndexLibHelper.EIDSStickLine || !"-1".equals(handleStyleData()[0]);
     }
 
     public boolean isStickLineFill() {
