@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.fx.plusplus.TechIndexLibHelper;
+
 import net.valvarex.quote.chart.CUtils;
 import net.valvarex.quote.chart.ChartConfig;
 import net.valvarex.quote.chart.IndexCellBean;
@@ -669,7 +671,7 @@ public class CurveSet extends BaseViewContainer implements TypeCheckProvider {
         // width of 3.
         pointLine.setLineStrokeWidth(cellBean.getThick() * 2 * LINE_WIDTH);
         // LType 8 selects dashes; any other value draws circles.
-        pointLine.setPointType(NumberUtils.toInt(cellBean.LType) == 8 ? PointLine.PointType.DASH : PointLine.PointType.CIRCLE);
+        pointLine.setPointType(NumberUtils.toInt(cellBean.LType) == TechIndexLibHelper.EIDSDrawPoint2 ? PointLine.PointType.DASH : PointLine.PointType.CIRCLE);
         pointLine.setCalculateDataExtremum(isCalculateDataExtremum);
         pointLine.setLineColor(parseColor(cellBean.LColor));
         setPointLineDivideScale(pointLine, cellBean.indexName);
