@@ -235,7 +235,7 @@ public class FinancePickingStockModel extends AbstractModel {
             public void onSuccessCode(JSONObject response) {
                 try {
                     JSONArray array = response.optJSONArray("data");
-                    List<HistoryStock> list = (List<HistoryStock>) JsonUtil.jsonToBeanList(array,
+                    List<HistoryStock> list = JsonUtil.jsonToBeanList(array,
                             HistoryStock.class);
                     if (callback != null) {
                         // An empty result is reported with code 2018 and a non-empty result with
