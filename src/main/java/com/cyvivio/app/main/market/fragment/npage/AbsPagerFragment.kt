@@ -274,7 +274,7 @@ abstract class AbsPagerFragment : AbsCommonStockFragment(), IRefresh,
     }
 
     override fun initData() {
-        setPresenter(PagerDetailPresenter(this) as QuotationContract.IPagerDetailPresenter)
+        setPresenter(PagerDetailPresenter(this))
         initFragments()
         // onFragmentShown is posted so it runs after layout and child transactions have been
         // queued.
@@ -565,7 +565,7 @@ abstract class AbsPagerFragment : AbsCommonStockFragment(), IRefresh,
         for (tag in tags) {
             val fragment = fragmentManager.findFragmentByTag(tag)
             if (fragment is SwipeRefreshLayout.OnRefreshListener) {
-                (fragment as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+                fragment.onRefresh()
             }
         }
     }
@@ -579,7 +579,7 @@ abstract class AbsPagerFragment : AbsCommonStockFragment(), IRefresh,
         for (tag in tags) {
             val fragment = fragmentManager.findFragmentByTag(tag)
             if (fragment is BaseFragment) {
-                (fragment as BaseFragment).onFragmentShown()
+                fragment.onFragmentShown()
             }
         }
     }
@@ -594,7 +594,7 @@ abstract class AbsPagerFragment : AbsCommonStockFragment(), IRefresh,
         for (tag in tags) {
             val fragment = fragmentManager.findFragmentByTag(tag)
             if (fragment is BaseFragment) {
-                (fragment as BaseFragment).onFragmentHidden()
+                fragment.onFragmentHidden()
             }
         }
     }
@@ -739,15 +739,15 @@ abstract class AbsPagerFragment : AbsCommonStockFragment(), IRefresh,
             // (2) data callback
             val data = msg.obj
             if (data is SymbolWarrant) {
-                updateHandicapFragment(mSymbol, null, null, data as SymbolWarrant)
+                updateHandicapFragment(mSymbol, null, null, data)
             } else if (data is UpDownNum) {
-                updateHandicapFragment(mSymbol, data as UpDownNum, null, null)
+                updateHandicapFragment(mSymbol, data, null, null)
             } else if (data is Finance) {
                 // 将Finance数据合并到mSymbol
                 if (mSymbol != null) {
-                    mSymbol!!.copy(data as Finance)
+                    mSymbol!!.copy(data)
                 }
-                updateHandicapFragment(mSymbol, null, data as Finance, null)
+                updateHandicapFragment(mSymbol, null, data, null)
             }
             return true
         }
@@ -767,7 +767,7 @@ abstract class AbsPagerFragment : AbsCommonStockFragment(), IRefresh,
         val fragmentManager = getChildFragmentManager()
         val fragment = fragmentManager.findFragmentByTag(CHART)
         if (fragment is SwipeRefreshLayout.OnRefreshListener) {
-            (fragment as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            fragment.onRefresh()
         }
     }
 
