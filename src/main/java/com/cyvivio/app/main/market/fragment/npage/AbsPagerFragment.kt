@@ -228,10 +228,10 @@ abstract class AbsPagerFragment : AbsCommonStockFragment(), IRefresh,
                 }
                 // Scroll threshold of 55 dp. At or past it the title shows price and change
                 // percent; back inside it, the title shows the code.
-                val dp6050 = BUtils.dp2px(55)
+                val dp55 = BUtils.dp2px(55)
                 if (oldt > t) {
                     // 表示向下滑动
-                    if (t <= dp6050 && !isTouchDividePoint2Up) { // 回到阈值以内，标题恢复显示代码
+                    if (t <= dp55 && !isTouchDividePoint2Up) { // 回到阈值以内，标题恢复显示代码
                         // Set once per crossing, so repeated downward steps inside the threshold
                         // fire onStockCodeTriggered only once. Crossing upward clears it again.
                         isTouchDividePoint2Up = true
@@ -240,7 +240,7 @@ abstract class AbsPagerFragment : AbsCommonStockFragment(), IRefresh,
                             mTriggerListener!!.onStockCodeTriggered(mStock.code)
                         }
                     }
-                } else if (t > oldt && t >= dp6050 && null != mStock) {
+                } else if (t > oldt && t >= dp55 && null != mStock) {
                     // 向上滑动，越过阈值则标题显示价格和涨跌幅
                     isTouchDividePoint2Up = false
                     isChangeTitleCodeContent = true
