@@ -181,7 +181,7 @@ class EmojiHelper {
             }
             var index = 0;
             var start = -1;
-            val dp24 = UIUtils.dp2px(context, 25f);
+            val dp25 = UIUtils.dp2px(context, 25f);
             // Only the first unmatched "[" opens a tag. A nested "[" is ignored until the next
             // "]", and a "]" with no open tag is skipped. So "[a[微笑]" looks up "[a[微笑]" as its
             // key.
@@ -192,7 +192,7 @@ class EmojiHelper {
                     // temp and text hold the same characters, so the scan's indices apply to both.
                     val key = temp.substring(start, index + 1);
                     EMOJI_MAP[key]?.let {
-                        val imageSpan = getImageSpan(context, it, dp24, dp24);
+                        val imageSpan = getImageSpan(context, it, dp25, dp25);
                         if (imageSpan != null) {
                             text.setSpan(imageSpan, start, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
