@@ -258,7 +258,7 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
                     override fun onUpdateDataList(dataList: List<Symbol>, flag: Int, what: String?) {
                         // Only the first entry is used. An empty result arrives through
                         // onUpdateEmptyList instead.
-                        mSymbol = dataList[0] as Symbol
+                        mSymbol = dataList[0]
                         val change = mSymbol!!.getChange(mActivity)
                         val pct = mSymbol!!.getChangePct(mActivity)
                         val color = BUtils.getColor(mActivity, change)
@@ -370,7 +370,7 @@ class GddMarketEnvironmentFragment : AbsCommonStockFragment(), IGetPagerData, IT
         QuotationPresenter().requestFinanceData(simpleStock, object : IUpdatable<Finance> {
             override fun onUpdateDataList(dataList: List<Finance>, code: Int, string: String?) {
                 // Only the first entry of the list is kept.
-                mFinance = dataList[0] as Finance
+                mFinance = dataList[0]
             }
 
             override fun onUpdateEmptyList(code: String) {
