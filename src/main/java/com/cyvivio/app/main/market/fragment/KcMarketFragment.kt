@@ -21,7 +21,6 @@ import com.cyvivio.app.main.market.quotation.WebSocketContract
 import com.cyvivio.app.main.market.quotation.entity.Symbol
 
 import net.valvarex.quote.chart.view.TrendChartViewItem
-import net.valvarex.quote.chart.view.TrendDataProvider
 import net.valvarex.toolkit.QuoteUtils
 import net.valvarex.toolkit.UIUtils
 import net.valvarex.toolkit.log.LogUtils
@@ -199,7 +198,7 @@ class KcMarketFragment : AbsMarketItemFragment() {
 
             // Chart parameters here must match those in updatePush so pushes redraw the chart the
             // same way.
-            trendChartView?.setPriceData(helper as TrendDataProvider, 5, 3, isShowChartData, NewCoordinateScaleAdapter(symbol.market))
+            trendChartView?.setPriceData(helper, 5, 3, isShowChartData, NewCoordinateScaleAdapter(symbol.market))
         }
     }
 
@@ -224,6 +223,6 @@ class KcMarketFragment : AbsMarketItemFragment() {
 
         trendHelper?.updateView(trendChartView, 3, 2)
         trendChartView?.showChartView()
-        trendChartView?.setPriceData(trendHelper as TrendDataProvider?, 5, 3, isShowChartData, NewCoordinateScaleAdapter(symbol.market))
+        trendChartView?.setPriceData(trendHelper, 5, 3, isShowChartData, NewCoordinateScaleAdapter(symbol.market))
     }
 }
