@@ -442,8 +442,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
             ): ViewCell {
                 // Same fallback rule as the first column: a null hook result means the adapter's
                 // default cell for this rect and position.
-                val cell = createOtherColumnDataViewCell(rect, position) ?: super.createOtherColumnQuoteCell(rect, position)
-                return cell
+                return createOtherColumnDataViewCell(rect, position) ?: super.createOtherColumnQuoteCell(rect, position)
             }
         }
     }
