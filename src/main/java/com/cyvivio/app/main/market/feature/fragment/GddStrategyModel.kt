@@ -216,8 +216,7 @@ class GddStrategyModel : ViewModel() {
 
     private fun isDesc(desc: Int): Boolean {
         // Only 1 means descending; any other value sorts ascending.
-        val isDesc = desc == 1
-        return isDesc
+        return desc == 1
     }
 
     private fun checkClearCache(type: Array<Long>, timeSecond: Long) {
