@@ -175,8 +175,7 @@ class LivingPresenter {
         fun formatTime(time: Long): String {
             // A time from today drops the date and reads like 今天 14:30. Any other day reads MM-dd
             // HH:mm with no year, so the same month and day in different years format alike.
-            val time = DateTimeUtils.getTime(time, if (isToday(time)) "今天 HH:mm" else "MM-dd HH:mm")
-            return time
+            return DateTimeUtils.getTime(time, if (isToday(time)) "今天 HH:mm" else "MM-dd HH:mm")
         }
 
         private fun isToday(time: Long): Boolean {
