@@ -189,11 +189,11 @@ public final class FutureIndexModel {
         try {
             List<FiwSwitchBean> list = callback.createList(1);
             // The whole response object is mapped onto the bean, not its data field.
-            FiwSwitchBean obj = JsonUtil.jsonToBean(response.toString(), FiwSwitchBean.class);
+            FiwSwitchBean switchBean = JsonUtil.jsonToBean(response.toString(), FiwSwitchBean.class);
             // A null mapping result gives an empty list with state 2018. A mapping exception does
             // the same and appends the exception text to the message.
-            if (obj != null) {
-                list.add(obj);
+            if (switchBean != null) {
+                list.add(switchBean);
                 callback.callback(list, 0, message);
             } else {
                 callback.callback(list, 2018, message);
