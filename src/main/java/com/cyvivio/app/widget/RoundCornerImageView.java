@@ -70,14 +70,14 @@ public class RoundCornerImageView extends AppCompatImageView {
     private void init(Context context, @Nullable AttributeSet attrs){
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.RoundCornerImageView);
         // 下标依次为：0 左下，1 左上，2 统一圆角，3 右下，4 右上，5 类型
-        int attrRadius = typedArray.getDimensionPixelOffset(2, DEFAULT_RADIUS);
+        int attrRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rciv_radius, DEFAULT_RADIUS);
         //支持四个角独立设置弧度
-        leftTopRadius = typedArray.getDimensionPixelOffset(1, DEFAULT_RADIUS);
-        rightTopRadius = typedArray.getDimensionPixelOffset(4, DEFAULT_RADIUS);
-        rightBottomRadius = typedArray.getDimensionPixelOffset(3, DEFAULT_RADIUS);
-        leftBottomRadius = typedArray.getDimensionPixelOffset(0, DEFAULT_RADIUS);
+        leftTopRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rciv_left_top_radius, DEFAULT_RADIUS);
+        rightTopRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rciv_right_top_radius, DEFAULT_RADIUS);
+        rightBottomRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rciv_right_bottom_radius, DEFAULT_RADIUS);
+        leftBottomRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rciv_left_bottom_radius, DEFAULT_RADIUS);
         // A missing type attribute means SHADER_ROUND.
-        type = typedArray.getInt(5, SHADER_ROUND);
+        type = typedArray.getInt(R.styleable.RoundCornerImageView_rciv_type, SHADER_ROUND);
         typedArray.recycle();
 
         this.attrRadius = attrRadius;

@@ -111,38 +111,38 @@ class ScrollTabView : HorizontalScrollView {
         attributeSet?.also {
             val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ScrollTabView)
 
-            tabUnderlineColor = typedArray.getColor(25, Color.BLACK)
-            tabCheckedColor = typedArray.getColor(7, Color.BLACK)
-            tabNormalColor = typedArray.getColor(15, Color.DKGRAY)
-            tabUnderlineColor = typedArray.getColor(25, Color.BLACK)
-            tabStretchMode = typedArray.getInt(3, 0)
-            fixedHeight = typedArray.getDimensionPixelSize(0, 0)
-            fixedWidth = typedArray.getDimensionPixelSize(1, 0)
+            tabUnderlineColor = typedArray.getColor(R.styleable.ScrollTabView_stv_underline_color, Color.BLACK)
+            tabCheckedColor = typedArray.getColor(R.styleable.ScrollTabView_stv_tab_checked_color, Color.BLACK)
+            tabNormalColor = typedArray.getColor(R.styleable.ScrollTabView_stv_tab_normal_color, Color.DKGRAY)
+            tabUnderlineColor = typedArray.getColor(R.styleable.ScrollTabView_stv_underline_color, Color.BLACK)
+            tabStretchMode = typedArray.getInt(R.styleable.ScrollTabView_stv_stretch_mode, 0)
+            fixedHeight = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_fixed_height, 0)
+            fixedWidth = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_fixed_width, 0)
 
-            tabWidth = typedArray.getDimensionPixelSize(24, tabWidth)
-            tabHeight = typedArray.getDimensionPixelSize(9, tabHeight)
-            tabNormalTextSize = typedArray.getDimensionPixelSize(16, tabNormalTextSize)
-            tabCheckedTextSize = typedArray.getDimensionPixelSize(8, tabCheckedTextSize)
-            childGravity = typedArray.getInt(2, START)
+            tabWidth = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_width, tabWidth)
+            tabHeight = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_height, tabHeight)
+            tabNormalTextSize = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_normal_text_size, tabNormalTextSize)
+            tabCheckedTextSize = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_checked_text_size, tabCheckedTextSize)
+            childGravity = typedArray.getInt(R.styleable.ScrollTabView_stv_gravity, START)
 
-            usingTabWeight = typedArray.getBoolean(26, false)
-            tabShowDivisionLine = typedArray.getBoolean(22, false)
-            tabWeightSum = typedArray.getFloat(23, 0f)
+            usingTabWeight = typedArray.getBoolean(R.styleable.ScrollTabView_stv_using_tab_weight, false)
+            tabShowDivisionLine = typedArray.getBoolean(R.styleable.ScrollTabView_stv_tab_show_division_line, false)
+            tabWeightSum = typedArray.getFloat(R.styleable.ScrollTabView_stv_tab_weight_sum, 0f)
 
-            tabPadding = typedArray.getDimensionPixelSize(17, tabPadding)
-            tabPaddingStart = typedArray.getDimensionPixelSize(20, tabPaddingStart)
-            tabPaddingTop = typedArray.getDimensionPixelSize(21, tabPaddingTop)
-            tabPaddingEnd = typedArray.getDimensionPixelSize(19, tabPaddingEnd)
-            tabPaddingBottom = typedArray.getDimensionPixelSize(18, tabPaddingBottom)
+            tabPadding = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_padding, tabPadding)
+            tabPaddingStart = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_padding_start, tabPaddingStart)
+            tabPaddingTop = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_padding_top, tabPaddingTop)
+            tabPaddingEnd = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_padding_end, tabPaddingEnd)
+            tabPaddingBottom = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_padding_bottom, tabPaddingBottom)
 
-            tabMargin = typedArray.getDimensionPixelSize(10, tabMargin)
-            tabMarginStart = typedArray.getDimensionPixelSize(13, tabMarginStart)
-            tabMarginTop = typedArray.getDimensionPixelSize(14, tabMarginTop)
-            tabMarginEnd = typedArray.getDimensionPixelSize(12, tabMarginEnd)
-            tabMarginBottom = typedArray.getDimensionPixelSize(11, tabMarginBottom)
+            tabMargin = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_margin, tabMargin)
+            tabMarginStart = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_margin_start, tabMarginStart)
+            tabMarginTop = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_margin_top, tabMarginTop)
+            tabMarginEnd = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_margin_end, tabMarginEnd)
+            tabMarginBottom = typedArray.getDimensionPixelSize(R.styleable.ScrollTabView_stv_tab_margin_bottom, tabMarginBottom)
 
-            tabDrawableResId = typedArray.getResourceId(6, 0)
-            isSupportedMultiCheck = typedArray.getBoolean(4, false)
+            tabDrawableResId = typedArray.getResourceId(R.styleable.ScrollTabView_stv_tab_bg_drawable, 0)
+            isSupportedMultiCheck = typedArray.getBoolean(R.styleable.ScrollTabView_stv_support_multi_check, false)
 
             // Dimensions are read in px and stored in sp. A value of -1 means unset, so the
             // conversion is skipped and the text size is left alone.
@@ -156,7 +156,7 @@ class ScrollTabView : HorizontalScrollView {
 
             // Tabs declared in XML get their index as a string for the second createItem argument,
             // and none starts selected.
-            val textArray = typedArray.getTextArray(5)
+            val textArray = typedArray.getTextArray(R.styleable.ScrollTabView_stv_tab_array)
             if (textArray?.isNotEmpty() == true) {
                 val size = textArray.size
                 for (i in 0 until size) {

@@ -61,9 +61,9 @@ public class StockIndexLayout extends LinearLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(
                     attrs, R.styleable.StockIndexLayout, 0, 0);
-            needCalculateWidth = typedArray.getBoolean(1, false);
+            needCalculateWidth = typedArray.getBoolean(R.styleable.StockIndexLayout_sil_need_calculate_width, false);
             fitNameTextSize = UIUtils.px2sp(context,
-                    typedArray.getDimensionPixelSize(0, 0));
+                    typedArray.getDimensionPixelSize(R.styleable.StockIndexLayout_sil_name_text_size, 0));
             typedArray.recycle();
         }
     }

@@ -63,16 +63,14 @@ public class UnderlineTextView extends AppCompatTextView {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView);
-            // Attributes are read by index into R.styleable.UnderlineTextView, so these numbers
-            // must follow that styleable's order.
-            underlineColor = a.getColor(4, getCurrentTextColor());
-            isUnderlineVisible = a.getBoolean(2, true);//默认选中
-            stretchMode = a.getInt(3, 0);
+            underlineColor = a.getColor(R.styleable.UnderlineTextView_utv_underline_color, getCurrentTextColor());
+            isUnderlineVisible = a.getBoolean(R.styleable.UnderlineTextView_utv_show_underline, true);//默认选中
+            stretchMode = a.getInt(R.styleable.UnderlineTextView_utv_stretch_mode, 0);
 
             // Without attributes, fixedHeight keeps its field default of 1; from XML it defaults
             // to 0.
-            fixedHeight = a.getDimensionPixelSize(0, 0);
-            fixedWidth = a.getDimensionPixelSize(1, 0);
+            fixedHeight = a.getDimensionPixelSize(R.styleable.UnderlineTextView_utv_fixed_height, 0);
+            fixedWidth = a.getDimensionPixelSize(R.styleable.UnderlineTextView_utv_fixed_width, 0);
             a.recycle();
         }
         //初始化
