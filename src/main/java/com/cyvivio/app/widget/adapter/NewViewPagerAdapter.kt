@@ -238,8 +238,8 @@ abstract class NewViewPagerAdapter<T : Any>(open var context: Context) : PagerAd
 
         init {
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrolled(i: Int, v: Float, i1: Int) {
-                    onPageChangeListener?.onPageScrolled(i, v, i1)
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                    onPageChangeListener?.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     // Any scroll cancels the timer, including the animated auto step. It restarts
                     // at idle, so a drag pauses auto-scroll.
                     stopAutoScroll()
@@ -250,9 +250,9 @@ abstract class NewViewPagerAdapter<T : Any>(open var context: Context) : PagerAd
                     onPageChangeListener?.onPageSelected(position)
                 }
 
-                override fun onPageScrollStateChanged(i: Int) {
-                    onPageChangeListener?.onPageScrollStateChanged(i)
-                    if (i == ViewPager.SCROLL_STATE_IDLE && !detached) {
+                override fun onPageScrollStateChanged(state: Int) {
+                    onPageChangeListener?.onPageScrollStateChanged(state)
+                    if (state == ViewPager.SCROLL_STATE_IDLE && !detached) {
                         // Leave an end copy only once scrolling has settled, then resume.
                         checkPosition(currentPosition)
                         if (autoScroll) {
