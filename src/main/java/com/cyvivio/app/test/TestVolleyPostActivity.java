@@ -63,19 +63,19 @@ public class TestVolleyPostActivity extends AppBaseActivity implements Handler.C
         QuotationPresenter presenter=new QuotationPresenter();
         presenter.requestKlineData(new SimpleStock(2002, "00700"), 150, 1, 1, "2021-01-05 10:00:00", new UpdatableAdapter<KlineDataSet>() {
             @Override
-            public void onUpdateDataList(List<KlineDataSet> list, int i, String s) {
+            public void onUpdateDataList(List<KlineDataSet> list, int code, String msg) {
                 // Each successful reply posts the running reply count as the message what. Empty
                 // replies and errors are not counted.
                 handler.sendEmptyMessage(increase());
             }
 
             @Override
-            public void onUpdateEmptyList(String s) {
-                onUpdateError(-1,s);
+            public void onUpdateEmptyList(String msg) {
+                onUpdateError(-1,msg);
             }
 
             @Override
-            public void onUpdateError(int i, final String s) {
+            public void onUpdateError(int code, final String msg) {
 
             }
         });
