@@ -41,9 +41,7 @@ interface GddApi {
                 .build().run { create(GddApi::class.java) }
 
         fun updateDns(): GddApi{
-            // The cast throws ClassCastException if DnsManager returns something that is not an
-            // okhttp3.Dns.
-            val client = createClient(DnsManager.createDns(baseUrl, DnsManager.DnsType.DMS) as Dns)
+            val client = createClient(DnsManager.createDns(baseUrl, DnsManager.DnsType.DMS))
             return create(client)
         }
 
