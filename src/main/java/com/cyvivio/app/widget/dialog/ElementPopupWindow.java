@@ -409,9 +409,9 @@ public class ElementPopupWindow {
             final Context context = view.getContext();
             final int dp5 = UIUtils.dp2px(context, 5);
             final int dp6 = UIUtils.dp2px(context, 6);
-            // dp10 holds 8dp. The arrow is 6dp tall with an 8dp base centred on angleStartX, and
+            // The arrow is 6dp tall with an 8dp base centred on angleStartX, and
             // the body starts 6dp down so the arrow sits on its top edge.
-            final int dp10 = UIUtils.dp2px(context, 8);
+            final int dp8 = UIUtils.dp2px(context, 8);
             final int padding = view.getPaddingLeft();
 
             // 圆角背景与顶部箭头
@@ -423,8 +423,8 @@ public class ElementPopupWindow {
             Path path = new Path();
             final int angleStartX = getAngleStartX(width, padding);
             path.moveTo(angleStartX, 0);
-            path.lineTo(angleStartX - dp10 / 2, dp6);
-            path.lineTo(angleStartX + dp10 / 2, dp6);
+            path.lineTo(angleStartX - dp8 / 2, dp6);
+            path.lineTo(angleStartX + dp8 / 2, dp6);
             path.close();
             canvas.drawPath(path, paint);
         }
