@@ -33,7 +33,7 @@ open class NewBitmapPagerAdapter<T : Any>(
     override fun createItemView(position: Int): View {
         val dataItem = mDataList[position]
         val imageView = ImageView(context)
-        val px10 = UIUtils.dp2px(context, 12f)
+        val sidePadding = UIUtils.dp2px(context, 12f)
         imageView.scaleType = ImageView.ScaleType.FIT_XY
         // getUrl gets the new view before its layout params are set, so it may adjust the view.
         // The URL it returns, which may be null, is passed straight to ImageUtils.
@@ -46,7 +46,7 @@ open class NewBitmapPagerAdapter<T : Any>(
 
         // The 12 dp side padding goes on the wrapper, not on the image, so a fixed image size
         // stays as given.
-        layout.setPadding(px10, 0, px10, 0)
+        layout.setPadding(sidePadding, 0, sidePadding, 0)
 
         layout.addView(imageView)
         return layout
