@@ -52,11 +52,11 @@ public class SimpleSymbolRightAdapter extends AbsSimpleRightAdapter<Symbol> {
         int defaultItemAttrColor = R.attr.quote_list_item_title;
 
         /**
-         * Despite its name, title is an ST_* sort-type constant. A value with no case leaves the
+         * sortType is an ST_* sort-type constant. A value with no case leaves the
          * text as it was, but the colour is still reset to the default attribute. Always returns
          * true.
          */
-        public boolean handleConvertItemView(Context context, TextView textView, int title, Symbol cell) {
+        public boolean handleConvertItemView(Context context, TextView textView, int sortType, Symbol cell) {
             //个股具体数据填充
             int dec = cell.getDec();
             int otherDec = cell.getOtherDec();
@@ -74,7 +74,7 @@ public class SimpleSymbolRightAdapter extends AbsSimpleRightAdapter<Symbol> {
             // columns need a symbol that carries warrant data.
             SymbolWarrant symbolWarrant = cell.getSymbolWarrant();
             double dd;
-            switch (title) {
+            switch (sortType) {
                 case SortType.ST_ZXJ:
                     // A NaN price means no trade yet, so the last close is shown instead and the
                     // cell is never blank.
