@@ -12,6 +12,7 @@ import com.cyvivio.app.main.market.quotation.entity.BSTitle;
 import com.cyvivio.app.main.market.quotation.entity.Symbol;
 import com.cyvivio.app.main.market.widget.TouchInterceptHelper;
 import com.cyvivio.app.main.user.bean.OptionStock;
+import com.cyvivio.app.widget.quote.SortType;
 
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
@@ -283,31 +284,31 @@ public class Constant {
             double value1, value2;
             // Values are compared as doubles, so volume and amount are ordered numerically
             // whatever their stored type.
-            if (1 == sortType) {
+            if (SortType.ST_ZXJ == sortType) {
                 value1 = o1.price;
                 value2 = o2.price;
-            } else if (2 == sortType) {
+            } else if (SortType.ST_ZDF == sortType) {
                 value1 = o1.getChangePct(context);
                 value2 = o2.getChangePct(context);
-            } else if (3 == sortType) {
+            } else if (SortType.ST_ZDE == sortType) {
                 value1 = o1.getChange(context);
                 value2 = o2.getChange(context);
-            } else if (48 == sortType) {
+            } else if (SortType.ST_BUY == sortType) {
                 value1 = o1.buyPrice0;
                 value2 = o2.buyPrice0;
-            } else if (49 == sortType) {
+            } else if (SortType.ST_SELL == sortType) {
                 value1 = o1.sellPrice0;
                 value2 = o2.sellPrice0;
-            } else if (4 == sortType) {
+            } else if (SortType.ST_CJE == sortType) {
                 value1 = o1.amount;
                 value2 = o2.amount;
-            } else if (5 == sortType) {
+            } else if (SortType.ST_CJL == sortType) {
                 value1 = o1.volume;
                 value2 = o2.volume;
-            } else if (6 == sortType) {
+            } else if (SortType.ST_HSLV == sortType) {
                 value1 = o1.tradeRate;
                 value2 = o2.tradeRate;
-            } else if (7 == sortType) {
+            } else if (SortType.ST_SYLV == sortType) {
                 // PE is derived from price and earnings per share through QuoteUtils. A zero
                 // divisor may yield NaN, which the later NaN check maps to 0.
                 double pe = QuoteUtils.getPe(o1.price, o1.getFinance().perIncome);
@@ -315,38 +316,38 @@ public class Constant {
 
                 double pe2 = QuoteUtils.getPe(o2.price, o2.getFinance().perIncome);
                 value2 = pe2;
-            } else if (8 == sortType) {
+            } else if (SortType.ST_ZF == sortType) {
                 double amplitudeValue1, amplitudeValue2;
                 amplitudeValue1 = QuoteUtils.getAmplitude(o1.high, o1.low, o1.lastClose);
                 amplitudeValue2 = QuoteUtils.getAmplitude(o2.high, o2.low, o2.lastClose);
                 value1 = amplitudeValue1;
                 value2 = amplitudeValue2;
-            } else if (9 == sortType) {
+            } else if (SortType.ST_SZ == sortType) {
                 double amplitudeValue1, amplitudeValue2;
                 amplitudeValue1 = QuoteUtils.getMv(o1.price, o1.getFinance().allCapital);
                 amplitudeValue2 = QuoteUtils.getMv(o2.price, o2.getFinance().allCapital);
                 value1 = amplitudeValue1;
                 value2 = amplitudeValue2;
-            } else if (10 == sortType) {
+            } else if (SortType.ST_LB == sortType) {
                 value1 = o1.volumeRate;
                 value2 = o2.volumeRate;
-            } else if (11 == sortType) {
+            } else if (SortType.ST_WB == sortType) {
                 // Orders by the buy/sell volume ratio over the five best levels on each side.
                 double wb1 = QuoteUtils.getWbPct(o1.getFiveBuyVolume(), o1.getFiveSellVolume());
                 double wb2 = QuoteUtils.getWbPct(o2.getFiveBuyVolume(), o2.getFiveSellVolume());
                 value1 = wb1;
                 value2 = wb2;
-            } else if (-1 != sortType) {
+            } else if (SortType.ST_NONE != sortType) {
                 // sortType 0 compares codes directly and returns early. An unknown desc falls back
                 // to sortId ascending instead of the desc switch below.
-                if (0 == sortType) {
+                if (SortType.ST_NAME == sortType) {
                     if (1 == desc) {
                         return o2.code.compareTo(o1.code);
                     } else if (0 == desc) {
                         return o1.code.compareTo(o2.code);
                     }
                     return Double.compare(o1.sortId, o2.sortId);
-                } else if (50 == sortType) {//今日备选sortType
+                } else if (SortType.ST_RXSJ == sortType) {//今日备选sortType
                     // Today's picks: rows picked on different calendar days sort by selectedTime.
                     // Two rows picked on the same day (for example both on 20240105 in the device
                     // time zone) sort by optimized instead. If either row is not a BSSymbol, the
@@ -372,7 +373,7 @@ public class Constant {
                     } else {
                         value1 = value2 = 0d;
                     }
-                } else if (51 == sortType) {
+                } else if (SortType.ST_RXHZDZF == sortType) {
                     if (o1 instanceof BSSymbol && o2 instanceof BSSymbol) {
                         BSSymbol l = (BSSymbol) o1;
                         BSSymbol r = (BSSymbol) o2;
