@@ -323,11 +323,11 @@ public class Constant {
                 value1 = amplitudeValue1;
                 value2 = amplitudeValue2;
             } else if (SortType.ST_SZ == sortType) {
-                double amplitudeValue1, amplitudeValue2;
-                amplitudeValue1 = QuoteUtils.getMv(o1.price, o1.getFinance().allCapital);
-                amplitudeValue2 = QuoteUtils.getMv(o2.price, o2.getFinance().allCapital);
-                value1 = amplitudeValue1;
-                value2 = amplitudeValue2;
+                double marketValue1, marketValue2;
+                marketValue1 = QuoteUtils.getMv(o1.price, o1.getFinance().allCapital);
+                marketValue2 = QuoteUtils.getMv(o2.price, o2.getFinance().allCapital);
+                value1 = marketValue1;
+                value2 = marketValue2;
             } else if (SortType.ST_LB == sortType) {
                 value1 = o1.volumeRate;
                 value2 = o2.volumeRate;
