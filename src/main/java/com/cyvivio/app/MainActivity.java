@@ -397,15 +397,15 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
 
     /**
      * Every fragment found under one of the tags must be a BaseFragment, otherwise the cast
-     * throws. Exactly the one matching arg gets onFragmentShown.
+     * throws. Exactly the one matching shownTag gets onFragmentShown.
      */
-    private void onFragmentShown(String arg) {
+    private void onFragmentShown(String shownTag) {
         for (String tag : tags) {
             BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment == null) {
                 continue;
             }
-            if (tag.equals(arg)) {
+            if (tag.equals(shownTag)) {
                 fragment.onFragmentShown();
             } else {
                 fragment.onFragmentHidden();
