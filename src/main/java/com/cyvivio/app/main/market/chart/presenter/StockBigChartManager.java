@@ -1855,7 +1855,7 @@ public class StockBigChartManager implements ICandleLineConnector {
         MessageEx message = obtain(candleList, skillList, false, KlineType.getKlineTypeByIndex(mIndexKlineType));
         message.setOnResultListener((code, msg, dataList) -> {
             if (callback != null && !dataList.isEmpty()) {
-                IndexResult result = ((IndexTransfer) dataList.get(0)).indexResult;
+                IndexResult result = dataList.get(0).indexResult;
                 callback.nextStep(result, 0, "");
             }
         });
