@@ -1,6 +1,5 @@
 package com.cyvivio.app.main.market.chart.viewmodel
 
-import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -29,7 +28,6 @@ import com.cyvivio.app.main.market.repository.QuoteFactorRepository
 import com.cyvivio.app.main.market.repository.QuotePluginRepository
 import com.cyvivio.common.BUtils
 import com.cyvivio.common.database.DataBaseManager
-import com.cyvivio.common.database.entity.CapitalTrendCacheBean
 import com.cyvivio.common.ext.KlineSettingsType
 import com.cyvivio.common.remote.entity.SimpleSymbol
 import dz.app.quote.DZUtils
@@ -67,7 +65,7 @@ class ChartViewModel : ViewModel(), TrendIndexDataProvider, Plugins.PluginsListe
     val klineSettingsMap = mutableMapOf<KlineSettingsType, Boolean>()
 
     override fun getTrendDataList(simpleStock: SimpleStock, callback: TCallback<TrendHelper>) {
-        QuotationPresenter().requestTrendData(BUtils.getApp() as Context, simpleStock, object :
+        QuotationPresenter().requestTrendData(BUtils.getApp(), simpleStock, object :
             IUpdatable<TrendHelper> {
             override fun onUpdateDataList(list: MutableList<TrendHelper>?, code: Int, msg: String?) {
                 // Only the first helper is passed on. An empty result reports code -1.
@@ -187,7 +185,7 @@ class ChartViewModel : ViewModel(), TrendIndexDataProvider, Plugins.PluginsListe
             if (data.isSuccess) {
                 // The first element of the pair is the show flag. Missing data is replaced by an
                 // empty MerchAuctionData, so observers never get null.
-                val cache = (data.data as MerchAuctionData?) ?: MerchAuctionData()
+                val cache = data.data ?: MerchAuctionData()
                 // 新数据刷新集合竞价图
                 merchAuctionData.postValue(true to cache)
             } else {
@@ -296,7 +294,7 @@ class ChartViewModel : ViewModel(), TrendIndexDataProvider, Plugins.PluginsListe
                         changeStartAndEndTime(startTime, endTime)
                 )
                 if (resp.isSuccess) {
-                    val list = (resp.data as List<IndexParamsCacheData>?) ?: listOf()
+                    val list = resp.data ?: listOf()
                     val newList = mutableListOf<IndexParamsCacheData>()
                     list.forEach {
                         // Times are shifted by formatDate before fillLimitRiseCountBy runs,
@@ -357,7 +355,7 @@ class ChartViewModel : ViewModel(), TrendIndexDataProvider, Plugins.PluginsListe
         viewModelScope.launch(Dispatchers.IO) {
             val resp = repository.requestCapitalTrend(marketId, code)
             if (resp.isSuccess) {
-                val list = resp.data as List<CapitalTrendCacheBean>?
+                val list = resp.data
                 if(!list.isNullOrEmpty()) {
                     list.forEach { it.marketId = marketId; it.code = code; }
                     DataBaseManager.indexCapitalTrendCacheDao?.addAll(list)
