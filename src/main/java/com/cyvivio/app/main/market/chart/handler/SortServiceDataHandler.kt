@@ -1,6 +1,5 @@
 package com.cyvivio.app.main.market.chart.handler
 
-import android.content.Context
 import com.cyvivio.app.main.index.IndexCacheUtils
 import com.cyvivio.common.AppUtil
 import com.fx.plusplus.FXTimeValue
@@ -17,7 +16,7 @@ class SortServiceDataHandler constructor(val marketId: Int?, val code: String?) 
     override fun <T : Any?> handleIndexCallback(indexName: String?, out: MutableList<FXTimeValue>, funId: Int, jsonParams: JSONObject, klineDataProvider: KlineDataProvider?): Boolean {
         // A null marketId or code is concatenated as "null", e.g. 1 and "600000" give "1600000".
         val locator = marketId.toString() + code
-        val cacheData = IndexCacheUtils.getIndexSortServiceParams(AppUtil.getApp() as Context, locator)
+        val cacheData = IndexCacheUtils.getIndexSortServiceParams(AppUtil.getApp(), locator)
         LogUtils.DEBUG.v("财务数据", "1-[" + locator + "]指标参数：" + jsonParams)
         // With no cache or a failed checkSymbols, nothing is added but true is still returned.
         if (cacheData == null || !cacheData.checkSymbols()) return true
@@ -78,7 +77,7 @@ class SortServiceDataHandler constructor(val marketId: Int?, val code: String?) 
         // exception reaches the caller.
         val id = jsonParams.getInt("id")
         val tag = marketId.toString() + code
-        val cacheData = IndexCacheUtils.getIndexSortServiceParams(AppUtil.getApp() as Context, tag)
+        val cacheData = IndexCacheUtils.getIndexSortServiceParams(AppUtil.getApp(), tag)
         LogUtils.DEBUG.v("财务数据", "2-[" + tag + "]指标参数：" + jsonParams)
         try {
             // Thrown only to reach the catch, so a missing cache is logged and out stays unset.
