@@ -4,7 +4,6 @@ import android.content.Context
 import com.cyvivio.app.main.market.chart.widget.render.IconRender
 import com.cyvivio.app.main.market.chart.widget.render.ListDateSignalRender
 import net.valvarex.quote.chart.layer.BaseViewContainer
-import net.valvarex.quote.chart.layer.CanvasRender
 import net.valvarex.quote.chart.layer.CanvasRenderHelper
 
 class IconRenderFactory(
@@ -21,7 +20,7 @@ class IconRenderFactory(
             val render = createIconRender(it, line)
             // A new render is always built. If the helper already holds it as constant, the held
             // instance is returned and the new one is dropped.
-            if (canvasRenderHelper.isConstant(render as CanvasRender)) {
+            if (canvasRenderHelper.isConstant(render)) {
                 // If the lookup returns null, this type adds nothing to the result.
                 canvasRenderHelper.getRenderByCanvasRender(render)?.let { renders.add(it as IconRender) }
             } else {
@@ -38,7 +37,7 @@ class IconRenderFactory(
         return when (type) {
             IconRenderType.LIST_DATE -> ListDateSignalRender(context).apply {
                 setViewContainer(line)
-            } as IconRender
+            }
         }
     }
 }
