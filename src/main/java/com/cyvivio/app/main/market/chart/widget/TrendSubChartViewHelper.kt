@@ -1,7 +1,6 @@
 package com.cyvivio.app.main.market.chart.widget
 
 import android.content.Context
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.cyvivio.R
@@ -63,7 +62,7 @@ class TrendSubChartViewHelper : SubChartViewHelper {
                 if (parent is ViewGroup) {
                     // A view is removed only from a parent that still lists it as a child.
                     val contains =
-                        parent.indexOfChild(it as View) != -1
+                        parent.indexOfChild(it) != -1
                     if (contains) {
                         parent.removeView(it)
                     }
