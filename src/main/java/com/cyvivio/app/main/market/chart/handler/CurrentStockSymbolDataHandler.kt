@@ -79,7 +79,7 @@ class CurrentStockSymbolDataHandler(private val marketId: Int?, private val code
      */
     private fun setOutputValue(out: FXValue, value: Double?) {
         if (value != null) {
-            out.vt = 2
+            out.vt = FXValue.FLOAT
             out.f = value.toFloat()
         }
     }

@@ -33,11 +33,11 @@ class PlugIndexDataHandler constructor(private val marketId: Int?, private val c
     }
 
     /**
-     * Reports the market id as an int result (vt 1 with i); a null marketId is reported as 0.
+     * Reports the market id as an int result (vt INT with i); a null marketId is reported as 0.
      */
     override fun <T : Any?> handleIndexCallback(indexName: String?, out: FXValue, funId: Int, jsonParams: JSONObject): Boolean {
         // 返回当前商品的市场 ID
-        out.vt = 1
+        out.vt = FXValue.INT
         out.i = marketId ?: 0
         return true
     }

@@ -86,8 +86,8 @@ class SortServiceDataHandler constructor(val marketId: Int?, val code: String?) 
                 40 -> {
                     //流通市值
                     val circMarketValue = cacheData.circ_market_value
-                    // vt 2 is set together with f, as vt 1 goes with i elsewhere.
-                    out.vt = 2
+                    // vt FLOAT is set together with f, as vt INT goes with i elsewhere.
+                    out.vt = FXValue.FLOAT
                     out.f = ArithmeticUtil.strDivNoSkipZero(circMarketValue.toString(), "100", 2).toFloat()
                 }
                 43 -> {
@@ -95,7 +95,7 @@ class SortServiceDataHandler constructor(val marketId: Int?, val code: String?) 
                     if (cacheData.checkSymbols()) {
                         //净利润增长率
                         val netProfitYoy = cacheData.net_profit_yoy
-                            out.vt = 2
+                            out.vt = FXValue.FLOAT
                             out.f = ArithmeticUtil.strDivNoSkipZero(netProfitYoy.toString(), "100", 2).toFloat()
                     }
                 }
@@ -103,7 +103,7 @@ class SortServiceDataHandler constructor(val marketId: Int?, val code: String?) 
                     if (cacheData.checkSymbols()) {
                         //营业总收入增长率
                         val totIncomeYoy = cacheData.tot_income_yoy
-                            out.vt = 2
+                            out.vt = FXValue.FLOAT
                             out.f = ArithmeticUtil.strDivNoSkipZero(totIncomeYoy.toString(), "100", 2).toFloat()
                     }
                 }
