@@ -97,7 +97,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
      * so they are valid only after a draw with data.
      */
     private var mMaxPrice = 0.0
-    private var mMtoPrice = 0.0
+    private var mMinPrice = 0.0
 
     private val mKLineList: MutableList<KLineBean> = mutableListOf() // K线组
 
@@ -153,10 +153,10 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
         if(mMaxCountInScreen>=0) {
             val KLineMaxWidth = width - UIUtils.dp2px(context, STROKE_WIDTH)*2
             val width =  KLineMaxWidth
-            val a1 = if (AppManager.isShowAllKline()) list.size else (width/(UIUtils.dp2px(context, 8f))).toInt()
+            val countInScreen = if (AppManager.isShowAllKline()) list.size else (width/(UIUtils.dp2px(context, 8f))).toInt()
 
-            mMaxCountInScreen = a1
-            mShowCountInScreen = a1
+            mMaxCountInScreen = countInScreen
+            mShowCountInScreen = countInScreen
         }
 
         // The window starts at the newest bars. Example: 300 bars with a window of 40 gives
@@ -260,7 +260,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
                 val mi = Collections.min(realKLineDataList, KLineComparator(false)).getMinValue() * 0.97
 
                 mMaxPrice = ma
-                mMtoPrice = mi
+                mMinPrice = mi
 
                 val start00 = (ma+mi)/2
 
@@ -527,7 +527,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
             }else{
                 var y = mTouchPoint.y
                 mCrossLineDetail?.let {
-                    val valueWave = (mMaxPrice - mMtoPrice)/mainHeight
+                    val valueWave = (mMaxPrice - mMinPrice)/mainHeight
                     y = ((mMaxPrice-it.close)/valueWave).toFloat()
                 }
                 y
@@ -584,7 +584,7 @@ class KLineChartView @JvmOverloads constructor(context: Context, attr:AttributeS
 
             val yp = crossLineStartYFinal
             // Price at the line's y. Example: max 110, min 90, height 200, y 50 gives 105.
-            val value = (mMaxPrice - (((mMaxPrice - mMtoPrice)/mainHeight)*yp))
+            val value = (mMaxPrice - (((mMaxPrice - mMinPrice)/mainHeight)*yp))
 
             val disMarginXPos = UIUtils.dp2px(context, 2f).toFloat()
 
