@@ -9,6 +9,7 @@ import com.cyvivio.app.main.market.quotation.entity.TrendData
 import net.valvarex.quote.chart.IndexCellBean
 import net.valvarex.quote.chart.IndexResult
 import net.valvarex.quote.chart.IndexTransfer
+import net.valvarex.quote.chart.NewIndexMathTool
 import net.valvarex.quote.chart.layer.CandleLine
 import net.valvarex.toolkit.DateTimeUtils
 import net.valvarex.toolkit.listener.TCallback
@@ -74,17 +75,17 @@ class MinuteIndexCalculation(val marketId: Int, val code: String) {
             // One row per original result series. For example, 3 series and 240 trend points give
             // a 3×240 array.
             val indexKLineArray: Array<DoubleArray> = Array(indexResult.results?.size ?: 0) {
-                DoubleArray(kDatas.size) { 1.40737488355327E14 }
+                DoubleArray(kDatas.size) { NewIndexMathTool.INVALID_VALUE }
             }
             val lines = indexResult.lines
             // cells[i] mirrors lines[i], so the copy-back below depends on lines keeping its size
             // between these two steps.
             val cells: Array<IndexCellBean> = Array(lines?.size ?: 0) {
                 IndexCellBean().apply {
-                    values1 = DoubleArray(kDatas.size) { 1.40737488355327E14 }
-                    values2 = DoubleArray(kDatas.size) { 1.40737488355327E14 }
-                    values3 = DoubleArray(kDatas.size) { 1.40737488355327E14 }
-                    values4 = DoubleArray(kDatas.size) { 1.40737488355327E14 }
+                    values1 = DoubleArray(kDatas.size) { NewIndexMathTool.INVALID_VALUE }
+                    values2 = DoubleArray(kDatas.size) { NewIndexMathTool.INVALID_VALUE }
+                    values3 = DoubleArray(kDatas.size) { NewIndexMathTool.INVALID_VALUE }
+                    values4 = DoubleArray(kDatas.size) { NewIndexMathTool.INVALID_VALUE }
                     valueTexts = Array(kDatas.size) { "invalid" }
                 }
             }
@@ -95,16 +96,16 @@ class MinuteIndexCalculation(val marketId: Int, val code: String) {
                 kDateList[DateTimeUtils.getTime(trendData.serverTimeMills, "yyyy-MM-dd HH:mm")]?.let {
                     indexKLineArray.forEachIndexed { lineIndex, doubles ->
                         doubles[index] =
-                            indexResult.results?.get(lineIndex)?.getOrNull(it) ?: 1.40737488355327E14
+                            indexResult.results?.get(lineIndex)?.getOrNull(it) ?: NewIndexMathTool.INVALID_VALUE
                     }
                     cells.forEachIndexed { cellIndex, indexCellBean ->
-                        indexCellBean.values1[index] = lines?.get(cellIndex)?.values1?.getOrNull(it) ?: 1.40737488355327E14
+                        indexCellBean.values1[index] = lines?.get(cellIndex)?.values1?.getOrNull(it) ?: NewIndexMathTool.INVALID_VALUE
 
-                        indexCellBean.values2[index] = lines?.get(cellIndex)?.values2?.getOrNull(it) ?: 1.40737488355327E14
+                        indexCellBean.values2[index] = lines?.get(cellIndex)?.values2?.getOrNull(it) ?: NewIndexMathTool.INVALID_VALUE
 
-                        indexCellBean.values3[index] = lines?.get(cellIndex)?.values3?.getOrNull(it) ?: 1.40737488355327E14
+                        indexCellBean.values3[index] = lines?.get(cellIndex)?.values3?.getOrNull(it) ?: NewIndexMathTool.INVALID_VALUE
 
-                        indexCellBean.values4[index] = lines?.get(cellIndex)?.values4?.getOrNull(it) ?: 1.40737488355327E14
+                        indexCellBean.values4[index] = lines?.get(cellIndex)?.values4?.getOrNull(it) ?: NewIndexMathTool.INVALID_VALUE
 
                         indexCellBean.valueTexts[index] = lines?.get(cellIndex)?.valueTexts?.getOrNull(it) ?: "invalid"
                     }

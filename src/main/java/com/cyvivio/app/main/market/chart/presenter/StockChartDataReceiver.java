@@ -26,6 +26,7 @@ import java.util.Map;
 
 import net.valvarex.quote.chart.IndexResult;
 import net.valvarex.quote.chart.IndexTransfer;
+import net.valvarex.quote.chart.NewIndexMathTool;
 import net.valvarex.quote.chart.entity.Index;
 import net.valvarex.quote.chart.entity.Line;
 import net.valvarex.quote.chart.layer.CandleLine;
@@ -594,7 +595,7 @@ public class StockChartDataReceiver implements OnChartDataUpdateListener {
 
     private double[] checkMaxMin(double[] maxMin) {
         // 未计算出极值时使用默认范围 0~100
-        if(maxMin != null && maxMin[0] == -1.40737488355327E14 && maxMin[1] == 1.40737488355327E14){
+        if(maxMin != null && maxMin[0] == -NewIndexMathTool.INVALID_VALUE && maxMin[1] == NewIndexMathTool.INVALID_VALUE){
             maxMin[0] = 100;
             maxMin[1] = 0;
         }
