@@ -445,7 +445,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
             // 777 passes isUpgrade = true and 888 passes false. Any other code shows no dialog.
             if (code == 777 || code == 888) {
                 boolean isUpgrade = code == 777;
-                new UpgradeHelper(MainActivity.this).showUpgradeDialog((VersionBean) versionBeanResult.data, isUpgrade, mPermissionHelper);
+                new UpgradeHelper(MainActivity.this).showUpgradeDialog(versionBeanResult.data, isUpgrade, mPermissionHelper);
             }
         });
         // Sends the currently cached main-chart and sub-chart index selections once per creation.
@@ -547,7 +547,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
                     String json = PreferencesUtils.getString(AppUtil.getApp().getApplicationContext(),
                             "index_cache_group", "key_cache_group", "");
                     if (!TextUtils.isEmpty(json)) {
-                        Group group_temp = (Group) JsonUtil.jsonToBean(json, Group.class);
+                        Group group_temp = JsonUtil.jsonToBean(json, Group.class);
                         message.obj = group_temp;
                     } else {
                         message.obj = group; // 缓存无值时使用当前读取的分组
