@@ -34,7 +34,7 @@ public abstract class BaseWarrant{
 
         if (!Double.isNaN(nav) && exercisePrice != 0.0D) {
             this.inAndOutAmountCalculated = true;
-            double amount = (double)putOrCall == 1.0D?exercisePrice - nav:((!TextUtils.isEmpty(warrantName) && (warrantName.contains("\u6cbd") || warrantName.contains("\u718a"))?exercisePrice - nav:nav - exercisePrice));
+            double amount = putOrCall == 1?exercisePrice - nav:((!TextUtils.isEmpty(warrantName) && (warrantName.contains("\u6cbd") || warrantName.contains("\u718a"))?exercisePrice - nav:nav - exercisePrice));
             return amount / exercisePrice;
         } else {
             return 0.0D / 0.0;
