@@ -37,7 +37,7 @@ public abstract class BaseWarrant{
             double amount = putOrCall == 1?exercisePrice - nav:((!TextUtils.isEmpty(warrantName) && (warrantName.contains("\u6cbd") || warrantName.contains("\u718a"))?exercisePrice - nav:nav - exercisePrice));
             return amount / exercisePrice;
         } else {
-            return 0.0D / 0.0;
+            return Double.NaN;
         }
     }
 
@@ -48,9 +48,9 @@ public abstract class BaseWarrant{
     public double calculateRecyclingPrice(double exercisePrice, double recyclingPrice) {
         if (!Double.isNaN(exercisePrice)) {
             this.recyclingPriceCalculated = true;
-            return recyclingPrice != 0.0D && this.isBullBear()?(exercisePrice - recyclingPrice) / recyclingPrice * 100.0D:0.0D / 0.0;
+            return recyclingPrice != 0.0D && this.isBullBear()?(exercisePrice - recyclingPrice) / recyclingPrice * 100.0D:Double.NaN;
         } else {
-            return 0.0D / 0.0;
+            return Double.NaN;
         }
     }
 }
