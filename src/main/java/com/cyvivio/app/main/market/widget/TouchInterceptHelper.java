@@ -86,12 +86,12 @@ public class TouchInterceptHelper {
     /**
      * @return 返回注册广播的Action
      */
-    private String[] getActions(int i) {
-        if (i == VIEW_PAGER) {
+    private String[] getActions(int mode) {
+        if (mode == VIEW_PAGER) {
             return new String[]{ALLOW_VIEW_PAGER_INTERCEPT, DISALLOW_VIEW_PAGER_INTERCEPT};
-        } else if (SCROLL_VIEW == i) {
+        } else if (SCROLL_VIEW == mode) {
             return new String[]{ALLOW_SCROLL_VIEW_INTERCEPT, DISALLOW_SCROLL_VIEW_INTERCEPT};
-        } else if (SWIPE_REFRESH == i) {
+        } else if (SWIPE_REFRESH == mode) {
             return new String[]{ALLOW_SWIPE_REFRESH_INTERCEPT, DISALLOW_SWIPE_REFRESH_INTERCEPT};
         }
         // Unknown modes fall back to the view-pager pair.
