@@ -37,7 +37,7 @@ public class NewNestedScrollView extends NestedScrollView implements Runnable{
     }
 
     private void initView(Context context) {
-        mHelper = new TouchInterceptHelper(context, 1);
+        mHelper = new TouchInterceptHelper(context, TouchInterceptHelper.SCROLL_VIEW);
     }
     private float firstX, firstY;
     @Override

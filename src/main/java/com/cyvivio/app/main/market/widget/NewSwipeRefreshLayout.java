@@ -23,7 +23,7 @@ public class NewSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     private void initView(Context context) {
-        mHelper = new TouchInterceptHelper(context, 2);
+        mHelper = new TouchInterceptHelper(context, TouchInterceptHelper.SWIPE_REFRESH);
     }
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {

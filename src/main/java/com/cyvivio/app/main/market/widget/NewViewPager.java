@@ -23,7 +23,7 @@ public class NewViewPager extends ViewPager {
     }
 
     private void initView(Context context) {
-        mHelper = new TouchInterceptHelper(context, 0);
+        mHelper = new TouchInterceptHelper(context, TouchInterceptHelper.VIEW_PAGER);
     }
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
