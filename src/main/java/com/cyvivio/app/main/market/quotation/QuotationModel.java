@@ -390,12 +390,12 @@ public class QuotationModel {
         JSONObject request = RequestUtils.getMarketInfoRequest(markets);
 
         // This uses a plain listener, so the callback is held strongly and the status is checked
-        // here. A missing status reads as -2018, the same value as ERROR.
+        // here. A missing status reads as ERROR.
         HttpUtils.post(mUrl, request, new VolleyCompleteListener() {
             @Override
             public void onSuccessCode(final JSONObject response) {
                 ThreadUtils.doSync(() -> {
-                    int status = response.optInt("status", -2018);
+                    int status = response.optInt("status", ERROR);
                     String msg = response.optString("msg");
                     if (status == 0) {
                         handleMarketInfoData(response, msg, callback);
