@@ -107,7 +107,7 @@ public class MarketTitleHandler extends AbstractTitleHandler {
     @Override
     protected List<UnderlineTextView> initTitles(View decorView) {
         //优选，沪深，港股通，科创
-        List<UnderlineTextView> titles = new ArrayList<>(7);
+        List<UnderlineTextView> titles = new ArrayList<>(COUNT);
         titles.add((UnderlineTextView) decorView.findViewById(R.id.market_optional_id));
         titles.add((UnderlineTextView) decorView.findViewById(R.id.market_hs_id));
         titles.add((UnderlineTextView) decorView.findViewById(R.id.market_gen_id));
