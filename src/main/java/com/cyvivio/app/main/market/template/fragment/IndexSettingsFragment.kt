@@ -1,6 +1,5 @@
 package com.cyvivio.app.main.market.template.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import com.cyvivio.R
@@ -113,7 +112,7 @@ class IndexSettingsFragment : AbsIndexTemplateSettingsFragment<IndexCacheData>()
 
     private fun writeIndexFile(obj: Group?) {
         if (obj != null) {
-            AppUtil.writeIndexFile(requireActivity() as Activity, obj, null)
+            AppUtil.writeIndexFile(requireActivity(), obj, null)
         }
     }
 
