@@ -17,7 +17,6 @@ import com.cyvivio.app.widget.ScrollTabView
 import com.cyvivio.app.widget.dialog.NewDialogManager
 import com.cyvivio.common.AppUtil
 import com.cyvivio.app.main.index.manager.IndexCacheType
-import java.io.Serializable
 import net.valvarex.quote.chart.entity.IndexCacheData
 import net.valvarex.quote.chart.view.IndexConst
 import net.valvarex.toolkit.CommonUtils
@@ -504,7 +503,7 @@ open class IndexScrollTabHelper(
         }
         // The broadcast carries objectMark so receivers can tell which chart object should redraw.
         val intent = Intent("chart.view.refresh")
-        intent.putExtra("object", objectMark as Serializable)
+        intent.putExtra("object", objectMark)
         AppUtil.sendLocalBroadcast(context, intent)
     }
 
