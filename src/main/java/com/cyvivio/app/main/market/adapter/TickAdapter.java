@@ -164,8 +164,7 @@ public class TickAdapter extends RecyclerView.Adapter<TickAdapter.TickViewHolder
 
     public Tick getItem(int position) {
         if (mList.size() > position && position >= 0) {
-            Tick tick = mList.get(position);
-            return tick;
+            return mList.get(position);
         }
         return null;
     }
