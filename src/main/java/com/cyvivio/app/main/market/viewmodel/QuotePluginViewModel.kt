@@ -145,8 +145,7 @@ class QuotePluginViewModel : ViewModel() {
     //获取本地大势数据
     private fun getBigStrategy(timestamp: Long, marketId: Int, code: String): BigStrategyBean? {
         val bigStrategyBeanDao: BigStrategyBeanDao? = DataBaseManager.getBigStrategyBeanDao()
-        val data = bigStrategyBeanDao?.getDataByTimestamp(timestamp, marketId, code)
-        return data
+        return bigStrategyBeanDao?.getDataByTimestamp(timestamp, marketId, code)
     }
 
 }
