@@ -422,8 +422,8 @@ public abstract class WarningSetUpActivity extends AppBaseActivity implements IW
     protected void onDelete(WarningBean bean) {
         // A result code of 0 means the delete succeeded. RESULT_OK is then set so a caller that
         // started this screen for a result can refresh.
-        WarningPresenter presenter = new WarningPresenter(this, (code1, msg) -> {
-            if (code1 == 0) {
+        WarningPresenter presenter = new WarningPresenter(this, (resultCode, msg) -> {
+            if (resultCode == 0) {
                 toast(R.string.delete_warning_ok);
                 setResult(RESULT_OK);
                 finish();
