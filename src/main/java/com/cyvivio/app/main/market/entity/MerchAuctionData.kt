@@ -166,18 +166,18 @@ data class MerchAuctionData(
                 // places the copy beside it. Gaps before any match get a NaN entry, timed back in
                 // the body's time base.
                 if (before != null) {
-                    val copy = before?.let { it1 ->
+                    val copy = before?.let { previous ->
                         if (needCopyVolume) {
                             MerchAuctionBean(
-                                it1.time, it1.price_2,
-                                it1.matchVolume, it1.unMatchVolume, it1.flag
+                                previous.time, previous.price_2,
+                                previous.matchVolume, previous.unMatchVolume, previous.flag
                             )
-                        } else MerchAuctionBean(it1.time, it1.price_2)
+                        } else MerchAuctionBean(previous.time, previous.price_2)
                     }
-                    copy?.let { it1 ->
+                    copy?.let { copied ->
                         MerchAuctionBean(
-                            it1.time, it1.price_2,
-                            it1.matchVolume, it1.unMatchVolume, it1.flag
+                            copied.time, copied.price_2,
+                            copied.matchVolume, copied.unMatchVolume, copied.flag
                         )
                     }?.let {
                         filterData.add(it)
