@@ -68,14 +68,14 @@ public class QuotationPresenter {
 
 
     //获取一只股票信息
-    public void requestSymbolDetail(SimpleStock stocks,
+    public void requestSymbolDetail(SimpleStock stock,
                                     IUpdatable<Symbol> listener) {
         // A single stock is wrapped in a one-element list and requested as a detail, not a
         // quotation.
-        List<SimpleStock> stocks2 = new ArrayList<>(1);
-        stocks2.add(stocks);
+        List<SimpleStock> stocks = new ArrayList<>(1);
+        stocks.add(stock);
 
-        requestSymbolDetail(stocks2, false, listener);
+        requestSymbolDetail(stocks, false, listener);
     }
 
     //获取多只股票的报价信息
