@@ -537,14 +537,14 @@ public class RequestUtils {
     /**
      * 请求期权标的履约价和行权月别列表
      *
-     * @param optionSymbols
+     * @param optionSymbol
      * @param time
      * @return
      */
-    public static JSONObject getOptionSymbolListRequest(SimpleStock optionSymbols, int time) {
+    public static JSONObject getOptionSymbolListRequest(SimpleStock optionSymbol, int time) {
         HttpContentParams content = new HttpContentParams();
-        content.put("market", optionSymbols.marketId);
-        content.put("code", optionSymbols.code);
+        content.put("market", optionSymbol.marketId);
+        content.put("code", optionSymbol.code);
         content.put("month", time);
         return getRequest(79, 1, "", content.get());
     }
