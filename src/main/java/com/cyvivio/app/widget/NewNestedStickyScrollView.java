@@ -34,7 +34,7 @@ public class NewNestedStickyScrollView extends StickyScrollView implements Runna
     }
 
     public void initView(Context context) {
-        mHelper = new TouchInterceptHelper(context, 1);
+        mHelper = new TouchInterceptHelper(context, TouchInterceptHelper.SCROLL_VIEW);
     }
 
     private int lastY = 0;
