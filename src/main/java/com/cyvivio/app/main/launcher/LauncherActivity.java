@@ -395,7 +395,7 @@ public class LauncherActivity extends BaseActivity implements LauncherContract.V
             if (code == LOGIN_DIRECTLY) {
                 mPermissionHelper = new JumpActivityPermissionHelper();
                 if (checkPermission()) {
-                    mHelper.showUpgradeDialog((VersionBean) result.data, true, mPermissionHelper);
+                    mHelper.showUpgradeDialog(result.data, true, mPermissionHelper);
                 }
             } else if (code == LOGIN_WITH_GUIDE) {
                 startLogin();

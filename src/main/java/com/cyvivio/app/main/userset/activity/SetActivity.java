@@ -202,7 +202,7 @@ public class SetActivity extends BaseActivity implements SetContract.View,  Comp
                 boolean the_mandatory =  code==777;
                 //新的更新检测逻辑
                 UpgradeHelper mUpgradeHelper = new UpgradeHelper(SetActivity.this);
-                mUpgradeHelper.showUpgradeDialog((VersionBean) result.data, the_mandatory, mPermissionHelper);
+                mUpgradeHelper.showUpgradeDialog(result.data, the_mandatory, mPermissionHelper);
 
                 setVersion(message, true);
             }else if(code==999){
