@@ -311,7 +311,7 @@ public class OptionalListFragment extends AbsBaseStockQuoteFragment<OptionalBean
 
     @Override
     public void onDelete(int index) {
-        OptionalBean bean = (OptionalBean) getRightAdapter().getItem(index);
+        OptionalBean bean = getRightAdapter().getItem(index);
         // getItem may return null; in that case nothing is deleted.
         if (bean != null) {
             //使用我的自选中的删除方法
@@ -331,7 +331,7 @@ public class OptionalListFragment extends AbsBaseStockQuoteFragment<OptionalBean
 
     @Override
     public void onSetupTop(final int index) {
-        final OptionalBean bean = (OptionalBean) getRightAdapter().getItem(index);
+        final OptionalBean bean = getRightAdapter().getItem(index);
         //[置顶后方便回复原位得出的索引]
         final int removeIndex = UIUtils.find(mCacheList, bean);
         //乐观更新UI
@@ -370,7 +370,7 @@ public class OptionalListFragment extends AbsBaseStockQuoteFragment<OptionalBean
 
     @Override
     public void onOpenWarning(int index) {
-        OptionalBean bean = (OptionalBean) getRightAdapter().getItem(index);
+        OptionalBean bean = getRightAdapter().getItem(index);
         if (bean != null) {
             WAdditionActivity.start(mActivity, bean);
         }
