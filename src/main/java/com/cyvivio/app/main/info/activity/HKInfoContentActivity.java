@@ -164,7 +164,7 @@ public class HKInfoContentActivity extends BaseActivity {
         }
         Intent intent = new Intent(context, contentClass);
         /*定义intent对象用于传递数据*/
-        intent.putExtra(NEW_ID, (int)infoBean.id);
+        intent.putExtra(NEW_ID, infoBean.id);
         intent.putExtra(NEW_ID2, infoBean.strId);
         // NEW_TASK lets this start from a context that is not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
