@@ -417,9 +417,9 @@ class OptionalListEditFragment : BaseFragment(), IViewContract {
             // current.
             holder.imgSetTop?.setOnClickListener { setTop(position) }
             holder.imgSetTopLayout?.setOnClickListener { setTop(position) }
-            holder.imgWarning?.setOnClickListener { toWarningAddition(bean as BaseStock) }
+            holder.imgWarning?.setOnClickListener { toWarningAddition(bean) }
 
-            holder.imgWarningLayout?.setOnClickListener { toWarningAddition(bean as BaseStock) }
+            holder.imgWarningLayout?.setOnClickListener { toWarningAddition(bean) }
             holder.stockNameCodeLayout?.setOnClickListener {
                 val isChecked = holder.checkboxOperateData?.isChecked ?: false
                 holder.checkboxOperateData?.isChecked = !isChecked
