@@ -256,7 +256,7 @@ internal class HomeFunctionEntryHelper(context: Context,
             guideView.checked(0)
             val bselectColor = Color.parseColor("#FE4C3A")
             guideView.setColors(Color.parseColor("#DFDFE8") , bselectColor)
-            (guideView as View).visibility = if (gridCount > 1) View.VISIBLE else View.GONE
+            guideView.visibility = if (gridCount > 1) View.VISIBLE else View.GONE
 
             val pagingScrollHelper = PagingScrollHelper()
             // The 2 rows by 5 columns must stay in step with the divisor of 10 used for the page
