@@ -290,7 +290,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), 
     override fun updatePushListImpl(list: List<Symbol>) { // typed as the base declares it
         try {
             val beanList = this.list
-            val pushMap = TransferUtils.newCopyPush(list as List<Symbol>)
+            val pushMap = TransferUtils.newCopyPush(list)
             for (b in beanList) {
                 val symbol = pushMap[b.key] ?: continue
                 val needQuote = SubscribeUtils.needQuote(context, symbol.market)
