@@ -197,19 +197,19 @@ public class SetActivity extends BaseActivity implements SetContract.View,  Comp
             // newest, 666 marks a new version without a dialog, 555 shows the installed version,
             // and any other code shows the message as a toast. The helper is kept in a field so
             // onActivityResult can forward results to it.
-            if(code == 777||code== 888){
+            if(code == VersionViewModel.TYPE_NEW_VERSION_FOUND_FORCE||code== VersionViewModel.TYPE_NEW_VERSION_FOUND){
                 mPermissionHelper = new JumpActivityPermissionHelper();
-                boolean the_mandatory =  code==777;
+                boolean the_mandatory =  code==VersionViewModel.TYPE_NEW_VERSION_FOUND_FORCE;
                 //新的更新检测逻辑
                 UpgradeHelper mUpgradeHelper = new UpgradeHelper(SetActivity.this);
                 mUpgradeHelper.showUpgradeDialog(result.data, the_mandatory, mPermissionHelper);
 
                 setVersion(message, true);
-            }else if(code==999){
+            }else if(code==VersionViewModel.TYPE_NO_NEW_VERSION){
                 CommonUtils.toast(this, R.string.update_already_newest);
-            }else if(code == 666) {
+            }else if(code == VersionViewModel.TYPE_SHOW_NEW_VERSION) {
                 setVersion(message, true);
-            }else if(code==555) {
+            }else if(code==VersionViewModel.TYPE_SHOW_NO_NEW_VERSION) {
                 setVersion("", false);
             }else{
                 showMessage(message);
