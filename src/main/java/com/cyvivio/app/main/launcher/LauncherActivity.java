@@ -385,21 +385,21 @@ public class LauncherActivity extends BaseActivity implements LauncherContract.V
             }
         });
         versionViewModel.getVersionRes().observe(this, result -> {
-            final int LOGIN_DIRECTLY = 777;
-            final int LOGIN_WITH_GUIDE = 888;
-            final int LOGIN_FORCE = 999;
+            final int NEW_VERSION_FOUND_FORCE = 777;
+            final int NEW_VERSION_FOUND = 888;
+            final int NO_NEW_VERSION = 999;
             int code = result.getCode();
             // 777 shows the upgrade dialog instead of logging in. 888 and 999 both go to
             // startLogin(). Any other code means the version check failed, and the login page
             // opens directly.
-            if (code == LOGIN_DIRECTLY) {
+            if (code == NEW_VERSION_FOUND_FORCE) {
                 mPermissionHelper = new JumpActivityPermissionHelper();
                 if (checkPermission()) {
                     mHelper.showUpgradeDialog(result.data, true, mPermissionHelper);
                 }
-            } else if (code == LOGIN_WITH_GUIDE) {
+            } else if (code == NEW_VERSION_FOUND) {
                 startLogin();
-            } else if (code == LOGIN_FORCE) {
+            } else if (code == NO_NEW_VERSION) {
                 startLogin();
             } else {
                 //版本检查没有通过
