@@ -66,15 +66,15 @@ class PayPwdSetActivity : BaseActivity() {
 
     private fun setUiShowStatus() {
         when (type) {
-            TYPE_0 -> {
+            TYPE_OLD_PWD -> {
                 findViewById<TextView>(R.id.tv_vc_msg).text = "请输入原支付密码，以验证身份"
                 findViewById<TextView>(R.id.tv_forget_pwd).visibility = View.VISIBLE
             }
-            TYPE_1 -> {
+            TYPE_SET_PWD -> {
                 findViewById<TextView>(R.id.tv_vc_msg).text = "请设置乐币支付密码，用于支付验证"
                 findViewById<TextView>(R.id.tv_forget_pwd).visibility = View.GONE
             }
-            TYPE_2 -> {
+            TYPE_CONFIRM_PWD -> {
                 findViewById<TextView>(R.id.tv_vc_msg).text = "请再次填写确认"
                 findViewById<TextView>(R.id.tv_forget_pwd).visibility = View.GONE
             }
@@ -89,7 +89,7 @@ class PayPwdSetActivity : BaseActivity() {
     override fun initData() {
         userViewModel.oldPwdCheckStatus.observe(this, Observer { // a val of UserViewModel
             if (it.code == 0) {
-                start(this, TYPE_1)
+                start(this, TYPE_SET_PWD)
                 finish()
             } else {
                 toast(it.message)
@@ -220,19 +220,19 @@ class PayPwdSetActivity : BaseActivity() {
             return
         }
 
-        if (type == TYPE_2) {
+        if (type == TYPE_CONFIRM_PWD) {
             if (password1 == vc) {
                 userViewModel.setPayPwdCheck(EncryptUtil.encryptByMd5(vc))
             } else {
                 password1 = ""
-                type = TYPE_1
+                type = TYPE_SET_PWD
                 setUiShowStatus()
                 clearAllInput()
                 toast("两次密码不一致")
             }
-        } else if (type == TYPE_1) {
+        } else if (type == TYPE_SET_PWD) {
             password1 = vc
-            type = TYPE_2
+            type = TYPE_CONFIRM_PWD
             setUiShowStatus()
             clearAllInput()
         } else {
@@ -243,9 +243,9 @@ class PayPwdSetActivity : BaseActivity() {
 
 
     companion object {
-        const val TYPE_0: Int = 0//输入旧密码
-        const val TYPE_1: Int = 1//设置密码
-        const val TYPE_2: Int = 2//再次确认密码
+        const val TYPE_OLD_PWD: Int = 0//输入旧密码
+        const val TYPE_SET_PWD: Int = 1//设置密码
+        const val TYPE_CONFIRM_PWD: Int = 2//再次确认密码
 
         const val NAME: String = "设置支付密码"
 
