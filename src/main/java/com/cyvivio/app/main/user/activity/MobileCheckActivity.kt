@@ -51,7 +51,7 @@ class MobileCheckActivity : BaseActivity() {
             // Success here is code 0, unlike the 100 used by codeStatus.
             if (it.code == 0) {
                 // finish() so Back from the setup screen skips this check.
-                PayPwdSetActivity.start(this, 1)
+                PayPwdSetActivity.start(this, PayPwdSetActivity.TYPE_SET_PWD)
                 finish()
             } else {
                 toast(it.message)

@@ -71,7 +71,7 @@ class AccountSecurityFragment : BaseFragment(), View.OnClickListener {
                 // Only 1 means a pay password exists; any other value goes through the mobile
                 // check first.
                 if (existsPwd == 1) {//重置支付密码
-                    PayPwdSetActivity.start(mActivity, 0)
+                    PayPwdSetActivity.start(mActivity, PayPwdSetActivity.TYPE_OLD_PWD)
                 } else {//设置支付密码
                     MobileCheckActivity.start(mActivity)
                 }
