@@ -23,6 +23,7 @@ import com.cyvivio.app.base.BaseActivity;
 import com.cyvivio.app.main.launcher.contract.LauncherContract;
 import com.cyvivio.app.main.launcher.presenter.LauncherPresenter;
 import com.cyvivio.app.main.launcher.upgrade.UpgradeHelper;
+import com.cyvivio.app.main.service.GetuiIntentService;
 import com.cyvivio.app.main.stats.StatisticsPresenter;
 import com.cyvivio.app.main.user.activity.LoginActivity;
 import com.cyvivio.app.main.user.viewmodel.LoginViewModel;
@@ -411,9 +412,9 @@ public class LauncherActivity extends BaseActivity implements LauncherContract.V
 
         int type = getIntent().getIntExtra("notify.type", -1);
         // Type 1400 and type 1300 each send a different local broadcast. No other type sends one.
-        if (type == 1400) {
+        if (type == GetuiIntentService.TYPE_NOTICE) {
             sendLocalBroadcast("action.CHECK_NOTICE");
-        } else if (type == 1300) {
+        } else if (type == GetuiIntentService.TYPE_AFSA) {
             sendLocalBroadcast("action.clear_afsa_msg_push_red_point");
         }
         Intent intent1 = new Intent("action.CHECK_MAIN_ACTIVITY_RUNNABLE");
