@@ -97,7 +97,7 @@ class CodeLoginActivity : BaseActivity(), CodeLoginContract.View {
         loginViewModel?.codeStatus?.observe(this, Observer {
             // Only code 100 counts as a sent code. Any other code goes to getCodeFail and its
             // message is shown.
-            if (it.code==100){
+            if (it.code==LoginViewModel.RES_GET_CODE_SUCCESS){
                 getCodeSuccess()
             }else{
                 getCodeFail(it.message!!)

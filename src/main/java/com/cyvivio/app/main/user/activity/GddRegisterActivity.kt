@@ -69,7 +69,7 @@ class GddRegisterActivity: BaseActivity(), RegisterContract.View {
         // Only code 100 counts as a sent code; anything else resets the button and shows the
         // message.
         loginViewModel.codeStatus.observe(this){ res->
-            if (res.code == 100 ) {
+            if (res.code == LoginViewModel.RES_GET_CODE_SUCCESS ) {
                 getCodeSuccess()
 
             } else {

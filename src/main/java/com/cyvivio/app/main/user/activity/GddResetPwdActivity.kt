@@ -52,7 +52,7 @@ class GddResetPwdActivity : BaseActivity(), ForgetPasswordContract.View {
         // 100 is the only success code. Any other result re-enables the code button through
         // getCodeFail and shows the returned message.
         loginViewModel.codeStatus.observe(this, Observer { codeResult ->
-            if (codeResult.code == 100) {
+            if (codeResult.code == LoginViewModel.RES_GET_CODE_SUCCESS) {
                 codeSuccess()
             } else {
                 getCodeFail(codeResult.message)

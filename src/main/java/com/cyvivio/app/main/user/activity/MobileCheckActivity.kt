@@ -42,7 +42,7 @@ class MobileCheckActivity : BaseActivity() {
     override fun initData() {
         // Only code 100 starts the countdown. Any other result leaves the button as it is.
         userViewModel.codeStatus.observe(this, Observer {
-            if (it.code == 100) {
+            if (it.code == UserViewModel.RES_GET_CODE_SUCCESS) {
                 codeSuccess()
             }
         })

@@ -80,7 +80,7 @@ class RegisterResetPwdActivity : BaseActivity() {
 
 	override fun initData() {
 		registerViewModel.codeStatus.observe(this, Observer {
-			if (it.code == 100) {
+			if (it.code == RegisterResetViewModel.RES_GET_CODE_SUCCESS) {
 				nvp_reg_res.setCurrentItem(1, false)
 			}
 		})
@@ -92,7 +92,7 @@ class RegisterResetPwdActivity : BaseActivity() {
 			}
 		})
 		registerViewModel.checkCodeStatus.observe(this, Observer {
-			if (it.code == 200) {
+			if (it.code == RegisterResetViewModel.RES_CHECK_CODE_SUCCESS) {
 				// Only the reset flow has a third page; the registration list holds two.
 				nvp_reg_res.setCurrentItem(2, false)
 			}
