@@ -188,13 +188,13 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         });
         registerViewModel.getCodeStatus().observe(this, last -> {
             if (TextUtils.equals(pageFrom, FROM_MODIFICATION_PWD)) {
-                if (last.code() == 100) {
+                if (last.code() == LoginViewModel.RES_GET_CODE_SUCCESS) {
                     codeSuccess();
                 } else {
                     showMessage(last.getMessage());
                 }
             } else {
-                if (last.code() == 100) {
+                if (last.code() == LoginViewModel.RES_GET_CODE_SUCCESS) {
                     tvErrorHint.setText("");
                     Bundle bundle = new Bundle();
                     bundle.putString("arg", etPhone.getText().toString());
