@@ -764,7 +764,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result for request code 2001 refreshes the list.
-        if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OptionalEditActivity.REQCODE_OPTIONAL_EDIT && resultCode == Activity.RESULT_OK) {
             refreshOptionalsOnly();
             LogUtils.DEBUG.d(TAG, "编辑自选完成，刷新自选。");
         }
