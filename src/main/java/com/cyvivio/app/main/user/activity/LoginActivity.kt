@@ -563,7 +563,7 @@ class LoginActivity : BaseActivity(), LauncherContract.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Fills the account from the "object" extra of a successful result for request 1902. An
         // empty or missing value leaves the field unchanged.
-        if (requestCode == 1902 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RegisterActivity.FROM_LOGIN_REQ_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 val phone = data.getStringExtra("object")
                 if (!TextUtils.isEmpty(phone)) {
