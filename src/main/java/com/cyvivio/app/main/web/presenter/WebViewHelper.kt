@@ -34,6 +34,7 @@ import com.cyvivio.app.main.market.feature.FinancePickingStockResultActivity
 import com.cyvivio.app.main.optional.entity.NewOptionalGroup
 import com.cyvivio.app.main.optional.presenter.NewOptionalPresenter
 import com.cyvivio.app.main.optional.presenter.SimpleNewOptionalContract
+import com.cyvivio.app.main.search.activity.SearchActivity
 import com.cyvivio.app.main.user.bean.UserInfoBean
 import com.cyvivio.app.main.user.model.AbstractModel
 import com.cyvivio.app.main.web.activity.PdfActivity
@@ -896,7 +897,7 @@ class WebViewHelper(
     override fun getViewContext(): Context = context
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 2189 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SearchActivity.REQ_CODE_INVEST_NOTE && resultCode == Activity.RESULT_OK) {
             val obj = data?.getSerializableExtra("object")
             if (null != obj && obj is BaseStock) {
                 val paramsContent = HttpContentParams()
