@@ -326,7 +326,7 @@ public class LauncherActivity extends BaseActivity implements LauncherContract.V
                     String title = UIUtils.getString(LauncherActivity.this, R.string.service_protocol)
                             .replace("《", "")
                             .replace("》", "");
-                    ProtocolActivity.start(LauncherActivity.this, title, true, 3);
+                    ProtocolActivity.start(LauncherActivity.this, title, true, ProtocolActivity.SERVICE_PROTOCOL);
                 } else if (index.equals("1")) {
                     String separatePath = "http://h5.example:8081/app/privacy-policy.html";
                     WebActivity.startWebActivity(context, separatePath, R.string.about_us_privacy);

@@ -54,7 +54,7 @@ public class AboutUsActivity extends AppBaseActivity {
 
     //服务条款
     private void serviceTerms() {
-        ProtocolActivity.start(this, getString(R.string.about_us_service), true, 3);
+        ProtocolActivity.start(this, getString(R.string.about_us_service), true, ProtocolActivity.SERVICE_PROTOCOL);
     }
 
     //隐私政策

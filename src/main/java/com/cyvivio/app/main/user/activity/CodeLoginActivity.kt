@@ -260,14 +260,14 @@ class CodeLoginActivity : BaseActivity(), CodeLoginContract.View {
         findViewById<View>(R.id.btn_contract_service_protocol_id).setOnClickListener { v2 ->
             ProtocolActivity.start(
                 mActivity, "服务协议", true,
-                3,
+                ProtocolActivity.SERVICE_PROTOCOL,
                 ProtocolActivity::class.java
             )
         }
         findViewById<View>(R.id.btn_contract_privacy_service_id).setOnClickListener { v2 ->
             ProtocolActivity.start(
                 mActivity, "世基黄蓝带风险揭示书", true,
-                5,
+                ProtocolActivity.RISK_PROTOCOL,
                 ProtocolActivity::class.java
             )
         }

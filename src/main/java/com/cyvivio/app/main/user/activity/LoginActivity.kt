@@ -330,10 +330,10 @@ class LoginActivity : BaseActivity(), LauncherContract.View {
         //点击协议文字切换勾选状态
         tvProtocolView?.setOnClickListener { cbProtocolView?.let { it.isChecked = !it.isChecked } }
         findViewById<View>(R.id.btn_contract_service_protocol_id).setOnClickListener {
-            ProtocolActivity.start(mActivity, "服务协议", true, 5, ProtocolActivity::class.java)
+            ProtocolActivity.start(mActivity, "服务协议", true, ProtocolActivity.RISK_PROTOCOL, ProtocolActivity::class.java)
         }
         findViewById<View>(R.id.btn_contract_privacy_service_id).setOnClickListener {
-            ProtocolActivity.start(mActivity, "示例黄蓝带风险揭示书", true, 5, ProtocolActivity::class.java)
+            ProtocolActivity.start(mActivity, "示例黄蓝带风险揭示书", true, ProtocolActivity.RISK_PROTOCOL, ProtocolActivity::class.java)
         }
     }
 

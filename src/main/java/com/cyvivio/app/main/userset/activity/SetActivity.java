@@ -260,7 +260,7 @@ public class SetActivity extends BaseActivity implements SetContract.View,  Comp
 		layoutTheme.setOnClickListener(v->ThemeSetActivity.startActivity(this));
 		//用户服务协议
 		findViewById(R.id.layout_user_protocol).setOnClickListener(v -> {
-			ProtocolActivity.start(this, getString(R.string.about_us_service), true, 3);
+			ProtocolActivity.start(this, getString(R.string.about_us_service), true, ProtocolActivity.SERVICE_PROTOCOL);
 		});
 		//隐私政策
 		findViewById(R.id.layout_privacy).setOnClickListener(v -> {
