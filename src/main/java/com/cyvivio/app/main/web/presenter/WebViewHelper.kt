@@ -411,7 +411,7 @@ class WebViewHelper(
 
             } else if (TextUtils.equals(content, "sessionCodeExpire")) {
                 val abstractModel = object : AbstractModel() {}
-                abstractModel.handleForceOffline(context, 1031, bean.getParamsElement("message"))
+                abstractModel.handleForceOffline(context, AbstractModel.OFFLINE_CODE, bean.getParamsElement("message"))
             } else if (TextUtils.equals(content, "userInfo")) {
                 (context as Activity).runOnUiThread {
                     if (null != function) {
