@@ -39,7 +39,6 @@ import net.valvarex.toolkit.common.IStock
 import net.valvarex.toolkit.listener.TCallback
 import net.valvarex.toolkit.log.LogUtils
 
-// The base class takes a type argument (unused there); the rows are OptionalBeans.
 class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), OptionalActionPopupWindow.PopupWindowCallback {
 
     private var interaction: Interaction? = null
@@ -103,7 +102,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), 
                 val color = BUtils.getColor(context, data.change, com.cyvivio.R.attr.quote_list_item_subtitle)
                 targetDataCell.extra = OptionalCurveData(data.marketId, data.code, data.dec, upDownColor = color)
             }
-            else -> DataCellHelper.handleOptionalDataCell( // it takes a non-null Context
+            else -> DataCellHelper.handleOptionalDataCell(
                 requireContext(), getIndexByTitle(title), targetDataCell, data
             )
         }
@@ -162,12 +161,12 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), 
         mTitleRow.visibility = View.GONE
     }
 
-    override fun onUpdateDataList(list: List<*>, code: Int, message: String?) { // List<*>, as the base declares it
+    override fun onUpdateDataList(list: List<*>, code: Int, message: String?) {
         super.onUpdateDataList(list, code, message)
         mTitleRow.visibility = View.VISIBLE
     }
 
-    override fun onScrollStopForChild( // public in the base, so not narrowed here
+    override fun onScrollStopForChild(
         view: AbsListView?,
         firstVisibleItem: Int,
         visibleItemCount: Int,
@@ -184,7 +183,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), 
         val subList = list.slice(
             firstVisibleItem until min(list.size, firstVisibleItem + visibleItemCount)
         )
-        onScrollStopListener?.onScrollStop(subList.filterIsInstance<OptionalBean>()) // the rows are OptionalBeans
+        onScrollStopListener?.onScrollStop(subList.filterIsInstance<OptionalBean>())
     }
 
     override fun onItemLongClick(
@@ -219,7 +218,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), 
                 }
             }
         })
-        presenter.deleteStock(requireContext(), groupId, item.simpleStock) // a non-null Context
+        presenter.deleteStock(requireContext(), groupId, item.simpleStock)
     }
 
     override fun onSetupTop(position: Int) {
@@ -248,7 +247,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), 
                     }
                 }
             })
-            presenter.topStocks(requireContext(), groupId, selectItem.simpleStock) // a non-null Context
+            presenter.topStocks(requireContext(), groupId, selectItem.simpleStock)
         }
     }
 
@@ -287,7 +286,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), 
         }
     }
 
-    override fun updatePushListImpl(list: List<Symbol>) { // typed as the base declares it
+    override fun updatePushListImpl(list: List<Symbol>) {
         try {
             val beanList = this.list
             val pushMap = TransferUtils.newCopyPush(list)
@@ -328,7 +327,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), 
         return cell
     }
 
-    override fun createOtherColumnDataViewCell(rect: Rect, index: Int): ViewCell? { // nullable, as in the base
+    override fun createOtherColumnDataViewCell(rect: Rect, index: Int): ViewCell? {
         // Index 0 must stay the curve cell, matching position 0 in handleConvertQuoteCell.
         return when (index) {
             0 -> {
@@ -388,7 +387,7 @@ class NewOptionalListFragment : AbsBasicListStockQuoteFragment<OptionalBean>(), 
         }
 
         override fun getCurveWrapData(
-            stock: IStock?, callback: TCallback<SimpleCurveView.CurveWrapData?> // typed as OnCurveWrapListener declares it
+            stock: IStock?, callback: TCallback<SimpleCurveView.CurveWrapData?>
         ): SimpleCurveView.CurveWrapData? {
             stock ?: return null
             return if (stock is SimpleStock) {

@@ -431,7 +431,7 @@ class NewOptionalHelper {
     }
 
     fun createNewOptionalGroup(result: AddGroupResult): NewOptionalGroup {
-        return NewOptionalGroup(result.groupId, result.groupName, result.customerId, result.orderNo, result.isDefault, ArrayList()) // isDefault is a property
+        return NewOptionalGroup(result.groupId, result.groupName, result.customerId, result.orderNo, result.isDefault, ArrayList())
     }
 
     private fun createNewOptionalBean(groupId: Int, market: Int, code: String): NewOptionalBean {
@@ -452,7 +452,7 @@ class NewOptionalHelper {
             .setOnCancelListener { callback?.nextStep(null, -3, "cancel") }
             .setListener { dialog, which ->
                 if (which == DialogInterface.BUTTON1) {
-                    callback?.nextStep(view.getCheckedOptionalGroup(), which, "click ok") // Kotlin functions of AllGroupGridLayout, called as such
+                    callback?.nextStep(view.getCheckedOptionalGroup(), which, "click ok")
                 } else {
                     // Any button other than the right one is treated as "create group" and
                     // reported as -2. A cancel is reported as -3 instead, so callers must tell the
@@ -558,7 +558,7 @@ class NewOptionalHelper {
         checkOptionalGroupCache()
         for (group in ALL_GROUP) {
             // The default group is the first with isDefault() == 1. Returns -1 if none is marked.
-            if (group != null && group.isDefault == 1) { // isDefault is an Int property, read as such
+            if (group != null && group.isDefault == 1) {
                 return group.id
             }
         }

@@ -34,7 +34,6 @@ class NewOptionalPresenter(var listener: NewOptionalContract?) : IUpdatable<Symb
          * per group and serves as the fallback when a refresh fails.
          */
         val OPTIONAL_MAP = mutableMapOf<Int, List<OptionalBean>>()
-        // Named as their callers read them (helper, cache, broadcastOptionalAdd/Delete).
         val helper = NewOptionalHelper()
         val cache = NewOptionalHelper.OptionalCache(JSONArray())
 

@@ -53,7 +53,7 @@ object SimpleCurveHandler {
      */
     fun get(
         stock: SimpleStock,
-        callback: TCallback<SimpleCurveView.CurveWrapData?>?, // as OnCurveWrapListener hands it on
+        callback: TCallback<SimpleCurveView.CurveWrapData?>?,
         valueType: Int = 1,
         tradeDay: String? = null
     ): SimpleCurveView.CurveWrapData? {

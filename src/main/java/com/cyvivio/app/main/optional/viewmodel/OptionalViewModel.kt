@@ -218,7 +218,6 @@ class OptionalViewModel : ViewModel(), IViewContract {
     private fun compareOptional(sortType: Int, desc: Int, o1: OptionalBean, o2: OptionalBean): Int {
 
         // A sortType with no branch below compares by sortId.
-        // Typed Double: the branches below assign prices and percentages.
         var d1: Double = o1.sortId.toDouble()
         var d2: Double = o2.sortId.toDouble()
 
@@ -239,7 +238,7 @@ class OptionalViewModel : ViewModel(), IViewContract {
             d1 = o1.dealVolume
             d2 = o2.dealVolume
         } else if (6 == sortType) {
-            d1 = o1.getHSRate() // the Java getter getHSRate(), called by name
+            d1 = o1.getHSRate()
             d2 = o2.getHSRate()
         } else if (7 == sortType) {
             d1 = o1.pe
