@@ -215,7 +215,7 @@ class CodeLoginActivity : BaseActivity(), CodeLoginContract.View {
                 // or the countdown's onFinish does. If presenter is null, nothing is sent and the
                 // button stays clickable.
                 tvCodeHint!!.isClickable = false
-                if (AppManager.isUseUnifyAuthService){ // a val of AppManager, read as a property
+                if (AppManager.isUseUnifyAuthService){
                     // The unified service gets only the phone number. The other path also sends
                     // the tranche derived from the selected area code.
                     loginViewModel!!.getCode(phone,SmsType.LOGIN)
@@ -240,7 +240,7 @@ class CodeLoginActivity : BaseActivity(), CodeLoginContract.View {
                     mLoginPresenter!!.codeLogin(phone, authCode,wxUserInfoBean!!.openid,wxUserInfoBean!!.nickname,wxUserInfoBean!!.headimgurl)
                 }
             } else {
-                if (AppManager.isUseUnifyAuthService){ // a val of AppManager, read as a property
+                if (AppManager.isUseUnifyAuthService){
                     loginViewModel!!.codeLogin(phone,authCode)
                 }else{
                     // Plain code login passes empty strings for the three bind fields.
@@ -418,7 +418,7 @@ class CodeLoginActivity : BaseActivity(), CodeLoginContract.View {
         // storage so the list drops the deleted entry. This relies on both lists having the same
         // order.
         moreV.bindDropDown(dividerV, items, mobileEt.text.toString(),
-            onDelete = { pos -> // bindDropDown names its arguments onDelete, onSelect, onDropDownShown
+            onDelete = { pos ->
                 AccountUtil.deleteUserLoginAccount(
                     mActivity,
                     AccountUtil.getUserLoginAccount(

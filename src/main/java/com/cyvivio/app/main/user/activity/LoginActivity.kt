@@ -117,7 +117,7 @@ class LoginActivity : BaseActivity(), LauncherContract.View {
         cbProtocolView?.isChecked = Preferences.get().getStatePreference().isAgreedLoginProtocol
         // Unregistered in onDestroy. The two wechat actions match neither branch, so they change
         // nothing here.
-        mRegister = BroadcastRegister.registerLocal(this, BroadcastRegister.Callback { _, intent -> // the listener type is BroadcastRegister.Callback
+        mRegister = BroadcastRegister.registerLocal(this, BroadcastRegister.Callback { _, intent ->
             if ("broadcast.register_success" == intent.action) {
                 finish()
             } else if ("broadcast.reset_pwd_success" == intent.action) {
@@ -359,7 +359,7 @@ class LoginActivity : BaseActivity(), LauncherContract.View {
                         etPassword?.setText("")
                     }
                 },
-                onDropDownShown = { (moreView as ImageView).setImageDrawable(focusDrawable) }, // bindDropDown names it onDropDownShown
+                onDropDownShown = { (moreView as ImageView).setImageDrawable(focusDrawable) },
                 onDismiss = {
                     (moreView as ImageView).setImageDrawable(drawable)
                     if (AccountUtil.getUserLoginAccount(mActivity).size == 0) {
@@ -399,7 +399,7 @@ class LoginActivity : BaseActivity(), LauncherContract.View {
             mLoginDialog = LoadingDialog.showLoginDialog(mActivity)
             // With the unified service, the result comes back through loginStatus. Otherwise the
             // presenter reports back through loginSuccess or showMessage.
-            if (AppManager.isUseUnifyAuthService) { // a val of AppManager, read as a property
+            if (AppManager.isUseUnifyAuthService) {
                 loginViewModel?.login(userName, password, true)
             } else {
                 mPresenter?.login(userName, password)
@@ -418,7 +418,7 @@ class LoginActivity : BaseActivity(), LauncherContract.View {
         // Throws if the protocol checkbox is missing from the layout. Agreement is enforced only
         // when AppManager requires it.
         val isAgree = cbProtocolView!!.isChecked
-        if (!isAgree && AppManager.isProtocolCheckNeeded) { // a val of AppManager
+        if (!isAgree && AppManager.isProtocolCheckNeeded) {
             CommonUtils.showToast(this, "您需要阅读并同意《服务协议》")
             return false
         }

@@ -87,7 +87,7 @@ class PayPwdSetActivity : BaseActivity() {
     }
 
     override fun initData() {
-        userViewModel.oldPwdCheckStatus.observe(this, Observer { // a val of UserViewModel
+        userViewModel.oldPwdCheckStatus.observe(this, Observer {
             if (it.code == 0) {
                 start(this, TYPE_SET_PWD)
                 finish()
@@ -96,7 +96,7 @@ class PayPwdSetActivity : BaseActivity() {
             }
         })
 
-        userViewModel.setPayPwdStatus.observe(this, Observer { // a val of UserViewModel
+        userViewModel.setPayPwdStatus.observe(this, Observer {
             if (it.code == 0) {
                 toast("支付密码设置成功")
                 finish()

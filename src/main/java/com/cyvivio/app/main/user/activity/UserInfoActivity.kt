@@ -240,7 +240,7 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.View {
                 uploadFileModel!!.uploadFile(
                     this,
                     cropFile
-                ) { result: List<UploadImage>, i: Int?, msg -> // the model hands the code over as Int?
+                ) { result: List<UploadImage>, i: Int?, msg ->
                     if (result.isNotEmpty()) {
                         // Only the first uploaded image's path is used as the new avatar.
                         uploadSuccess(result[0].path)

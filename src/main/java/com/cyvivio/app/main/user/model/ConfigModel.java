@@ -142,7 +142,7 @@ public class ConfigModel extends AbstractModel{
 									}
 								}
 							}
-						}, SubscribeEntranceConfigBean.FunBean.class)); // was SubscribeConfigBean.FunBean: the entrance list holds entrance beans
+						}, SubscribeEntranceConfigBean.FunBean.class));
 	}
 
 	/**

@@ -55,7 +55,7 @@ class LoginViewModel : ViewModel() {
       * Created on first use, so a view model that makes no request builds no service.
       */
      internal val apiService : UserAuthService by lazy {
-        LoginViewModelApiService()() // the factory of UserAuthService lives in LoginViewModelApiService
+        LoginViewModelApiService()()
     }
 
     /**检验验证码结果*/
@@ -214,7 +214,7 @@ class LoginViewModel : ViewModel() {
         LogUtils.DEBUG.e("LoginViewModel", "login($account, ***, $isClearText)")
         val context = BUtils.getApp()
         viewModelScope.launch(Dispatchers.IO) {
-            val response = apiService.login(account, pwd, AppUtil.getUUID(context), APIConfig.getOrgCode()) // device then orgCode, as the service takes them
+            val response = apiService.login(account, pwd, AppUtil.getUUID(context), APIConfig.getOrgCode())
             if (response.isSuccess) {
                 // Session, password and login mode are set here because getConfig copies them onto
                 // the stored user info.
@@ -497,7 +497,7 @@ class LoginViewModel : ViewModel() {
         val presenter = QuotationPresenter(url)
         // 剩余重试次数，全部失败后为 0
         var retryTimes = 2
-        presenter.requestMarketInfoWithoutUrlChanged(markets, object : IUpdatable<MarketInfo> { // answered with MarketInfo
+        presenter.requestMarketInfoWithoutUrlChanged(markets, object : IUpdatable<MarketInfo> {
             override fun onUpdateDataList(dataList: MutableList<MarketInfo>?, what: Int, msg: String?) {
             }
 
@@ -573,9 +573,9 @@ class LoginViewModel : ViewModel() {
     /**
      * The check result is only logged; it does not affect the login status.
      */
-    internal fun handleCheckVersion(sessionCode: String) { // internal: PerformLogin.kt calls it too
+    internal fun handleCheckVersion(sessionCode: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val channelId = AppManager.channel // a val of AppManager
+            val channelId = AppManager.channel
             requestCheckVersion(sessionCode,channelId) { list ->
                 LogUtils.DEBUG.i("LoginViewModel", "checkVersion($channelId)==>>$list")
             }

@@ -50,7 +50,7 @@ class RegisterResetViewModel : ViewModel() {
 
     private var mType = REGISTER
 
-    internal val apiService = UserAuthService(UserAuthApi.getInstance()) // instance is private; getInstance() hands it out
+    internal val apiService = UserAuthService(UserAuthApi.getInstance())
 
     /**
      * 获取验证码
@@ -99,7 +99,7 @@ class RegisterResetViewModel : ViewModel() {
         }
         viewModelScope.launch {
             val newPwd = pwd.inEncryptMD5()
-            val res = apiService.modifyPwd(mobile, newPwd, vCode) // the reset_pwd call is named modifyPwd(mobile, pwd, vCode)
+            val res = apiService.modifyPwd(mobile, newPwd, vCode)
             resetPwdStatus.postValue(HttpStatus(if (res.isSuccess) 0 else res.code, res.message))
         }
     }
@@ -230,7 +230,7 @@ class RegisterResetViewModel : ViewModel() {
             LogUtils.DEBUG.i("Subscribe", "写入APP权限信息完成1")
             responsibility.data.sers.forEach {
                 it!!.flag = responsibility.data.flag
-                it.isErrServer = false // read as isErrServer, as in LoginViewModel
+                it.isErrServer = false
             }
             MarketUtils.fill(responsibility.data.bms, responsibility.data.ums)
             AccountUtil.putAllUrlConfig(mApp, responsibility.data.sers)
@@ -256,7 +256,7 @@ class RegisterResetViewModel : ViewModel() {
         val quotationPresenter = QuotationPresenter(gwUrl)
         var retry = RETRY_COUNT
         //请求失败时重试，重试次数用完则视为失败
-        val callback = object : IUpdatable<MarketInfo> { // the presenter answers with MarketInfo
+        val callback = object : IUpdatable<MarketInfo> {
             override fun onUpdateDataList(list: MutableList<MarketInfo>?, code: Int, msg: String?) {
             }
 
