@@ -55,7 +55,7 @@ class AStockWebInfoFragment : AbsWebFragment() {
         titles = getTitles()
         urls = getUrls()
         setUserAgent()
-        url = urls[0] // AbsWebFragment's url, webView, webTitleLayout and webRootLayout are Kotlin properties
+        url = urls[0]
 
     }
 

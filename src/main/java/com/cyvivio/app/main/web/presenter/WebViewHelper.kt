@@ -661,7 +661,7 @@ class WebViewHelper(
                     val dataJson = bean.getParamsElement("data")
                     val jsonArray = JSONArray(dataJson)
                     val size = jsonArray.length()
-                    val stockList = ArrayList<SimpleStock>(size) // it holds the SimpleStocks that addOptionalDialog takes
+                    val stockList = ArrayList<SimpleStock>(size)
                     val defaultGroup = NewOptionalPresenter.helper.findDefaultGroupId()
                     (0 until size).forEach { index ->
                         val obj = jsonArray.optJSONObject(index)
