@@ -855,9 +855,9 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
         } else if (TextUtils.equals(action, "action.MOVE_GROUP_OPTIONAL_STOCKS")) {
             // A move between groups refreshes the current list if it is either the source or the
             // target group.
-            int arg1 = intent.getIntExtra("arg1", -1);
+            int newGroupId = intent.getIntExtra("arg1", -1);
             updateStocks(groupId);
-            updateStocks(arg1);
+            updateStocks(newGroupId);
         }
     }
 
