@@ -71,9 +71,9 @@ public class IndexSettingActivity extends AppBaseActivity implements OnItemSelec
         mAllSkillAdapter = mSkillAdapter;
 
         //全部指标
-        mListView.setDropListener((i, i1) -> {
+        mListView.setDropListener((from, to) -> {
             // A drag only reorders the list in memory. The flag defers the write to onPause.
-            dropList(i, i1, mAllSkillAdapter);
+            dropList(from, to, mAllSkillAdapter);
             isSkillRankingChanged = true;
         });
         contentView.findViewById(R.id.index_setting_add_id)
