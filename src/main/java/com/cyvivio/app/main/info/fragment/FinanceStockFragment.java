@@ -200,18 +200,18 @@ public class FinanceStockFragment extends BaseFragment {
     private void setListener() {
         int count = mTitleViews.length;
         for (int i = 0; i < count; i++) {
-            final int i1 = i;
+            final int position = i;
             final UnderlineTextView titleView = mTitleViews[i];
             // mPosition is written under mLock because the response callbacks compare against it
             // under the same lock to decide whether their data is still on screen.
             titleView.setOnClickListener(view -> {
                 mLock.lock();
                 try {
-                    mPosition = i1;
+                    mPosition = position;
                 } finally {
                     mLock.unlock();
                 }
-                checked(i1);
+                checked(position);
             });
         }
 
