@@ -442,9 +442,9 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
             int code = versionBeanResult.getCode();
             String message = versionBeanResult.getMessage();
             mPermissionHelper = new JumpActivityPermissionHelper();
-            // 777 passes isUpgrade = true and 888 passes false. Any other code shows no dialog.
-            if (code == 777 || code == 888) {
-                boolean isUpgrade = code == 777;
+            // A forced upgrade passes isUpgrade = true and a plain one false. Any other code shows no dialog.
+            if (code == VersionViewModel.TYPE_NEW_VERSION_FOUND_FORCE || code == VersionViewModel.TYPE_NEW_VERSION_FOUND) {
+                boolean isUpgrade = code == VersionViewModel.TYPE_NEW_VERSION_FOUND_FORCE;
                 new UpgradeHelper(MainActivity.this).showUpgradeDialog(versionBeanResult.data, isUpgrade, mPermissionHelper);
             }
         });
