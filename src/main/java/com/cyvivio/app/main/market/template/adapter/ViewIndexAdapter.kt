@@ -80,9 +80,9 @@ class ViewIndexAdapter(context: Context,
     private fun getCheckBoxBackgroundResId(): Int {
         // The checkbox background depends only on the adapter mode, never on the item.
         return if(isMultipleChoice) {
-            R.drawable.selector_index_switch_radio_icon
-        } else {
             R.drawable.selector_index_switch_icon
+        } else {
+            R.drawable.selector_index_switch_radio_icon
         }
     }
 }
