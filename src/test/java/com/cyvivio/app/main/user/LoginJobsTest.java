@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import com.cyvivio.R;
 import com.cyvivio.app.main.ServerTestSupport;
@@ -106,6 +108,17 @@ public class LoginJobsTest {
         next.autoLogin();
         await(() -> next.getLoginStatus().getValue() != null);
         assertEquals(0, next.getLoginStatus().getValue().getCode());
+    }
+
+    @Test
+    public void marketInfoThatTheGatewayNeverGivesFailsTheConfiguration() throws Exception {
+        LoginViewModel login = new LoginViewModel();
+        AtomicReference<Boolean> loaded = new AtomicReference<>();
+        // Asked off the main thread, as the configuration after a login asks; nothing answers at port 1.
+        new Thread(() -> loaded.set(login.requestMarketInfo$cyvivio_app("http://127.0.0.1:1"))).start();
+        await(() -> loaded.get() != null);
+        assertFalse(loaded.get());
+        assertNotNull(login.getErrorMsg().getValue());
     }
 
     @Test

@@ -35,6 +35,7 @@ import net.valvarex.toolkit.ThreadUtils
 import net.valvarex.toolkit.listener.IUpdatable
 import net.valvarex.toolkit.log.LogUtils
 import org.json.JSONObject
+import java.util.concurrent.CountDownLatch
 
 class LoginViewModel : ViewModel() {
 
@@ -489,16 +490,18 @@ class LoginViewModel : ViewModel() {
 
 
     /**
-     * Returns the remaining retry count as read when the request call returns, not a separate
-     * success flag.
+     * Waits for the answer (call it off the main thread) and returns false once both attempts
+     * failed.
      */
     internal fun requestMarketInfo(url : String): Boolean {
         val markets = MarketUtils.getMarkets()
         val presenter = QuotationPresenter(url)
         // 剩余重试次数，全部失败后为 0
         var retryTimes = 2
+        val answered = CountDownLatch(1)
         presenter.requestMarketInfoWithoutUrlChanged(markets, object : IUpdatable<MarketInfo> {
             override fun onUpdateDataList(dataList: MutableList<MarketInfo>?, what: Int, msg: String?) {
+                answered.countDown()
             }
 
             // 2 -> 1 on the first error, which re-requests with the same listener; 1 -> 0 on the
@@ -509,12 +512,15 @@ class LoginViewModel : ViewModel() {
                     presenter.requestMarketInfoWithoutUrlChanged(markets, this)
                 } else {
                     errorMsg.postValue(msg ?: "")
+                    answered.countDown()
                 }
             }
 
             override fun onUpdateEmptyList(msg: String?) {
+                answered.countDown()
             }
         })
+        answered.await()
         return retryTimes > 0
     }
 
