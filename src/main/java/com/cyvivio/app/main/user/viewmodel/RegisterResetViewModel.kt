@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.valvarex.toolkit.listener.IUpdatable
 import net.valvarex.toolkit.log.LogUtils
+import java.util.concurrent.CountDownLatch
 
 class RegisterResetViewModel : ViewModel() {
     companion object {
@@ -255,9 +256,11 @@ class RegisterResetViewModel : ViewModel() {
         val markets = MarketUtils.getMarkets()
         val quotationPresenter = QuotationPresenter(gwUrl)
         var retry = RETRY_COUNT
+        val answered = CountDownLatch(1)
         //请求失败时重试，重试次数用完则视为失败
         val callback = object : IUpdatable<MarketInfo> {
             override fun onUpdateDataList(list: MutableList<MarketInfo>?, code: Int, msg: String?) {
+                answered.countDown()
             }
 
             override fun onUpdateEmptyList(msg: String?) {
@@ -267,10 +270,13 @@ class RegisterResetViewModel : ViewModel() {
             override fun onUpdateError(code: Int, msg: String?) {
                 if (--retry > 0) {
                     quotationPresenter.requestMarketInfoWithoutUrlChanged(markets, this)
+                } else {
+                    answered.countDown()
                 }
             }
         }
         quotationPresenter.requestMarketInfoWithoutUrlChanged(markets, callback)
+        answered.await()
         return retry > 0
     }
 }
