@@ -152,8 +152,8 @@ class GddRegisterActivity: BaseActivity(), RegisterContract.View {
 
                     ip?.let{
                         loginViewModel.submitGddRegister(phone, psd, code ,ip, empno)
+                        loading?.show()
                     }
-                    loading?.show()
 
                 }
             }
