@@ -158,8 +158,8 @@ public class ModifyNickNameActivity extends BaseActivity implements ModifyNickNa
             String introduce = et_introduction.getText().toString();
             // With unified auth, the request depends on the mode and its result arrives through
             // the view-model observer. The presenter path sends only the nickname, with the
-            // session code.
-            if (AppManager.INSTANCE.isUseUnifyAuthService()) {
+            // session code, so the introduction always goes through the view model.
+            if (AppManager.INSTANCE.isUseUnifyAuthService() || type == TYPE_INTRODUCE) {
                 if (type == TYPE_INTRODUCE) {
                     userViewModel.modifyIntroduce(introduce);
                 } else {
