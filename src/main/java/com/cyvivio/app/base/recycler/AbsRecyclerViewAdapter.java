@@ -106,7 +106,7 @@ public abstract class AbsRecyclerViewAdapter<T, VH extends RecyclerView.ViewHold
     }
 
     public boolean canLoadMore() {
-        return getDataCount() >= canLoadMoreMinCount;
+        return isLoadMoreEnable && getDataCount() >= canLoadMoreMinCount;
     }
 
     public int getDataCount() {
