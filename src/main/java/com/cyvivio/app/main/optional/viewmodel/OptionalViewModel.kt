@@ -39,44 +39,48 @@ class OptionalViewModel : ViewModel(), IViewContract {
     override fun showEmptyOptional(groupId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
 
-            val old: MutableList<OptionalBean>? = optionalMap[groupId]
-            // Clearing the cached list makes getSymbolCount return 0 and lets the next
-            // showOptionalList refill it.
-            old?.clear()
-            resultOptionalList.postValue(Triple(groupId, emptyList(), false))
+            synchronized(optionalMap) {
+                val old: MutableList<OptionalBean>? = optionalMap[groupId]
+                // Clearing the cached list makes getSymbolCount return 0 and lets the next
+                // showOptionalList refill it.
+                old?.clear()
+                resultOptionalList.postValue(Triple(groupId, emptyList(), false))
+            }
         }
     }
 
     override fun showOptionalList(groupId: Int, list: List<OptionalBean>?, isAppend: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
 
-            val old: MutableList<OptionalBean> = optionalMap[groupId] ?: mutableListOf()
+            synchronized(optionalMap) {
+                val old: MutableList<OptionalBean> = optionalMap[groupId] ?: mutableListOf()
 
-            // An empty cache means a fresh load, so the list is filled, sorted and its first page
-            // posted; otherwise the cached rows are kept and only their symbols are posted for
-            // push updates.
-            if (old.isEmpty()) {
-                old.clear()
-                if (list != null) {
-                    old.addAll(list)
+                // An empty cache means a fresh load, so the list is filled, sorted and its first page
+                // posted; otherwise the cached rows are kept and only their symbols are posted for
+                // push updates.
+                if (old.isEmpty()) {
+                    old.clear()
+                    if (list != null) {
+                        old.addAll(list)
+                    }
+
+                    if (sortType != -1 && sortValue != "N") {
+                        Collections.sort(old, getComparator(sortType, desc))
+                    }
+
+                    val result = old.take(pageSize)
+                    resultOptionalList.postValue(Triple(groupId, result, isAppend))
+                } else {
+                    val symbolList = mutableListOf<Symbol>()
+                    old.forEach {
+                        symbolList.add(it.symbol)
+                    }
+                    resultPushOptionalList.postValue(symbolList)
                 }
 
-                if (sortType != -1 && sortValue != "N") {
-                    Collections.sort(old, getComparator(sortType, desc))
-                }
-
-                val result = old.take(pageSize)
-                resultOptionalList.postValue(Triple(groupId, result, isAppend))
-            } else {
-                val symbolList = mutableListOf<Symbol>()
-                old.forEach {
-                    symbolList.add(it.symbol)
-                }
-                resultPushOptionalList.postValue(symbolList)
+                // Stores the list even when it was newly created, so later calls find it in the cache.
+                optionalMap[groupId] = old
             }
-
-            // Stores the list even when it was newly created, so later calls find it in the cache.
-            optionalMap[groupId] = old
         }
     }
 
@@ -97,29 +101,31 @@ class OptionalViewModel : ViewModel(), IViewContract {
     fun requestSymbolListByGroupId(context: Context, groupId: Int, getQuote: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
 
-            val old: MutableList<OptionalBean>? = optionalMap[groupId]
+            synchronized(optionalMap) {
+                val old: MutableList<OptionalBean>? = optionalMap[groupId]
 
-            // When a sort is active, the cached rows are re-sorted locally and the first page is
-            // reposted without asking the presenter.
-            if (!old.isNullOrEmpty() && sortValue != "N") {
-                Collections.sort(old, getComparator(sortType, desc))
-                resultOptionalList.postValue(
-                    Triple(
-                        groupId,
-                        old.take(pageSize),
-                        false
+                // When a sort is active, the cached rows are re-sorted locally and the first page is
+                // reposted without asking the presenter.
+                if (!old.isNullOrEmpty() && sortValue != "N") {
+                    Collections.sort(old, getComparator(sortType, desc))
+                    resultOptionalList.postValue(
+                        Triple(
+                            groupId,
+                            old.take(pageSize),
+                            false
+                        )
                     )
-                )
-            } else {
-                // The cache is emptied before refetching so the reply takes the fill branch in
-                // showOptionalList instead of the push branch.
-                old?.clear()
-                presenter?.requestSymbolListByGroupId(
-                    context,
-                    groupId,
-                    getQuote,
-                    this@OptionalViewModel
-                )
+                } else {
+                    // The cache is emptied before refetching so the reply takes the fill branch in
+                    // showOptionalList instead of the push branch.
+                    old?.clear()
+                    presenter?.requestSymbolListByGroupId(
+                        context,
+                        groupId,
+                        getQuote,
+                        this@OptionalViewModel
+                    )
+                }
             }
         }
     }
@@ -160,26 +166,28 @@ class OptionalViewModel : ViewModel(), IViewContract {
 
     fun loadMoreOptionalData(groupId: Int, begin: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val list: MutableList<OptionalBean>? = optionalMap[groupId]
+            synchronized(optionalMap) {
+                val list: MutableList<OptionalBean>? = optionalMap[groupId]
 
-            val listSize = list?.size ?: 0
+                val listSize = list?.size ?: 0
 
-            // A begin at or past the cached size means there is nothing more to load, so only the
-            // end flag is posted.
-            if (begin < listSize) {
-                // For example, with 45 rows, begin 40 and pageSize 20, endIndex is 45; with begin
-                // 20 it is 40.
-                val endIndex = if (listSize > begin + pageSize) {
-                    begin + pageSize
+                // A begin at or past the cached size means there is nothing more to load, so only the
+                // end flag is posted.
+                if (begin < listSize) {
+                    // For example, with 45 rows, begin 40 and pageSize 20, endIndex is 45; with begin
+                    // 20 it is 40.
+                    val endIndex = if (listSize > begin + pageSize) {
+                        begin + pageSize
+                    } else {
+                        listSize
+                    }
+
+                    val result = list?.slice(begin until endIndex) ?: emptyList()
+
+                    resultOptionalList.postValue(Triple(groupId, result, true))
                 } else {
-                    listSize
+                    resultIsEnd.postValue(true)
                 }
-
-                val result = list?.slice(begin until endIndex) ?: emptyList()
-
-                resultOptionalList.postValue(Triple(groupId, result, true))
-            } else {
-                resultIsEnd.postValue(true)
             }
         }
     }
@@ -191,7 +199,7 @@ class OptionalViewModel : ViewModel(), IViewContract {
     }
 
     fun clearCache() {
-        optionalMap.clear()
+        synchronized(optionalMap) { optionalMap.clear() }
     }
 
     fun sort(groupId: Int, desc: Int, sortValue: String, sortType: Int) {
