@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 
 import android.view.View;
@@ -255,6 +256,28 @@ public class WatchlistJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         await(() -> NewOptionalPresenter.Companion.getHelper().exist(group, 1, "600519"));
         ServerTestSupport.awaitShown(page.requireView(), "贵州茅台", "浦发银行", "平安银行");
+    }
+
+    @Test
+    public void aWatchlistWhoseQuotesCannotBeFetchedShowsTheLoadError() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        signInWithTwoStocks(activity, "13700000018");
+        String app = ServerTestSupport.stubs().getBaseUrl();
+        String quotes = AccountUtil.getQuotationUrl();
+        // The network goes down before the page asks for the group's quotes.
+        StubServers.stopAll();
+        OptionalFragment page = new OptionalFragment();
+        try {
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            ServerTestSupport.awaitShown(page.requireView(), activity.getString(R.string.loading_error_click_try_again));
+        } finally {
+            // Back on the same ports, where the app still looks for its servers.
+            System.setProperty("cyvivio.stub.appPort", String.valueOf(Uri.parse(app).getPort()));
+            System.setProperty("cyvivio.stub.quotePort", String.valueOf(Uri.parse(quotes).getPort()));
+            StubServers.startAll();
+            System.clearProperty("cyvivio.stub.appPort");
+            System.clearProperty("cyvivio.stub.quotePort");
+        }
     }
 
     @Test

@@ -546,6 +546,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
         // This flag is cleared only when a list is shown successfully, so a later empty result
         // leaves it set.
         isRequestErrorMark = true;
+        getHandler().post(mLoadingHelper::setErrorState);
     }
 
     /**
