@@ -6,25 +6,32 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.SparseArray;
 
 import com.cyvivio.R;
 import com.cyvivio.app.entity.BaseStock;
+import com.cyvivio.app.entity.HotStock;
+import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.index.manager.IndexCacheType;
 import com.cyvivio.app.main.market.fragment.npage.AStockPagerFragment;
 import com.cyvivio.app.main.market.fragment.npage.AbsPagerFragment;
 import com.cyvivio.app.main.market.fragment.npage.BlockPagerFragment;
 import com.cyvivio.app.main.market.fragment.npage.IndexPagerFragment;
 import com.cyvivio.app.main.market.fragment.npage.UndefinePagerFragment;
+import com.cyvivio.app.main.market.presenter.CompositePresenter;
 import com.cyvivio.app.main.market.template.entity.ViewIndexTemplate;
 import com.cyvivio.app.main.market.template.repository.IndexTemplateCacheFactory;
 import com.cyvivio.app.main.market.template.repository.TemplateCacheRepository;
+import com.cyvivio.app.main.market.quotation.Parameter;
 import com.cyvivio.app.main.market.quotation.RequestUtils;
 import com.cyvivio.app.main.market.quotation.entity.WarningBean;
 import com.cyvivio.app.main.market.util.FragmentFactory;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The stock detail's pages, price alerts and the indicator template manager. */
+/** The stock detail's pages, price alerts, the indicator template manager and the hot blocks. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketScreensJobsTest {
 
@@ -71,6 +78,36 @@ public class MarketScreensJobsTest {
 
         templates.removeByName("mine");
         assertFalse(templates.isExist("mine"));
+    }
+
+    @Test
+    public void hotBlocksAskedUnderTwoKeysBeforeTheSocketOpensAnswerBothKeys() throws Exception {
+        ServerTestSupport.signIn("13800000301", "abc123");
+        SparseArray<Parameter> keys = new SparseArray<>();
+        for (int key : new int[]{1, 2}) {
+            Parameter parameter = new Parameter();
+            parameter.count = 5;
+            parameter.sortFieldType = 201;
+            keys.put(key, parameter);
+        }
+        Set<Integer> answered = new HashSet<>();
+        new CompositePresenter().requestHotMoreSymbolList(null, keys, new CompositePresenter.IHotComposite() {
+            @Override
+            public void onUpdateHotSymbolList(int requestCode, SparseArray<List<HotStock>> array, int hotMode) {
+                answered.add(requestCode);
+            }
+
+            @Override
+            public Context getViewContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+
+            @Override
+            public int getListSize() {
+                return 0;
+            }
+        });
+        ServerTestSupport.await(() -> answered.size() == 2);
     }
 
     @Test

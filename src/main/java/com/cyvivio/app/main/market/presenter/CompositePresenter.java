@@ -86,14 +86,14 @@ public class CompositePresenter {
             return;
         }
 
-        IndustryWebSocketManager temp;
-        if (manager == null) {
-            temp = new IndustryWebSocketManager();
-        } else {
-            temp = manager;
-        }
-
         for (final int requestCode : BUtils.keys(array)) {
+            // Without a given manager each key opens its own, so each callback keeps its requestCode.
+            IndustryWebSocketManager temp;
+            if (manager == null) {
+                temp = new IndustryWebSocketManager();
+            } else {
+                temp = manager;
+            }
             temp.setNeedRequestFirstStockQuote(true);
             // Captures this iteration's requestCode. The array.get(requestCode) calls below rely
             // on that key still being in array.
@@ -129,11 +129,11 @@ public class CompositePresenter {
                 Parameter body = array.get(requestCode);
                 temp.requestIndustry(body.begin, body.count, body.desc, body.sortFieldType);
             }
-        }
 
-        // Connects once, after the callback has been set.
-        if (!temp.isConnected()) {
-            temp.connect();
+            // Connects once, after the callback has been set.
+            if (!temp.isConnected()) {
+                temp.connect();
+            }
         }
     }
 
