@@ -167,7 +167,7 @@ public class MarketUtils {
      */
     public static LinkedHashMap<String, List<SubMarket>> getSubMarketMap(Context context) {
         List<BigMarket> bigMarkets = mBigMarketList;
-        List<SubMarket> subMarkets = mSubMarketList;
+        List<SubMarket> subMarkets = mSubMarketList != null ? mSubMarketList : Collections.emptyList();
         LinkedHashMap<String, List<SubMarket>> dataMap = null;
         if (bigMarkets != null) {
             dataMap = new LinkedHashMap<>(bigMarkets.size());

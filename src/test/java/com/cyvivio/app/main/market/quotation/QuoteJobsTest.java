@@ -1,6 +1,7 @@
 package com.cyvivio.app.main.market.quotation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.cyvivio.app.main.market.quotation.entity.BigMarket;
 import com.cyvivio.app.main.market.quotation.entity.CallAuction;
 import com.cyvivio.app.main.market.quotation.entity.MarketInfo;
 import com.cyvivio.app.main.market.quotation.entity.OCTime;
+import com.cyvivio.app.main.market.quotation.entity.SubMarket;
 import com.cyvivio.app.main.market.quotation.entity.Symbol;
 import com.cyvivio.app.main.market.util.PushHelper;
 
@@ -21,6 +24,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -157,6 +161,18 @@ public class QuoteJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("trade", "trade"), phases);
         CleanTimer.staticRelease();
+    }
+
+    @Test
+    public void marketsFilledWithoutSubMarketsListTheBigOnesWithNoChildren() {
+        BigMarket big = new BigMarket();
+        big.code = "HS";
+        big.name = "沪深";
+        big.twname = "滬深";
+        MarketUtils.fill(Collections.singletonList(big), null);
+        Map<String, List<SubMarket>> markets = MarketUtils.getSubMarketMap(RuntimeEnvironment.getApplication());
+        assertEquals(1, markets.size());
+        assertNull(markets.values().iterator().next());
     }
 
     private static OCTime session(int open, int close) {
