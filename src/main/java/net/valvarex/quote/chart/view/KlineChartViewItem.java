@@ -527,6 +527,11 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
                              final boolean isFirst, final int tdec) {
         CurveSet curveSet;
 
+        // 不是只更新指标时直接返回，其他图层保持不动。
+        if (transfer == null || !transfer.isOnlyUpdateSkill) {
+            return;
+        }
+
         // The other containers are detached first so that they can be re-added after any curve set
         // added below. This keeps them last in the child list.
         for (BaseViewContainer container : otherContainer.values()) {
@@ -534,10 +539,6 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
         }
 
         try {
-            // 不是只更新指标时直接返回，其他图层不在此处重新添加。
-            if (transfer == null || !transfer.isOnlyUpdateSkill) {
-                return;
-            }
             String str = transfer.skillOfMain;
             // Removing and re-adding moves the candles to the end of the current children.
             mChartViewImp.removeChild(kLineElement);

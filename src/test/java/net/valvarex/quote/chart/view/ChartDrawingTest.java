@@ -20,6 +20,7 @@ import java.util.Map;
 import net.valvarex.quote.chart.CUtils;
 import net.valvarex.quote.chart.IndexTransfer;
 import net.valvarex.quote.chart.NewIndexMathTool;
+import net.valvarex.quote.chart.layer.BrokenLine;
 import net.valvarex.quote.chart.layer.CandleLine;
 import net.valvarex.toolkit.common.AppContext;
 
@@ -100,6 +101,15 @@ public class ChartDrawingTest {
         assertTrue("rising candles", count(bitmap, CUtils.getColorByAttr(context, net.valvarex.quote.chart.R.attr.up_color)) > 50);
         assertTrue("falling candles", count(bitmap, CUtils.getColorByAttr(context, net.valvarex.quote.chart.R.attr.down_color)) > 50);
         assertTrue("MA line", count(bitmap, Color.BLUE) > 50);
+    }
+
+    @Test
+    public void klineKeepsItsOtherLayersWhenASingleIndicatorIsNoSkillUpdate() {
+        KlineChartViewItem item = new KlineChartViewItem(context, 0);
+        BrokenLine interval = new BrokenLine();
+        item.addOtherContainer("interval", interval);
+        item.setIndexData(new ArrayList<>(), new IndexTransfer(), true, 2);
+        assertTrue(item.getChartViewImp().getChildren().contains(interval));
     }
 
     @Test
