@@ -77,11 +77,9 @@ public class RoundedBarChartRenderer extends BarChartRenderer {
         paint1.setColor(Color.BLACK);
         paint1.setTextSize(12);
         paint1.setTextAlign(Paint.Align.CENTER);
-        // Adds a black label 10px above the value point. Its size of 12 is raw pixels. super still
-        // draws the default label at (x, y).
+        // Draws a black label 10px above the value point in place of the default one. Its size of
+        // 12 is raw pixels.
         c.drawText(formattedValue, x, y - 10.0f , paint1);
-
-        super.drawValue(c, formatter, value, entry, dataSetIndex, x, y, color);
 
     }
 }

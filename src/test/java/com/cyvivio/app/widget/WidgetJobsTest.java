@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +25,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.cyvivio.R;
 import com.cyvivio.app.widget.dialog.PrivacyDialog;
 import com.cyvivio.app.widget.drag.DragSortListView;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The widgets the watchlist, the main tabs and the first start rest on. */
+/** The widgets the watchlist, the main tabs and the first start rest on, and the rounded bar chart's labels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WidgetJobsTest {
@@ -141,6 +148,22 @@ public class WidgetJobsTest {
         pager.setNoScroll(false);
         swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void roundedBarsLabelEachValueOnce() {
+        RoundedBarChartRenderer renderer = new RoundedBarChartRenderer(new BarChart(activity, null),
+                new ChartAnimator(), new ViewPortHandler());
+        List<String> labels = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawText(@NonNull String text, float x, float y, @NonNull Paint paint) {
+                labels.add(text);
+            }
+        };
+        renderer.drawValue(canvas, (value, entry, index, handler) -> "12.5", 12.5f, new BarEntry(0f, 12.5f), 0,
+                50f, 50f, Color.RED);
+        assertEquals(Arrays.asList("12.5"), labels);
     }
 
     @Test
