@@ -147,7 +147,8 @@ public class IndexInChartHandler {
     }
 
     private void setVisible() {
-        AppUtil.startAnimationByWidth(mIndexViews, 0, 0, 500L);
+        mIndexViews.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        AppUtil.startAnimationByWidth(mIndexViews, 0, mIndexViews.getMeasuredWidth(), 500L);
     }
 
     private void setInvisible2() {

@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -39,11 +40,13 @@ import com.cyvivio.app.main.index.manager.IndexCacheManager;
 import com.cyvivio.app.main.index.manager.IndexCacheType;
 import com.cyvivio.app.main.market.activity.StockDetailActivity;
 import com.cyvivio.app.main.market.activity.StockDetailLandscapeActivity;
+import com.cyvivio.app.main.market.chart.helper.IndexInChartHandler;
 import com.cyvivio.app.main.market.chart.widget.SimpleQuotationChartView;
 import com.cyvivio.util.AppManager;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -421,6 +424,20 @@ public class StockChartJobTest {
             idle(1000);
         }
         assertEquals(1, ((ViewGroup) root.findViewById(R.id.fl_chart)).getChildCount());
+    }
+
+    @Test
+    public void chartIndexViewsShownAgainTakeTheirWidth() {
+        IndexInChartHandler handler = new IndexInChartHandler(app);
+        ViewGroup indexViews = handler.inflate().findViewById(R.id.index_layout_id);
+        TextView ma = new TextView(app);
+        ma.setText("MA");
+        indexViews.addView(ma);
+        handler.setVisible(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        handler.setVisible(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(indexViews.getLayoutParams().width > 0);
     }
 
     private static boolean click(View v, String text) {
