@@ -12,6 +12,7 @@ import com.cyvivio.R;
 import com.cyvivio.app.base.AppBaseActivity;
 import com.cyvivio.app.entity.RankingStock;
 import com.cyvivio.app.main.market.entity.Field;
+import com.cyvivio.app.main.market.fragment.SymbolListStockQuoteFragment;
 import com.cyvivio.app.main.market.fragment.page.NewIndexStocksListFragment;
 import com.cyvivio.app.main.market.quotation.SimpleStock;
 import com.cyvivio.app.widget.SectionLayout;
@@ -57,10 +58,16 @@ public class MoreRankingListActivity extends AppBaseActivity{
 
     protected Fragment createFragment() {
         Bundle bundle = getIntent().getExtras();
-        // start only puts "title" and "object", so when launched through it the stock falls back
-        // to market 0 with an empty code.
+        // start only puts "title" and "object", so when launched through it the list ranks the
+        // object's markets by its field.
         SimpleStock stock=bundle!=null?(SimpleStock)bundle.getParcelable("arg_two"):null;
-        stock=stock!=null?stock:new SimpleStock(0,"");
+        if(stock==null){
+            Bundle args = new Bundle();
+            args.putParcelable("object", getField());
+            Fragment fragment = new SymbolListStockQuoteFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
         return NewIndexStocksListFragment.Companion.create(stock.marketId,stock.code,0,true);
     }
 

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvivio.R;
+import com.cyvivio.app.entity.RankingStock;
 import com.cyvivio.app.main.ServerTestSupport;
 import com.cyvivio.app.main.market.fragment.GDDIndexStockListFragment;
 import com.cyvivio.app.main.market.fragment.MarketBoardsJobTest;
@@ -106,6 +107,26 @@ public class RankingListsJobsTest {
         String price = String.format(java.util.Locale.ROOT, "%.2f", minuteClose("1008|300059", stubs.getMarket().getCursor()));
         assertEquals(price, texts(list, "tv_line1_content").get(0));
         assertEquals("创业板指-成分股", ((TextView) list.findViewById(com.cyvivio.R.id.title_id)).getText().toString());
+    }
+
+    @Test
+    public void moreRankingListRanksTheSectionsMarkets() throws Exception {
+        StubServers stubs = signIn("13900000505", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        SectionLayout.Section section = new SectionLayout.Section(RankingStock.RT_HS_RISE);
+        section.title = "沪深涨幅榜";
+        MoreRankingListActivity.start(app, section);
+        MoreRankingListActivity ranking = Robolectric.buildActivity(MoreRankingListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // The shares of the section's markets (1, 1001, 1004, 1008), the day's best riser first.
+        Map<String, double[]> at = MarketBoardsJobTest.stubMarket(stubs.getMarket().getCursor());
+        List<String> codes = new ArrayList<>();
+        for (String key : at.keySet()) {
+            if (Arrays.asList(1, 1001, 1004, 1008).contains((int) at.get(key)[0]) && at.get(key)[1] != 0) codes.add(key);
+        }
+        codes.sort(Comparator.comparingDouble(k -> -(at.get(k)[2] / at.get(k)[1])));
+        codes.replaceAll(k -> k.split("\\|")[1]);
+        await(() -> codes.equals(texts(ranking, "code_id")));
+        assertEquals("沪深涨幅榜", ((TextView) ranking.findViewById(R.id.title_id)).getText().toString());
     }
 
     @Test
