@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyvivio.R;
 import com.cyvivio.app.base.BaseFragmentActivity;
 import com.cyvivio.app.main.api.entity.GddQuotation;
+import com.cyvivio.app.main.market.fragment.npage.HSRankingTop10Fragment;
+import com.cyvivio.app.main.market.util.PushHelper;
 import com.cyvivio.app.main.search.activity.SearchActivity;
 import com.cyvivio.stubs.StubServers;
 
@@ -154,6 +156,24 @@ public class MarketBoardsJobTest {
         Map<String, double[]> later = stubMarket(Integer.getInteger("cyvivio.stub.minute", 120) + 10);
         View hs = pages.get(0).requireView();
         awaitTicking(() -> showsCounts(texts(hs, new StringBuilder()).toString(), later, Arrays.asList(1, 1001, 1008, 7, 5001)));
+    }
+
+    @Test
+    public void northboundTop10LetsGoOfItsQuotesWithItsView() throws Exception {
+        signIn("13600000002", "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
+        intent.putExtra("type", 0);
+        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        HSRankingTop10Fragment top10 = HSRankingTop10Fragment.Companion.create(1, 1);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.empty_root_layout_id, top10).commitNow();
+        java.lang.reflect.Field parameters = PushHelper.class.getDeclaredField("mParameters");
+        parameters.setAccessible(true);
+        List<?> subscribed = (List<?>) parameters.get(top10.getMPushHelper());
+        awaitTicking(() -> !subscribed.isEmpty());
+        // Replaced, and kept on the back stack: the quotes its view subscribed go with that view.
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.empty_root_layout_id, new Fragment()).addToBackStack(null).commit();
+        awaitTicking(() -> top10.getView() == null);
+        assertTrue(subscribed.isEmpty());
     }
 
     @Test

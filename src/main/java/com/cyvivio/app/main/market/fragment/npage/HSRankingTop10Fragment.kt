@@ -220,10 +220,8 @@ class HSRankingTop10Fragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The helper is released only while the fragment is still added.
-        if (isAdded) {
-            mPushHelper?.onDestroyView()
-        }
+        // Released with the view that made it, also when the fragment was removed or replaced.
+        mPushHelper?.onDestroyView()
     }
 
 }
