@@ -20,6 +20,7 @@ import com.cyvivio.app.main.web.activity.LiveClassWebActivity;
 import com.cyvivio.app.main.web.activity.PdfActivity;
 import com.cyvivio.app.main.web.activity.SpecialLiveClassWebActivity;
 import com.cyvivio.app.main.web.activity.WebActivity;
+import com.cyvivio.common.AccountUtil;
 import com.github.lzyzsd.jsbridge.BridgeUtil;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -72,6 +73,8 @@ public class WebBridgeJobTest {
         BridgeWebView view = activity.findViewById(R.id.wb);
         if (view != null) {
             shadowOf(view).getWebViewClient().onPageFinished(view, url);
+            // The page's address stays its URL, as on a device (Robolectric would give the last javascript: run).
+            shadowOf(view).pushEntryToHistory(url);
         }
         return activity;
     }
@@ -79,7 +82,8 @@ public class WebBridgeJobTest {
     @Test
     public void aSignedInPageReadsTheUserAndTheWatchlistAndOpensAStock() throws Exception {
         ServerTestSupport.signIn("13300000001", "abc123");
-        WebActivity activity = open(WebActivity.class, "http://page.test/b.html");
+        // A page of the app's own H5 server: only such a page is given the user.
+        WebActivity activity = open(WebActivity.class, AccountUtil.getH5ServerUrl(RuntimeEnvironment.getApplication()) + "/b.html");
         NewOptionalHelper helper = NewOptionalPresenter.Companion.getHelper();
         int group = helper.findDefaultGroupId();
         new NewOptionalPresenter(null).addStocks(activity, group,

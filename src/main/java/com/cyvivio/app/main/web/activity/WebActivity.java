@@ -339,8 +339,11 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
 
         // Registered in both branches above, so the unconditional unregisterLocal in onDestroy
         // always has a receiver. After a login.success broadcast, the current user info is pushed
-        // to the page.
+        // to the page when it is one of the app's own.
         broadcastRegister = BroadcastRegister.registerLocal(this, (context, intent) -> {
+            if (!webViewHelper.isOwnPage()) {
+                return;
+            }
 
             JsUserInfoBean jsUserInfoBean = webViewHelper.getUserInfoJsonBean();
             webViewHelper.callBackJs("updateUserInfo", jsUserInfoBean);

@@ -414,14 +414,14 @@ class WebViewHelper(
                 abstractModel.handleForceOffline(context, AbstractModel.OFFLINE_CODE, bean.getParamsElement("message"))
             } else if (TextUtils.equals(content, "userInfo")) {
                 (context as Activity).runOnUiThread {
-                    if (null != function) {
+                    if (null != function && isOwnPage()) {
                         val json2 = JsonUtil.beanToJson(getUserInfoJsonBean())
                         function.onCallBack(json2)
                     }
                 }
             } else if (TextUtils.equals(content, "updateUserInfo")) {
                 (context as Activity).runOnUiThread {
-                    if (null != function) {
+                    if (null != function && isOwnPage()) {
                         val json2 = JsonUtil.beanToJson(getUserInfoJsonBean())
                         function.onCallBack(json2)
                     }
@@ -1024,6 +1024,14 @@ class WebViewHelper(
         result.font_size = fontSize
         result.raise = upAndDown
         return result
+    }
+
+    /** Whether the page shown is on a host of the app's own servers, the only pages given the user's session. */
+    fun isOwnPage(): Boolean {
+        val host = Uri.parse(bridgeWebView.url ?: "").host ?: return false
+        val own = mutableListOf<String?>(AccountUtil.getH5ServerUrl(context), APIConfig.getServerPath())
+        ServerManager.h5AddressImp?.let { own.addAll(it.gddMap.orEmpty().values + it.stock.orEmpty().values) }
+        return own.any { Uri.parse(it.orEmpty()).host == host }
     }
 
     fun getUserInfoJsonBean() : JsUserInfoBean {
