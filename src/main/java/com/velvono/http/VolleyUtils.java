@@ -43,7 +43,7 @@ public final class VolleyUtils {
         return sQueue;
     }
 
-    /** Makes the queue with an HTTPS stack that accepts any server certificate, as the app's servers need. */
+    /** Makes the queue with an HTTPS stack that checks server certificates with the platform's trusted authorities. */
     public static synchronized void initTrustAllCerts(Context context) {
         SSLSocketFactory factory = null;
         try {
@@ -62,7 +62,7 @@ public final class VolleyUtils {
                 }
             }};
             SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(null, trustAll, new SecureRandom());
+            ssl.init(null, null, new SecureRandom());
             factory = ssl.getSocketFactory();
         } catch (GeneralSecurityException e) {
             // the default factory stays in use
