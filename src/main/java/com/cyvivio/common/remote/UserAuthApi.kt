@@ -269,7 +269,7 @@ interface UserAuthApi {
     /**
      * 获取录播
      */
-    @POST("investment-adviser-live/live/list")
+    @POST("investment-adviser-live/liveRecord/pageList")
     suspend fun getVideoList(@Header("sessionCode") sessionCode: String?,
                              @Body request: RequestBody
     ): Result<TeacherVideoBean>
