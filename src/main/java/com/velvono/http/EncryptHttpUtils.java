@@ -214,6 +214,9 @@ public class EncryptHttpUtils {
                 } else {
                     if (LogUtils.CAN_PRINT_HTTP_REQ_RESP)
                         LogUtils.ERROR.i("EncryptHttpUtils", "请求私钥失败：code=" + code + ", msg=" + message + "\n公钥：" + publicKey);
+                    if (callback != null) {
+                        callback.failed(contentParams.build(), code, message);
+                    }
                 }
             }
 

@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** HttpUtils.post through Volley to a local server, and the answer's envelope read by the listeners. */
+/** HttpUtils.post through Volley (and EncryptHttpUtils' key request) to a local server, and the answer's envelope read by the listeners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpEnvelopeTest {
@@ -48,6 +48,7 @@ public class HttpEnvelopeTest {
         answer("/banners", "{\"code\":0,\"message\":\"ok\",\"data\":[{\"title\":\"a\"},{\"title\":\"b\"}]}");
         answer("/denied", "{\"code\":401,\"message\":\"session expired\"}");
         answer("/busy", "service busy");
+        answer("/key-refused", "{\"code\":1,\"msg\":\"key refused\"}");
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -125,6 +126,24 @@ public class HttpEnvelopeTest {
         });
         waitFor(answer);
         assertEquals("service busy", answer.get().optString("result"));
+    }
+
+    @Test
+    public void aRefusedKeyRequestReachesTheEncryptedPostsErrorListener() throws Exception {
+        final AtomicReference<String> error = new AtomicReference<>();
+        EncryptHttpUtils.post(base + "/banners", base + "/key-refused", "a=1", "public-key", new VolleyResponseListener() {
+            @Override
+            public void onSuccessCode(JSONObject response) {
+                error.set("success");
+            }
+
+            @Override
+            public void onErrorCode(int code, String message) {
+                error.set(message);
+            }
+        });
+        waitFor(error);
+        assertTrue(error.get(), error.get().contains("key refused"));
     }
 
     @Test
