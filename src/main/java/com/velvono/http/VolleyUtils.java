@@ -20,12 +20,9 @@ import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /** The app's Volley request queue, and the result code of each kind of Volley error. */
 public final class VolleyUtils {
@@ -47,20 +44,6 @@ public final class VolleyUtils {
     public static synchronized void initTrustAllCerts(Context context) {
         SSLSocketFactory factory = null;
         try {
-            TrustManager[] trustAll = {new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            }};
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(null, null, new SecureRandom());
             factory = ssl.getSocketFactory();
