@@ -50,7 +50,7 @@ public class FragmentFactory {
         return new IndexHandicapFragment();
     }
 
-    /** The landscape chart; the Methods page and its source come in through the arguments. */
+    /** The landscape chart; the caller's arguments carry the method type of a chart from the Methods page. */
     public BaseFragment createLandscapeChartFragment(boolean fromMethods, String pageFrom) {
         return new StockChartLandscapeFragment();
     }

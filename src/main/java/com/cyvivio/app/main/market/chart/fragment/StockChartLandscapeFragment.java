@@ -203,6 +203,12 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
         mPresenter.setIGetPageDataListener(this);
     }
 
+    /** Only a chart opened from the Methods page gets the method type in its arguments. */
+    @Override
+    protected boolean isMethodType() {
+        return getArguments() != null && getArguments().containsKey("method_type");
+    }
+
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Forward sets 1 and none sets 0. Any other id in this group keeps mWeightType but still

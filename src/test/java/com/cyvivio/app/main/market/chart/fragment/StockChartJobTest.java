@@ -76,8 +76,12 @@ public class StockChartJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Signs in, starts the main screen (it reads the indicator file) and opens the stock's detail. */
     private ActivityController<StockDetailActivity> openDetail(String mobile) throws Exception {
+        return openDetail(mobile, false);
+    }
+
+    /** Signs in, starts the main screen (it reads the indicator file) and opens the stock's detail. */
+    private ActivityController<StockDetailActivity> openDetail(String mobile, boolean fromMethods) throws Exception {
         ServerTestSupport.startMainScreen(mobile);
         await(() -> IndexConst.USER_GROUP.get() != null);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -102,7 +106,11 @@ public class StockChartJobTest {
 
         List<BaseStock> stocks = new ArrayList<>();
         stocks.add(new BaseStock(1, "600000", "浦发银行", "浦發銀行", "SPDB", 0));
-        StockDetailActivity.start(list, new Bundle(), stocks, 0, null);
+        if (fromMethods) {
+            StockDetailActivity.startMethod(list, stocks.get(0), 629136L);
+        } else {
+            StockDetailActivity.start(list, new Bundle(), stocks, 0, null);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(StockDetailActivity.class, intent).setup();
@@ -383,6 +391,24 @@ public class StockChartJobTest {
         idle(3000);
         String main = texts(chart.getMainChartView(), new StringBuilder()).toString();
         assertTrue(main, main.contains("MA1:" + average(candles(chart), 5)));
+    }
+
+    @Test
+    public void landscapeChartFromTheMethodsPageKeepsTheUsersSubCharts() throws Exception {
+        StockDetailActivity activity = openDetail("13800000106", true).get();
+        awaitTicking(() -> chartOf(activity) != null);
+        chartOf(activity).getChartView().findViewById(R.id.chart_landscape_id).performClick();
+        StockDetailLandscapeActivity landscape = Robolectric.buildActivity(StockDetailLandscapeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        awaitTicking(() -> fragment(landscape.getSupportFragmentManager(), AbstractChartFragment.class) != null);
+        AbstractChartFragment chart = fragment(landscape.getSupportFragmentManager(), AbstractChartFragment.class);
+        awaitTicking(() -> chart.getChartView().getSkillListOnly().contains("KDJ"));
+        // The user takes the sub chart VOL off there (an empty pick): the method's chart drops it, the user's own list keeps it.
+        chart.switchSubIndex("VOL", null);
+        idle(1000);
+        assertEquals(Arrays.asList("MACD", "KDJ"), chart.getChartView().getSkillListOnly());
+        assertEquals(Arrays.asList("VOL", "MACD", "KDJ"),
+                new IndexCacheManager.Builder(IndexCacheType.DEFAULT_KLINE).create().readSubChart(app));
     }
 
     @Test
